@@ -1,0 +1,95 @@
+package com.lanlevel.app.adapter.home.user.choose;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.quanenor.api.table.BookTable;
+import com.lanlevel.tframework.utils.ImageUtils;
+
+import java.util.ArrayList;
+
+import my.windnovel.app.R;
+
+/**
+ * 推荐页面的书籍选择--
+ */
+public class BookMainAdapter extends BaseAdapter {
+
+	/**
+	 * Held by reference, not copied. The caller's list is what this adapter shows, so the caller
+	 * must call notifyDataSetChanged after changing it.
+	 */
+	private ArrayList<BookTable> mRecommendBooks;
+	private Context mContext;
+
+	public BookMainAdapter(Context context, ArrayList<BookTable> hots) {
+		this.mContext = context;
+		this.mRecommendBooks = hots;
+	}
+
+	@Override
+	public int getCount() {
+		// A null list counts as empty, so the view shows no rows instead of failing.
+		if (mRecommendBooks != null) {
+			return mRecommendBooks.size();
+		} else {
+			return 0;
+		}
+
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mRecommendBooks.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		// Ids are just positions, so they shift when the list changes and are not stable.
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View contentView, ViewGroup parent) {
+		ViewHolder viewHolder = null;
+		// Rows are inflated only once. Recycled rows reuse the holder stored in the tag, which
+		// skips findViewById.
+		if (contentView == null) {
+			viewHolder = new ViewHolder();
+			contentView = LayoutInflater.from(mContext).inflate(
+					R.layout.item_layout_novel_choose_recommend, null);
+			viewHolder.ivBookPic = (ImageView) contentView
+					.findViewById(R.id.iv_book_pic);
+			viewHolder.tvBookName = (TextView) contentView
+					.findViewById(R.id.tv_bookname);
+			contentView.setTag(viewHolder);
+		} else {
+			viewHolder = (ViewHolder) contentView.getTag();
+		}
+		viewHolder.tvBookName.setText(mRecommendBooks.get(position).title);
+		// Only titles of exactly 4 characters are centred. Both branches set gravity, so a
+		// recycled row never keeps the previous book's alignment.
+		if(mRecommendBooks.get(position).title.length()==4){
+			viewHolder.tvBookName.setGravity(Gravity.CENTER_HORIZONTAL);
+		}else{
+			viewHolder.tvBookName.setGravity(Gravity.LEFT);
+		}
+		if(!TextUtils.isEmpty(mRecommendBooks.get(position).img)){
+			ImageUtils.loadImg(mContext,viewHolder.ivBookPic,mRecommendBooks.get(position).img);
+		}
+		return contentView;
+	}
+
+	class ViewHolder {
+		ImageView ivBookPic;
+		TextView tvBookName;
+	}
+
+}

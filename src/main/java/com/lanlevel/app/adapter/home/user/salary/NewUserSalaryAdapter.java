@@ -1,0 +1,78 @@
+package com.lanlevel.app.adapter.home.user.salary;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.quanenor.api.table.User_salaryTable;
+import com.lanlevel.tframework.utils.ImageUtils;
+
+import java.util.ArrayList;
+
+import my.windnovel.app.R;
+
+/**
+ * 领取首页活动adapter
+ */
+public class NewUserSalaryAdapter extends BaseAdapter {
+
+	private Context mContext;
+
+	private ArrayList<User_salaryTable> mRecommendBooks;
+
+	public NewUserSalaryAdapter(Context mContext, ArrayList<User_salaryTable> mRecommendBooks) {
+		this.mContext = mContext;
+		this.mRecommendBooks = mRecommendBooks;
+	}
+
+	@Override
+	public int getCount() {
+		if (mRecommendBooks != null) return mRecommendBooks.size();
+		return 0;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mRecommendBooks.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View view, ViewGroup viewGroup) {
+		ViewHolder vh;
+		if (view == null) {
+			vh = new ViewHolder();
+			view = LayoutInflater.from(mContext).inflate(R.layout.item_salary_layout, null);
+			vh.ivBookPic = (ImageView) view.findViewById(R.id.iv_book_pic);
+			view.setTag(vh);
+		} else {
+			vh = (ViewHolder) view.getTag();
+		}
+		
+		if ("0".equals(mRecommendBooks.get(position).is_collect)) {
+			if (!TextUtils.isEmpty(mRecommendBooks.get(position).imgs.cover)) {
+				ImageUtils.loadImg(mContext, vh.ivBookPic, mRecommendBooks.get(position).imgs.cover);
+			}
+		} else if ("1".equals(mRecommendBooks.get(position).is_collect)) {
+			vh.ivBookPic.setBackgroundResource(R.drawable.fanpai);
+		} else if ("2".equals(mRecommendBooks.get(position).is_collect)) {
+			if (!TextUtils.isEmpty(mRecommendBooks.get(position).imgs.bg)) {
+				ImageUtils.loadImg(mContext, vh.ivBookPic, mRecommendBooks.get(position).imgs.bg);
+			}
+		}
+
+		return view;
+	}
+
+	class ViewHolder {
+		ImageView	ivBookPic;
+	}
+}

@@ -1,0 +1,140 @@
+package com.lanlevel.app.fragment.choose;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.lanlevel.app.view.MyGridView;
+import com.lanlevel.app.view.MyRecyclerView2;
+import com.lanlevel.external.refresh.pulltorefresh.PullToRefreshLayout;
+
+import my.windnovel.app.R;
+
+/**
+ * Binds the fragment's view fields to ids in the inflated layout and wires four click methods.
+ * reset clears the fields again.
+ */
+public class BoyChooseFragment$$ViewInjector<T extends BoyChooseFragment> implements ButterKnife.Injector<T> {
+  /**
+   * findRequiredView fails when an id is missing from the layout, naming the field in its message.
+   * Every id here must therefore exist in the view passed to inject.
+   */
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    target.llRecommend = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_recommend, "field 'llRecommend'"), R.id.ll_recommend, "field 'llRecommend'");
+    target.rlRecommendMore = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_recommend_more, "field 'rlRecommendMore'"), R.id.rl_recommend_more, "field 'rlRecommendMore'");
+    target.tvRecommend = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_recommend, "field 'tvRecommend'"), R.id.tv_recommend, "field 'tvRecommend'");
+    target.tvRecommendMore = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_recommend_more, "field 'tvRecommendMore'"), R.id.tv_recommend_more, "field 'tvRecommendMore'");
+    target.gvRecommend = (GridView) finder.castView((View) finder.findRequiredView(source, R.id.gv_recommend, "field 'gvRecommend'"), R.id.gv_recommend, "field 'gvRecommend'");
+    target.llChangxiao = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_changxiao, "field 'llChangxiao'"), R.id.ll_changxiao, "field 'llChangxiao'");
+    target.rlHotMore = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_hot_more, "field 'rlHotMore'"), R.id.rl_hot_more, "field 'rlHotMore'");
+    target.tvHot = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_hot, "field 'tvHot'"), R.id.tv_hot, "field 'tvHot'");
+    target.tvHotMore = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_hot_more, "field 'tvHotMore'"), R.id.tv_hot_more, "field 'tvHotMore'");
+    target.gvHot = (MyRecyclerView2) finder.castView((View) finder.findRequiredView(source, R.id.gv_hot, "field 'gvHot'"), R.id.gv_hot, "field 'gvHot'");
+    target.llMain = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_main, "field 'llMain'"), R.id.ll_main, "field 'llMain'");
+    target.rlMainMore = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_main_more, "field 'rlMainMore'"), R.id.rl_main_more, "field 'rlMainMore'");
+    target.tvMain = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_main, "field 'tvMain'"), R.id.tv_main, "field 'tvMain'");
+    target.tvMainMore = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_main_more, "field 'tvMainMore'"), R.id.tv_main_more, "field 'tvMainMore'");
+    target.gvMain = (GridView) finder.castView((View) finder.findRequiredView(source, R.id.gv_main, "field 'gvMain'"), R.id.gv_main, "field 'gvMain'");
+    target.gvGirlChannel = (MyGridView) finder.castView((View) finder.findRequiredView(source, R.id.gv_girl_channel, "field 'gvGirlChannel'"), R.id.gv_girl_channel, "field 'gvGirlChannel'");
+    target.ptrlSv = (PullToRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.ptrl_sv, "field 'ptrlSv'"), R.id.ptrl_sv, "field 'ptrlSv'");
+    target.llIndex = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.nav_index, "field 'llIndex'"), R.id.nav_index, "field 'llIndex'");
+    target.txtIndex = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.nav_index_txt, "field 'txtIndex'"), R.id.nav_index_txt, "field 'txtIndex'");
+    target.llGirl = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.nav_girl, "field 'llGirl'"), R.id.nav_girl, "field 'llGirl'");
+    target.txtRank = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.nav_girl_txt, "field 'txtRank'"), R.id.nav_girl_txt, "field 'txtRank'");
+    target.txtGirlLine = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.nav_girl_line, "field 'txtGirlLine'"), R.id.nav_girl_line, "field 'txtGirlLine'");
+    target.llBoy = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.nav_boy, "field 'llBoy'"), R.id.nav_boy, "field 'llBoy'");
+    target.txtBoy = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.nav_boy_txt, "field 'txtBoy'"), R.id.nav_boy_txt, "field 'txtBoy'");
+    target.txtBoyLine = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.nav_boy_line, "field 'txtBoyLine'"), R.id.nav_boy_line, "field 'txtBoyLine'");
+    target.llEnd = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.nav_end, "field 'llEnd'"), R.id.nav_end, "field 'llEnd'");
+    target.txtEnd = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.nav_end_txt, "field 'txtEnd'"), R.id.nav_end_txt, "field 'txtEnd'");
+    target.llCate = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.nav_cate, "field 'llCate'"), R.id.nav_cate, "field 'llCate'");
+    target.txtCate = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.nav_cate_txt, "field 'txtCate'"), R.id.nav_cate_txt, "field 'txtCate'");
+    // viewBottom is declared as a plain View, so it needs no cast.
+    target.viewBottom = (View) finder.findRequiredView(source, R.id.view_bottom, "field 'viewBottom'");
+    // For views with a click method, the view found once serves both the field and the listener.
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.iv_search, "field 'ivSearch' and method 'clickSearch'");
+    target.ivSearch = (ImageView) finder.castView(view, R.id.iv_search, "field 'ivSearch'");
+    // The debouncing listener drops repeat taps that arrive in quick succession, so clickSearch
+    // does not open two screens.
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override public void doClick(
+        android.view.View p0
+      ) {
+        target.clickSearch();
+      }
+    });
+    view = (View) finder.findRequiredView(source, R.id.userAvatar, "field 'userAvatar' and method 'clickAvatar'");
+    target.userAvatar = (ImageView) finder.castView(view, R.id.userAvatar, "field 'userAvatar'");
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override public void doClick(
+        android.view.View p0
+      ) {
+        target.clickAvatar();
+      }
+    });
+    view = (View) finder.findRequiredView(source, R.id.tv_jinxuan, "field 'tvJinxuan' and method 'clickJinxuan'");
+    target.tvJinxuan = (TextView) finder.castView(view, R.id.tv_jinxuan, "field 'tvJinxuan'");
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override public void doClick(
+        android.view.View p0
+      ) {
+        target.clickJinxuan();
+      }
+    });
+    view = (View) finder.findRequiredView(source, R.id.tv_tuijian, "field 'tvTuijian' and method 'clickTuijian'");
+    target.tvTuijian = (TextView) finder.castView(view, R.id.tv_tuijian, "field 'tvTuijian'");
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override public void doClick(
+        android.view.View p0
+      ) {
+        target.clickTuijian();
+      }
+    });
+  }
+
+  /**
+   * Only the fields are cleared; click listeners stay set on the views themselves.
+   */
+  @Override public void reset(T target) {
+    target.llRecommend = null;
+    target.rlRecommendMore = null;
+    target.tvRecommend = null;
+    target.tvRecommendMore = null;
+    target.gvRecommend = null;
+    target.llChangxiao = null;
+    target.rlHotMore = null;
+    target.tvHot = null;
+    target.tvHotMore = null;
+    target.gvHot = null;
+    target.llMain = null;
+    target.rlMainMore = null;
+    target.tvMain = null;
+    target.tvMainMore = null;
+    target.gvMain = null;
+    target.gvGirlChannel = null;
+    target.ptrlSv = null;
+    target.llIndex = null;
+    target.txtIndex = null;
+    target.llGirl = null;
+    target.txtRank = null;
+    target.txtGirlLine = null;
+    target.llBoy = null;
+    target.txtBoy = null;
+    target.txtBoyLine = null;
+    target.llEnd = null;
+    target.txtEnd = null;
+    target.llCate = null;
+    target.txtCate = null;
+    target.viewBottom = null;
+    target.ivSearch = null;
+    target.userAvatar = null;
+    target.tvJinxuan = null;
+    target.tvTuijian = null;
+  }
+}

@@ -1,0 +1,81 @@
+package com.lanlevel.app.fragment.user;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.lanlevel.app.view.MyListView2;
+import com.lanlevel.external.refresh.pulltorefresh.PullToRefreshLayout;
+
+import my.windnovel.app.R;
+
+/**
+ * Binds the fragment's view fields and click handlers from the inflated layout. findRequiredView
+ * throws when an id is absent, and the quoted text names the field in that error.
+ */
+public class UserSalaryFragment$$ViewInjector<T extends com.lanlevel.app.fragment.user.UserSalaryFragment>  implements ButterKnife.Injector<T> {
+    @Override
+    public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = (View) finder.findRequiredView(source, R.id.lv_salary, "field 'lvSalary'");
+        target.lvSalary = (MyListView2) finder.castView(view, R.id.lv_salary, "field 'lvSalary'");
+        view = (View) finder.findRequiredView(source, R.id.tip_text, "field 'tipText'");
+        target.tipText = (TextView) finder.castView(view, R.id.tip_text, "field 'tipText'");
+        view = (View) finder.findRequiredView(source, R.id.ll_empty_text, "field 'llEmptyText'");
+        target.llEmptyText = (TextView) finder.castView(view, R.id.ll_empty_text, "field 'llEmptyText'");
+        view = (View) finder.findRequiredView(source, R.id.ll_empty, "field 'llEmpty'");
+        target.llEmpty = (LinearLayout) finder.castView(view, R.id.ll_empty, "field 'llEmpty'");
+        view = (View) finder.findRequiredView(source, R.id.ptrl_sv, "field 'ptrlSv'");
+        target.ptrlSv = (PullToRefreshLayout) finder.castView(view, R.id.ptrl_sv, "field 'ptrlSv'");
+        view = (View) finder.findRequiredView(source, R.id.top_menu_text_title, "field 'topMenuTextTitle'");
+        target.topMenuTextTitle = (TextView) finder.castView(view, R.id.top_menu_text_title, "field 'topMenuTextTitle'");
+        // The back icon is both stored in a field and given a click handler that calls
+        // onViewClicked.
+        view = (View) finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+        target.ivBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'ivBack'");
+        ((View)view).setOnClickListener(
+            new DebouncingOnClickListener() {
+                @Override
+                public void doClick(
+                    android.view.View p0
+                ) {
+                    target.onViewClicked(
+                    );
+                }
+            });
+        view = (View) finder.findRequiredView(source, R.id.ll_tip, "field 'llTip'");
+        target.llTip = (LinearLayout) finder.castView(view, R.id.ll_tip, "field 'llTip'");
+        // The rule text gets the same treatment, with its clicks routed to onRuleClicked.
+        view = (View) finder.findRequiredView(source, R.id.tv_rule, "field 'tvRule' and method 'onRuleClicked'");
+        target.tvRule = (TextView) finder.castView(view, R.id.tv_rule, "field 'tvRule'");
+        ((View)view).setOnClickListener(
+            new DebouncingOnClickListener() {
+                @Override
+                public void doClick(
+                    android.view.View p0
+                ) {
+                    target.onRuleClicked(
+                    );
+                }
+            });
+    }
+
+    @Override
+    public void reset(T target) {
+        // Called from onDestroyView. After this, the view fields are null until inject runs again,
+        // and any code that touches them in between fails.
+        target.lvSalary = null;
+        target.tipText = null;
+        target.llEmptyText = null;
+        target.llEmpty = null;
+        target.ptrlSv = null;
+        target.topMenuTextTitle = null;
+        target.ivBack = null;
+        target.llTip = null;
+        target.tvRule = null;
+    }
+}
