@@ -108,7 +108,7 @@ public class Discover_listsData
         adsArray.put(item);
         i++;
       }
-      result.put("list", adsArray);
+      result.put("ads", adsArray);
       JSONArray newsArray = new JSONArray();
       int j = 0;
       while (j < this.news.size())

@@ -25,8 +25,10 @@ import com.lanlevel.app.event.ChooseEvent;
 import com.lanlevel.app.event.ChooseIconEvent;
 import com.lanlevel.app.event.DeleteEvent;
 import com.lanlevel.app.event.EditEvent;
+import com.lanlevel.app.event.FindEvent;
 import com.lanlevel.app.event.ReFreshMyEvent;
 import com.lanlevel.app.event.ShareEvent;
+import com.lanlevel.app.event.SwitchPosEvent;
 import com.lanlevel.app.fragment.bookshelf.NewBookShelfFragment;
 import com.lanlevel.app.fragment.bookshelf.NormalBookShelfListFragment;
 import com.lanlevel.app.fragment.bookstore.BookIndexFragment;
@@ -339,6 +341,13 @@ public class NewTabsFragment extends Fragment {
         // Index 1 is the middle tab, tab_campaign. Unlike selectedTabIndexPic, this also switches
         // the content.
         selectedTabIndex(1, R.id.tab_campaign);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onFindEvent(final FindEvent event) {
+        // Shows the find page and hands it the page to turn to.
+        switchFragment(findFragment, getContext());
+        EventBus.getDefault().post(new SwitchPosEvent(String.valueOf(event.getPos())));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

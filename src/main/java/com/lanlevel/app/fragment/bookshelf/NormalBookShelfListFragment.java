@@ -356,11 +356,12 @@ public class NormalBookShelfListFragment extends BaseFrameFragment implements Ap
                 // reload.
                 NormalBookShelfListFragment.this.position = position;
                 // isEdit is true while browsing and false while selecting books. In selection mode
-                // the add tile is ignored; while browsing it posts AddBookEvent.
-                if (position == 0 && !isEdit) {
+                // the add tile (no id) is ignored, and once the long press has removed it index 0
+                // is a book; while browsing it posts AddBookEvent.
+                if (position == 0 && !isEdit && TextUtils.isEmpty(mBooks.get(0).id)) {
                     return;
                 }
-                if (position == 0) {//添加书籍
+                if (position == 0 && isEdit) {//添加书籍
                     EventBus.getDefault().post(new AddBookEvent("OK"));
                 } else {
                     if (isEdit) {
@@ -453,13 +454,15 @@ public class NormalBookShelfListFragment extends BaseFrameFragment implements Ap
 
                     }
                     else {
-                        // A tap only flips the flag and redraws; no ChooseEvent is posted here.
+                        // A tap flips the flag and redraws; DoCheckEvent makes onDoCheckEvent post
+                        // the new count for the delete label.
                         if (mBooks.get(position).isChecked) {
                             mBooks.get(position).isChecked = false;
                         } else {
                             mBooks.get(position).isChecked = true;
                         }
                         bookSelfAdapter.notifyDataSetChanged();
+                        EventBus.getDefault().post(new DoCheckEvent("OK"));
                     }
                 }
             }

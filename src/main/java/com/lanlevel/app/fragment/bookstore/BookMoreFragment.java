@@ -103,6 +103,7 @@ public class BookMoreFragment extends BaseFrameFragment implements ApiClient.OnS
         View view = inflater.inflate(R.layout.layout_new_fragment, container, false);
         // Injection must run before initData and initClick, because both use the bound views.
         ButterKnife.inject(this, view);
+        ptrlSv.setRefreshListener(this);
         // The dialog stays up until the first callback dismisses it.
         myProgressDialog=  new MyProgressDialog2(getContext(),getContext().getResources().getString(R.string.text_load));
         myProgressDialog.show();

@@ -150,6 +150,7 @@ public class BookStoreCategoryChannelFragment extends BaseFrameFragment
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
             mParam3 = getArguments().getString(ARG_PARAM3);
+            order = mParam3;
         }
     }
 
@@ -191,8 +192,9 @@ public class BookStoreCategoryChannelFragment extends BaseFrameFragment
         bookListsRequest.is_end = isEnd;
         bookListsRequest.words = words;
         bookListsRequest.is_free = isFree;
-        // The sort sent comes from mParam3, as it also does in refresh, loadMore and refreshData.
-        bookListsRequest.order = mParam3;
+        // The sort sent is order (the caller's param3 until a sort tag is picked), as it also is in
+        // refresh, loadMore and refreshData.
+        bookListsRequest.order = order;
         bookListsRequest.pageParams = new PageParamsData();
         bookListsRequest.pageParams.page = "1";
         // Every first-page request uses page "1" and 10 items per page.
@@ -545,7 +547,7 @@ public class BookStoreCategoryChannelFragment extends BaseFrameFragment
         bookListsRequest.words = words;
         bookListsRequest.is_end = isEnd;
         bookListsRequest.is_free = isFree;
-        bookListsRequest.order = mParam3;
+        bookListsRequest.order = order;
         bookListsRequest.pageParams = new PageParamsData();
         bookListsRequest.pageParams.page = "1";
         bookListsRequest.pageParams.perPage = "10";
@@ -568,7 +570,7 @@ public class BookStoreCategoryChannelFragment extends BaseFrameFragment
                 bookListsRequest.words = words;
                 bookListsRequest.is_end = isEnd;
                 bookListsRequest.is_free = isFree;
-                bookListsRequest.order = mParam3;
+                bookListsRequest.order = order;
                 apiClient.doBookLists(bookListsRequest, this);
             } else {
                 ptrlSv.finishRefresh();
@@ -589,7 +591,7 @@ public class BookStoreCategoryChannelFragment extends BaseFrameFragment
         bookListsRequest.words = words;
         bookListsRequest.is_end = isEnd;
         bookListsRequest.is_free = isFree;
-        bookListsRequest.order = mParam3;
+        bookListsRequest.order = order;
         bookListsRequest.pageParams = new PageParamsData();
         bookListsRequest.pageParams.page = "1";
         bookListsRequest.pageParams.perPage = "10";

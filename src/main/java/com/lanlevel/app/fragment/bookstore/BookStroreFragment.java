@@ -184,7 +184,7 @@ public class BookStroreFragment extends BaseFrameFragment implements ApiClient.O
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The channel fragment gets the clicked entry's name and id.
-                BookStoreChannelFragment bookStoreChannelFragment = BookStoreChannelFragment.newInstance(girlCatagoryModels.get(position).name,girlCatagoryModels.get(position).id);//这里传参
+                BookStoreCategoryChannelFragment bookStoreChannelFragment = BookStoreCategoryChannelFragment.newInstance(girlCatagoryModels.get(position).name,girlCatagoryModels.get(position).id, null);//这里传参
                 startActivityWithFragment(bookStoreChannelFragment);
             }
         });
@@ -192,7 +192,7 @@ public class BookStroreFragment extends BaseFrameFragment implements ApiClient.O
         gvBoyChannel.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                BookStoreChannelFragment bookStoreChannelFragment = BookStoreChannelFragment.newInstance(boyCatagoryModels.get(position).name,boyCatagoryModels.get(position).id);//这里传参
+                BookStoreCategoryChannelFragment bookStoreChannelFragment = BookStoreCategoryChannelFragment.newInstance(boyCatagoryModels.get(position).name,boyCatagoryModels.get(position).id, null);//这里传参
                 startActivityWithFragment(bookStoreChannelFragment);
             }
         });

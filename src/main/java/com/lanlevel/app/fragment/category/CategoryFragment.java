@@ -23,6 +23,7 @@ import com.lanlevel.app.adapter.home.user.category.ChannelBoyAdapter;
 import com.lanlevel.app.adapter.home.user.category.ChannelGirlAdapter;
 import com.lanlevel.app.event.ChooseIconEvent;
 import com.lanlevel.app.fragment.BaseFrameFragment;
+import com.lanlevel.app.fragment.bookstore.BookStoreCategoryChannelFragment;
 import com.lanlevel.app.fragment.search.SearchFragment;
 import com.lanlevel.app.view.MyGridView;
 import com.lanlevel.app.view.MyProgressDialog2;
@@ -198,7 +199,7 @@ public class CategoryFragment extends BaseFrameFragment implements ApiClient.OnS
         gvGirlChannel.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                CategoryChannelFragment categoryChannelFragment = CategoryChannelFragment.newInstance(girlCatagoryModels.get(position).name, girlCatagoryModels.get(position).id);
+                BookStoreCategoryChannelFragment categoryChannelFragment = BookStoreCategoryChannelFragment.newInstance(girlCatagoryModels.get(position).name, girlCatagoryModels.get(position).id, null);
                 startActivityWithFragment(categoryChannelFragment);
             }
         });
@@ -206,7 +207,7 @@ public class CategoryFragment extends BaseFrameFragment implements ApiClient.OnS
         gvBoyChannel.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                CategoryChannelFragment categoryChannelFragment = CategoryChannelFragment.newInstance(boyCatagoryModels.get(position).name, boyCatagoryModels.get(position).id);
+                BookStoreCategoryChannelFragment categoryChannelFragment = BookStoreCategoryChannelFragment.newInstance(boyCatagoryModels.get(position).name, boyCatagoryModels.get(position).id, null);
                 startActivityWithFragment(categoryChannelFragment);
             }
         });
@@ -255,7 +256,7 @@ public class CategoryFragment extends BaseFrameFragment implements ApiClient.OnS
         llCate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onRefresh();
+                refresh();
             }
         });
 

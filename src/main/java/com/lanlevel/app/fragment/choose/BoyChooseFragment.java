@@ -29,7 +29,7 @@ import com.lanlevel.app.common.WrapContentLinearLayoutManager;
 import com.lanlevel.app.event.ChooseIconEvent;
 import com.lanlevel.app.event.ReFreshAvatarEvent;
 import com.lanlevel.app.fragment.BaseFrameFragment;
-import com.lanlevel.app.fragment.category.CategoryChannelFragment;
+import com.lanlevel.app.fragment.bookstore.BookStoreCategoryChannelFragment;
 import com.lanlevel.app.fragment.category.CategoryNoticeFragment;
 import com.lanlevel.app.fragment.detail.BookDetailTotalFragment;
 import com.lanlevel.app.fragment.search.SearchFragment;
@@ -135,6 +135,7 @@ public class BoyChooseFragment extends BaseFrameFragment implements ApiClient.On
         // Every view field is null until inject assigns it, so this must run before anything below
         // touches a view.
         ButterKnife.inject(this, view);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         rlRecommendMore.setOnClickListener(this);
         rlHotMore.setOnClickListener(this);
 
@@ -323,7 +324,7 @@ public class BoyChooseFragment extends BaseFrameFragment implements ApiClient.On
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // There is no empty-list check here; the position comes from the adapter over
                 // girlCatagoryModels.
-                CategoryChannelFragment mCategoryChannelFragment = CategoryChannelFragment.newInstance(girlCatagoryModels.get(position).name, girlCatagoryModels.get(position).id);
+                BookStoreCategoryChannelFragment mCategoryChannelFragment = BookStoreCategoryChannelFragment.newInstance(girlCatagoryModels.get(position).name, girlCatagoryModels.get(position).id, null);
                 startActivityWithFragment(mCategoryChannelFragment);
 
             }
@@ -397,6 +398,7 @@ public class BoyChooseFragment extends BaseFrameFragment implements ApiClient.On
         if (apiClient != null) {
             apiClient.cancelRequests();
         }
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         recommendAdapter = null;
         recommendModels = null;
 

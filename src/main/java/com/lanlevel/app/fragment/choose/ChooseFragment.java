@@ -43,7 +43,7 @@ import com.lanlevel.app.event.OpenFindEvent;
 import com.lanlevel.app.event.ReFreshAvatarEvent;
 import com.lanlevel.app.fragment.BaseFrameFragment;
 import com.lanlevel.app.fragment.WebViewFragment;
-import com.lanlevel.app.fragment.category.CategoryChannelFragment;
+import com.lanlevel.app.fragment.bookstore.BookStoreCategoryChannelFragment;
 import com.lanlevel.app.fragment.category.CategoryNoticeFragment;
 import com.lanlevel.app.fragment.detail.BookDetailTotalFragment;
 import com.lanlevel.app.fragment.pay.TestChargeActivity;
@@ -495,7 +495,7 @@ public class ChooseFragment extends BaseFrameFragment implements ApiClient.OnSuc
                 break;
             }
             case "cate_id": {
-                startActivityWithFragment(CategoryChannelFragment.newInstance(ad_appTable.name, ad_appTable.content));
+                startActivityWithFragment(BookStoreCategoryChannelFragment.newInstance(ad_appTable.name, ad_appTable.content, null));
                 break;
             }
             case "book_id": {
@@ -727,7 +727,7 @@ public class ChooseFragment extends BaseFrameFragment implements ApiClient.OnSuc
         gvChannel1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CategoryChannelFragment categoryChannelFragment = CategoryChannelFragment.newInstance(recommendOneModels.get(position).name, recommendOneModels.get(position).id);
+                BookStoreCategoryChannelFragment categoryChannelFragment = BookStoreCategoryChannelFragment.newInstance(recommendOneModels.get(position).name, recommendOneModels.get(position).id, null);
                 startActivityWithFragment(categoryChannelFragment);
             }
         });
@@ -735,14 +735,14 @@ public class ChooseFragment extends BaseFrameFragment implements ApiClient.OnSuc
         gvChannel2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CategoryChannelFragment categoryChannelFragment = CategoryChannelFragment.newInstance(recommendTwoModels.get(position).name, recommendTwoModels.get(position).id);
+                BookStoreCategoryChannelFragment categoryChannelFragment = BookStoreCategoryChannelFragment.newInstance(recommendTwoModels.get(position).name, recommendTwoModels.get(position).id, null);
                 startActivityWithFragment(categoryChannelFragment);
             }
         });
         gvChannel3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CategoryChannelFragment categoryChannelFragment = CategoryChannelFragment.newInstance(recommendThreeModels.get(position).name, recommendThreeModels.get(position).id);
+                BookStoreCategoryChannelFragment categoryChannelFragment = BookStoreCategoryChannelFragment.newInstance(recommendThreeModels.get(position).name, recommendThreeModels.get(position).id, null);
                 startActivityWithFragment(categoryChannelFragment);
             }
         });

@@ -31,7 +31,7 @@ import com.lanlevel.app.common.WrapContentLinearLayoutManager;
 import com.lanlevel.app.event.ChooseIconEvent;
 import com.lanlevel.app.event.ReFreshAvatarEvent;
 import com.lanlevel.app.fragment.BaseFrameFragment;
-import com.lanlevel.app.fragment.category.CategoryChannelFragment;
+import com.lanlevel.app.fragment.bookstore.BookStoreCategoryChannelFragment;
 import com.lanlevel.app.fragment.category.CategoryNoticeFragment;
 import com.lanlevel.app.fragment.detail.BookDetailTotalFragment;
 import com.lanlevel.app.fragment.search.SearchFragment;
@@ -182,6 +182,7 @@ public class GirlChooseFragment extends BaseFrameFragment implements ApiClient.O
         // Every @InjectView field is null until this call, so it must run before any view is
         // touched below.
         ButterKnife.inject(this,view);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         rlRecommendMore.setOnClickListener(this);
         rlHotMore.setOnClickListener(this);
         // The dialog stays up until the first callback() dismisses it. A later refresh() does not
@@ -378,7 +379,7 @@ public class GirlChooseFragment extends BaseFrameFragment implements ApiClient.O
         gvGirlChannel.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CategoryChannelFragment categoryChannelFragment = CategoryChannelFragment.newInstance(girlCatagoryModels.get(position).name,girlCatagoryModels.get(position).id);
+                BookStoreCategoryChannelFragment categoryChannelFragment = BookStoreCategoryChannelFragment.newInstance(girlCatagoryModels.get(position).name,girlCatagoryModels.get(position).id, null);
                 startActivityWithFragment(categoryChannelFragment);
             }
         });
@@ -468,6 +469,7 @@ public class GirlChooseFragment extends BaseFrameFragment implements ApiClient.O
         if (apiClient != null) {
             apiClient.cancelRequests();
         }
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         recommendAdapter = null ;
         recommendModels = null ;
         mainAdapter = null ;
@@ -609,11 +611,11 @@ public class GirlChooseFragment extends BaseFrameFragment implements ApiClient.O
 
     @OnClick(R.id.tv_jinxuan)
     public void clickJinxuan(){
-        EventBus.getDefault().post(new ChooseIconEvent(1));
+        EventBus.getDefault().post(new ChooseIconEvent(6));
     }
     @OnClick(R.id.tv_tuijian)
     public void clickTuijian(){
-        EventBus.getDefault().post(new ChooseIconEvent(7));
+        EventBus.getDefault().post(new ChooseIconEvent(1));
     }
 
     /**

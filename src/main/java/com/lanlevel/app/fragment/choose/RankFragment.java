@@ -123,6 +123,7 @@ public class RankFragment extends BaseFrameFragment implements ApiClient.OnSucce
         // dereference the injected view fields.
         View view = inflater.inflate(R.layout.layout_novel_choose_rank_fragment, container, false);
         ButterKnife.inject(this, view);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         initPtr();
         initData();
         initNavClick();
@@ -426,6 +427,7 @@ public class RankFragment extends BaseFrameFragment implements ApiClient.OnSucce
         if (apiClient != null) {
             apiClient.cancelRequests();
         }
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         recommendAdapter = null;
         recommendModels = null;
         newBookAdapter = null;

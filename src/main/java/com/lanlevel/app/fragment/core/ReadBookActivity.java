@@ -12,6 +12,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
+import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -107,6 +109,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import my.windnovel.app.R;
@@ -962,8 +965,9 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         } else {
             tvSystemBrightness.setBackgroundResource(R.drawable.bc_font_setting_unselected);
             tvSystemBrightness.setTextColor(0xFF434343);
+            ScreenUtils.setScreenBrightness(SettingManager.getInstance().getReadBrightness(), this);
         }
-        seekbarLightness.setProgress(ScreenUtils.getScreenBrightness());
+        seekbarLightness.setProgress(SettingManager.getInstance().getIsSystemBrightness() ? ScreenUtils.getScreenBrightness() : SettingManager.getInstance().getReadBrightness());
         // The observer keeps the bar in line with system brightness changes while auto brightness
         // is off.
         getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), true, Brightness);
@@ -977,7 +981,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         tvFontSize.setText(String.valueOf(ScreenUtils.dpToPxInt(18 + fontSizeProgress * 1.5f)));
 
         //夜间模式主题显示
-        curTheme = SettingManager.getInstance().getReadTheme();
+        curTheme = CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false) ? 4 : SettingManager.getInstance().getReadTheme();
         ThemeManager.getInstance().setReaderTheme(curTheme, mRlBookReadRoot);
         //设置阅读背景图
         themes = ThemeManager.getReaderThemeDataFour(curTheme);
@@ -1395,9 +1399,9 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         tvSystemBrightness.setBackgroundResource(R.drawable.bc_font_setting_selected);
         tvSystemBrightness.setTextColor(getResources().getColor(R.color.bg_Main));
         //设置成系统当前亮度
-        ScreenUtils.setScreenBrightness(ScreenUtils.getScreenBrightnessInt255(), ReadBookActivity.this);
-        seekbarLightness.setProgress(ScreenUtils.getScreenBrightnessInt255());
-        SettingManager.getInstance().saveBrightness(ScreenUtils.getScreenBrightnessInt255());
+        ScreenUtils.setScreenBrightness(ScreenUtils.getScreenBrightness(), ReadBookActivity.this);
+        seekbarLightness.setProgress(ScreenUtils.getScreenBrightness());
+        SettingManager.getInstance().saveBrightness(ScreenUtils.getScreenBrightness());
         SettingManager.getInstance().setIsSystemBrightness(true);
     }
 
@@ -1898,6 +1902,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (tts != null) tts.shutdown();
         // Cleared each time the reader closes.
         SharedPrefsUtil.getInstance(getApplicationContext()).setFirstEnterBook(null);
         if (apiClient != null) {
@@ -1967,7 +1972,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
             gone(mLlBookReadTop);
             visible(mLlBookReadBottom);
             isSeekBar = true;
-            EventBus.getDefault().post(new SeekPageEvent(bookId, String.valueOf(currentChapter + 1)));
+            EventBus.getDefault().post(new SeekbarClickEvent(bookId, String.valueOf(currentChapter + 1), false));
         } else {
             Toast.makeText(this, "最后一页啦！", Toast.LENGTH_SHORT).show();
         }
@@ -1980,7 +1985,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
             gone(mLlBookReadTop);
             visible(mLlBookReadBottom);
             isSeekBar = true;
-            EventBus.getDefault().post(new SeekPageEvent(bookId, String.valueOf(currentChapter - 1)));
+            EventBus.getDefault().post(new SeekbarClickEvent(bookId, String.valueOf(currentChapter - 1), false));
         } else {
             Toast.makeText(this, "没有上一页啦！", Toast.LENGTH_SHORT).show();
         }
@@ -2724,8 +2729,80 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
 
         }
     }
-    public void doTts(){
+    private TextToSpeech tts;
+    private boolean ttsReady = false;
 
+    /**
+     * Reads the page on screen aloud with the platform's TextToSpeech (made on first use; it calls
+     * back here when ready). When the page is done the page turns and NextPageEvent brings the
+     * reader back here; at a chapter's end it waits for the next chapter, and it stops where the
+     * page does not turn (the last chapter, or a chapter to buy first).
+     */
+    public void doTts(){
+        if (mPageWidget == null) return;
+        if (tts == null) {
+            tts = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
+                @Override
+                public void onInit(int status) {
+                    if (status == TextToSpeech.SUCCESS && tts != null) {
+                        tts.setLanguage(Locale.CHINESE);
+                        ttsReady = true;
+                        doTts();
+                    }
+                }
+            });
+            tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+                @Override
+                public void onStart(String utteranceId) {
+                }
+
+                @Override
+                public void onDone(String utteranceId) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            turnPageAfterTts();
+                        }
+                    });
+                }
+
+                @Override
+                public void onError(String utteranceId) {
+                }
+            });
+            return;
+        }
+        String text = mPageWidget.getPageText();
+        if (ttsReady && !TextUtils.isEmpty(text)) {
+            tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, "page");
+        }
+    }
+
+    private void turnPageAfterTts() {
+        if (isFinishing() || mPageWidget == null) return;
+        int[] before = mPageWidget.getReadPos();
+        if (mPageWidget.nextPage()) {
+            waitForNextPage(before, 40);
+        }
+    }
+
+    /**
+     * Posts NextPageEvent once the page on screen is another one, checking every 250 ms while a
+     * chapter is on its way (tries times at most).
+     */
+    private void waitForNextPage(final int[] before, final int tries) {
+        if (isFinishing() || mPageWidget == null) return;
+        int[] now = mPageWidget.getReadPos();
+        if (now[0] != before[0] || now[1] != before[1]) {
+            EventBus.getDefault().post(new NextPageEvent());
+        } else if (tries > 0 && (!mPageWidget.getFactoryComplete() || !mPageWidget.getFactoryUpComplete())) {
+            mPageWidget.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    waitForNextPage(before, tries - 1);
+                }
+            }, 250);
+        }
     }
     /**
      * Battery level comes from the "level" extra and is 0 when it is absent. It reaches the widget
@@ -2776,7 +2853,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         public void onStopTrackingTouch(SeekBar seekBar) {
             gone(mLlBookReadTop);
             gone(mLlBookReadBottom);
-            EventBus.getDefault().post(new SeekPageEvent(bookId, String.valueOf(pro)));
+            EventBus.getDefault().post(new SeekbarClickEvent(bookId, String.valueOf(pro), false));
         }
     }
     /**

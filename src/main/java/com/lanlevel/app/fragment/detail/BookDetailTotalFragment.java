@@ -582,7 +582,7 @@ public class BookDetailTotalFragment extends BaseFrameFragment implements ApiCli
         commentModels.clear();
         tempCommentList.clear();
         if (bookDetailResponse.data.comment_list.size() == 0){
-            llEmpty.setVisibility(View.GONE);
+            llEmpty.setVisibility(View.VISIBLE);
             llEmptyText.setText("暂无评论数据");
             lvComment.setVisibility(View.GONE);
             llGoCommunity.setVisibility(View.GONE);

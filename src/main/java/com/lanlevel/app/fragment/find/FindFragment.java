@@ -166,9 +166,9 @@ public class FindFragment extends BaseFrameFragment implements ApiClient.OnSucce
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSwitchPosEvent(SwitchPosEvent event) {
-        event.getMsg();
-        // 始终抛出 NullPointerException
-        throw null;
+        index = Integer.parseInt(event.getMsg());
+        // 翻到该页；页面尚未加载时，getDiscoverData 加载后再翻到 index
+        vpConsumer.setCurrentItem(index);
     }
 
     /**
@@ -269,6 +269,7 @@ public class FindFragment extends BaseFrameFragment implements ApiClient.OnSucce
                 // The limit equals the page count, so every page stays alive once created. With
                 // two ads the limit is 4.
                 vpConsumer.setOffscreenPageLimit(fragmentList.size());
+                vpConsumer.setCurrentItem(index);
 
             }
         });

@@ -148,7 +148,7 @@ public class NewUserSignFragment extends BaseFrameFragment implements ApiClient.
      */
     private void initData() {
         list = new ArrayList<>();
-        String minDate = "";
+        Date minDate = null;
         try {
             minDate = DateUtils.getMinMonthDate(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
             DateUtils.getWeekdayByDate(minDate);

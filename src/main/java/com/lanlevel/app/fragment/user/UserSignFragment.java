@@ -177,7 +177,7 @@ public class UserSignFragment extends BaseFrameFragment implements ApiClient.OnS
 
     public boolean isSign() {
         for (int i = 0; i < userSignListsResponse.data.list.size(); i++) {
-            if (ca.get(Calendar.DAY_OF_MONTH) == Integer.parseInt(userSignListsResponse.data.list.get(i).day.split("-")[2])) {
+            if ("1".equals(userSignListsResponse.data.list.get(i).is_today)) {
                 if (userSignListsResponse.data.list.get(i).is_sign.equals("1")) {
                     return true;
                 }
@@ -212,7 +212,7 @@ public class UserSignFragment extends BaseFrameFragment implements ApiClient.OnS
                     myProgressDialog.dismiss();
                 }
                 if (userSignListsResponse.data.list != null) {
-                    ToastView.showMessage(getActivity(), "已领取" + userSignListsResponse.data.list.get(ca.get(Calendar.DATE) - 1).score + getActivity().getResources().getString(R.string.text_book_coin));
+                    ToastView.showMessage(getActivity(), "已领取" + userSignListsResponse.data.list.get(Integer.parseInt(userSignListsResponse.data.user_signs)).score + getActivity().getResources().getString(R.string.text_book_coin));
                     initRefresh();
                 } else {
                     initRefresh();

@@ -26,7 +26,7 @@ import com.lanlevel.app.controller.UserController;
 import com.lanlevel.app.event.FindEvent;
 import com.lanlevel.app.fragment.WebViewFragment;
 import com.lanlevel.app.fragment.base.BackHandledFragment;
-import com.lanlevel.app.fragment.category.CategoryChannelFragment;
+import com.lanlevel.app.fragment.bookstore.BookStoreCategoryChannelFragment;
 import com.lanlevel.app.fragment.detail.BookDetailTotalFragment;
 import com.lanlevel.app.fragment.pay.TestChargeActivity;
 import com.lanlevel.app.fragment.search.SearchFragment;
@@ -391,7 +391,7 @@ public class BookIndexAdapter extends RecyclerView.Adapter {
                 startActivityWithFragment(SearchFragment.newInstance(table.content, "2"));
                 break;
             case "cate_id":
-                startActivityWithFragment(CategoryChannelFragment.newInstance(table.name, table.content));
+                startActivityWithFragment(BookStoreCategoryChannelFragment.newInstance(table.name, table.content, null));
                 break;
             case "book_id":
                 startActivityWithFragment(BookDetailTotalFragment.newInstance(table.name, table.content, "0"));

@@ -1,0 +1,7 @@
+package com.lanlevel.app.event;
+
+/**
+ * Closes the book detail screen.
+ */
+public class DetailFinishEvent {
+}

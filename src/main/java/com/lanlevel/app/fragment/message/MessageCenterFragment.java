@@ -1,0 +1,192 @@
+package com.lanlevel.app.fragment.message;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanlevel.app.activity.PopActivity;
+import com.lanlevel.app.fragment.BaseFrameFragment;
+import com.lanlevel.app.fragment.base.BackHandledFragment;
+import com.lanlevel.app.view.MyProgressDialog2;
+import com.lanlevel.external.refresh.pulltorefresh.BaseRefreshListener;
+import com.lanlevel.external.refresh.pulltorefresh.PullToRefreshLayout;
+import com.quanenor.api.ApiClient;
+import com.quanenor.api.data.PageParamsData;
+import com.quanenor.api.request.MessageListsRequest;
+import com.quanenor.api.response.MessageListsResponse;
+import com.quanenor.api.table.MessageTable;
+
+import java.util.ArrayList;
+
+import my.windnovel.app.R;
+
+import org.json.JSONObject;
+
+/**
+ * 消息中心: the user's messages, paged.
+ */
+public class MessageCenterFragment extends BaseFrameFragment implements BaseRefreshListener, ApiClient.OnSuccessListener {
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+
+    PullToRefreshLayout ptrlSv;
+    ListView lvRecords;
+    LinearLayout llEmpty;
+
+    private String mParam1;
+    private String mParam2;
+    private int page = 1;
+    private boolean haveNext = false;
+    private ArrayList<MessageTable> messages = new ArrayList<>();
+    private MessageAdapter adapter;
+
+    public MessageCenterFragment() {
+        // Required empty public constructor
+    }
+
+    public static MessageCenterFragment newInstance(String param1, String param2) {
+        PopActivity.gShowNavigationBar = true;
+        BackHandledFragment.titleResId = R.string.user_message;
+        BackHandledFragment.topRightText = "";
+        MessageCenterFragment fragment = new MessageCenterFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.layout_user_list, container, false);
+        ptrlSv = (PullToRefreshLayout) view.findViewById(R.id.ptrl_sv);
+        lvRecords = (ListView) view.findViewById(R.id.lv_records);
+        llEmpty = (LinearLayout) view.findViewById(R.id.ll_empty);
+        ptrlSv.setRefreshListener(this);
+        adapter = new MessageAdapter(getActivity(), messages);
+        lvRecords.setAdapter(adapter);
+        myProgressDialog = new MyProgressDialog2(getActivity(), getString(R.string.text_load));
+        myProgressDialog.show();
+        load(1);
+        return view;
+    }
+
+    private void load(int pageToLoad) {
+        page = pageToLoad;
+        MessageListsRequest request = new MessageListsRequest();
+        request.pageParams = new PageParamsData();
+        request.pageParams.page = String.valueOf(pageToLoad);
+        request.pageParams.perPage = "10";
+        apiClient.doMessageLists(request, this);
+    }
+
+    @Override
+    public void refresh() {
+        load(1);
+    }
+
+    @Override
+    public void loadMore() {
+        if (haveNext) {
+            load(page + 1);
+        } else {
+            ptrlSv.finishLoadMore();
+        }
+    }
+
+    @Override
+    public void callback(JSONObject json) {
+        if (getActivity() == null || getActivity().isFinishing()) {
+            return;
+        }
+        if (myProgressDialog != null && myProgressDialog.isShowing()) {
+            myProgressDialog.dismiss();
+        }
+        ptrlSv.finishRefresh();
+        ptrlSv.finishLoadMore();
+        MessageListsResponse response = new MessageListsResponse(json);
+        if (page == 1) {
+            messages.clear();
+        }
+        messages.addAll(response.data.list);
+        adapter.notifyDataSetChanged();
+        haveNext = page < toInt(response.data.pageInfo == null ? null : response.data.pageInfo.totalPage);
+        ptrlSv.setCanLoadMore(haveNext);
+        llEmpty.setVisibility(messages.isEmpty() ? View.VISIBLE : View.GONE);
+        lvRecords.setVisibility(messages.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    private static int toInt(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static class MessageAdapter extends BaseAdapter {
+        private final Context mContext;
+        private final ArrayList<MessageTable> mMessages;
+
+        MessageAdapter(Context context, ArrayList<MessageTable> messages) {
+            mContext = context;
+            mMessages = messages;
+        }
+
+        @Override
+        public int getCount() {
+            return mMessages.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return mMessages.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View view, ViewGroup parent) {
+            ViewHolder vh;
+            if (view == null) {
+                view = LayoutInflater.from(mContext).inflate(R.layout.item_user_message, parent, false);
+                vh = new ViewHolder();
+                vh.tvTitle = (TextView) view.findViewById(R.id.tv_message_title);
+                vh.tvContent = (TextView) view.findViewById(R.id.tv_message_content);
+                vh.tvTime = (TextView) view.findViewById(R.id.tv_message_time);
+                view.setTag(vh);
+            } else {
+                vh = (ViewHolder) view.getTag();
+            }
+            MessageTable message = mMessages.get(position);
+            vh.tvTitle.setText(message.title);
+            vh.tvContent.setText(message.content);
+            vh.tvTime.setText(message.add_time);
+            return view;
+        }
+
+        static class ViewHolder {
+            TextView tvTitle;
+            TextView tvContent;
+            TextView tvTime;
+        }
+    }
+}

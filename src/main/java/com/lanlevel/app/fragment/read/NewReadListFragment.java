@@ -1,0 +1,211 @@
+package com.lanlevel.app.fragment.read;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanlevel.app.activity.PopActivity;
+import com.lanlevel.app.fragment.BaseFrameFragment;
+import com.lanlevel.app.fragment.base.BackHandledFragment;
+import com.lanlevel.app.fragment.detail.BookDetailTotalFragment;
+import com.lanlevel.app.view.MyProgressDialog2;
+import com.lanlevel.external.refresh.pulltorefresh.BaseRefreshListener;
+import com.lanlevel.external.refresh.pulltorefresh.PullToRefreshLayout;
+import com.lanlevel.tframework.utils.ImageUtils;
+import com.quanenor.api.ApiClient;
+import com.quanenor.api.data.PageParamsData;
+import com.quanenor.api.request.BookRead_listRequest;
+import com.quanenor.api.response.BookRead_listResponse;
+import com.quanenor.api.table.BookTable;
+
+import java.util.ArrayList;
+
+import my.windnovel.app.R;
+
+import org.json.JSONObject;
+
+/**
+ * 阅读记录: the books the user has read, paged; a book opens its detail page.
+ */
+public class NewReadListFragment extends BaseFrameFragment implements BaseRefreshListener, ApiClient.OnSuccessListener {
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+
+    PullToRefreshLayout ptrlSv;
+    ListView lvRecords;
+    LinearLayout llEmpty;
+
+    private String mParam1;
+    private String mParam2;
+    private int page = 1;
+    private boolean haveNext = false;
+    private ArrayList<BookTable> books = new ArrayList<>();
+    private ReadAdapter adapter;
+
+    public NewReadListFragment() {
+        // Required empty public constructor
+    }
+
+    public static NewReadListFragment newInstance(String param1, String param2) {
+        PopActivity.gShowNavigationBar = true;
+        BackHandledFragment.titleResId = R.string.user_read;
+        BackHandledFragment.topRightText = "";
+        NewReadListFragment fragment = new NewReadListFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.layout_user_list, container, false);
+        ptrlSv = (PullToRefreshLayout) view.findViewById(R.id.ptrl_sv);
+        lvRecords = (ListView) view.findViewById(R.id.lv_records);
+        llEmpty = (LinearLayout) view.findViewById(R.id.ll_empty);
+        ptrlSv.setRefreshListener(this);
+        adapter = new ReadAdapter(getActivity(), books);
+        lvRecords.setAdapter(adapter);
+        lvRecords.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                BookTable book = books.get(position);
+                startActivityWithFragment(BookDetailTotalFragment.newInstance(book.title, book.id, "0"));
+            }
+        });
+        myProgressDialog = new MyProgressDialog2(getActivity(), getString(R.string.text_load));
+        myProgressDialog.show();
+        load(1);
+        return view;
+    }
+
+    private void load(int pageToLoad) {
+        page = pageToLoad;
+        BookRead_listRequest request = new BookRead_listRequest();
+        request.pageParams = new PageParamsData();
+        request.pageParams.page = String.valueOf(pageToLoad);
+        request.pageParams.perPage = "10";
+        apiClient.doBookRead_list(request, this);
+    }
+
+    @Override
+    public void refresh() {
+        load(1);
+    }
+
+    @Override
+    public void loadMore() {
+        if (haveNext) {
+            load(page + 1);
+        } else {
+            ptrlSv.finishLoadMore();
+        }
+    }
+
+    @Override
+    public void callback(JSONObject json) {
+        if (getActivity() == null || getActivity().isFinishing()) {
+            return;
+        }
+        if (myProgressDialog != null && myProgressDialog.isShowing()) {
+            myProgressDialog.dismiss();
+        }
+        ptrlSv.finishRefresh();
+        ptrlSv.finishLoadMore();
+        BookRead_listResponse response = new BookRead_listResponse(json);
+        if (page == 1) {
+            books.clear();
+        }
+        books.addAll(response.data.list);
+        adapter.notifyDataSetChanged();
+        haveNext = page < toInt(response.data.pageInfo == null ? null : response.data.pageInfo.totalPage);
+        ptrlSv.setCanLoadMore(haveNext);
+        llEmpty.setVisibility(books.isEmpty() ? View.VISIBLE : View.GONE);
+        lvRecords.setVisibility(books.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    private static int toInt(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static class ReadAdapter extends BaseAdapter {
+        private final Context mContext;
+        private final ArrayList<BookTable> mBooks;
+
+        ReadAdapter(Context context, ArrayList<BookTable> books) {
+            mContext = context;
+            mBooks = books;
+        }
+
+        @Override
+        public int getCount() {
+            return mBooks.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return mBooks.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View view, ViewGroup parent) {
+            ViewHolder vh;
+            if (view == null) {
+                view = LayoutInflater.from(mContext).inflate(R.layout.item_user_read, parent, false);
+                vh = new ViewHolder();
+                vh.ivCover = (ImageView) view.findViewById(R.id.iv_read_cover);
+                vh.tvTitle = (TextView) view.findViewById(R.id.tv_read_title);
+                vh.tvAuthor = (TextView) view.findViewById(R.id.tv_read_author);
+                vh.tvTime = (TextView) view.findViewById(R.id.tv_read_time);
+                view.setTag(vh);
+            } else {
+                vh = (ViewHolder) view.getTag();
+            }
+            BookTable book = mBooks.get(position);
+            vh.tvTitle.setText(book.title);
+            vh.tvAuthor.setText(book.author);
+            vh.tvTime.setText(book.last_time);
+            if (!TextUtils.isEmpty(book.img)) {
+                ImageUtils.loadImg(mContext, vh.ivCover, book.img);
+            } else {
+                vh.ivCover.setImageResource(R.drawable.bc_default_img);
+            }
+            return view;
+        }
+
+        static class ViewHolder {
+            ImageView ivCover;
+            TextView tvTitle;
+            TextView tvAuthor;
+            TextView tvTime;
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.quanenor.api.data;
+
+import com.quanenor.api.table.BookTable;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The shelf: its books and the book read last.
+ */
+public class BookFavs_listsData
+{
+  public BookTable lastRead;
+  public ArrayList<BookTable> list = new ArrayList<>();
+
+  public BookFavs_listsData()
+  {
+  }
+
+  public BookFavs_listsData(JSONObject json)
+  {
+    fromJson(json);
+  }
+
+  public BookFavs_listsData fromJson(JSONObject json)
+  {
+    if (json == null)
+      return null;
+    // Each array has its own try: a non-object element stops that array at its index and keeps
+    // the items before it. Lists are appended to, never cleared.
+    try
+    {
+      JSONArray array = json.optJSONArray("list");
+      if (array != null)
+        for (int i = 0; i < array.length(); i++)
+        {
+          JSONObject item = array.getJSONObject(i);
+          BookTable entry = new BookTable();
+          entry.fromJson(item);
+          this.list.add(entry);
+        }
+    }
+    catch (JSONException e)
+    {
+      e.printStackTrace();
+    }
+    // Built even when the key is missing, so after a parse these are never null.
+    this.lastRead = new BookTable(json.optJSONObject("lastRead"));
+    return this;
+  }
+
+  public JSONObject toJson()
+  {
+    JSONObject result = new JSONObject();
+    try
+    {
+      JSONArray listArray = new JSONArray();
+      for (int i = 0; i < this.list.size(); i++)
+        listArray.put(this.list.get(i).toJson());
+      result.put("list", listArray);
+      if (this.lastRead != null)
+        result.put("lastRead", this.lastRead.toJson());
+    }
+    catch (JSONException e)
+    {
+      e.printStackTrace();
+    }
+    return result;
+  }
+
+  @Override
+  public String toString()
+  {
+    return toJson().toString();
+  }
+}

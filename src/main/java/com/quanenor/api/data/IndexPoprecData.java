@@ -1,0 +1,71 @@
+package com.quanenor.api.data;
+
+import com.quanenor.api.table.BookTable;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class IndexPoprecData
+{
+  public ArrayList<BookTable> list = new ArrayList<>();
+
+  public IndexPoprecData()
+  {
+  }
+
+  public IndexPoprecData(JSONObject json)
+  {
+    fromJson(json);
+  }
+
+  public IndexPoprecData fromJson(JSONObject json)
+  {
+    if (json == null)
+      return null;
+    // Each array has its own try: a non-object element stops that array at its index and keeps
+    // the items before it. Lists are appended to, never cleared.
+    try
+    {
+      JSONArray array = json.optJSONArray("list");
+      if (array != null)
+        for (int i = 0; i < array.length(); i++)
+        {
+          JSONObject item = array.getJSONObject(i);
+          BookTable entry = new BookTable();
+          entry.fromJson(item);
+          this.list.add(entry);
+        }
+    }
+    catch (JSONException e)
+    {
+      e.printStackTrace();
+    }
+    return this;
+  }
+
+  public JSONObject toJson()
+  {
+    JSONObject result = new JSONObject();
+    try
+    {
+      JSONArray listArray = new JSONArray();
+      for (int i = 0; i < this.list.size(); i++)
+        listArray.put(this.list.get(i).toJson());
+      result.put("list", listArray);
+    }
+    catch (JSONException e)
+    {
+      e.printStackTrace();
+    }
+    return result;
+  }
+
+  @Override
+  public String toString()
+  {
+    return toJson().toString();
+  }
+}

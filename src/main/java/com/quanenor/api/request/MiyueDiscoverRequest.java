@@ -1,0 +1,19 @@
+package com.quanenor.api.request;
+
+import org.json.JSONObject;
+
+public class MiyueDiscoverRequest {
+
+
+
+	public JSONObject toJson()
+	{
+		return new JSONObject();
+	}
+
+	public String toString()
+	{
+		return toJson().toString();
+	}
+
+}
