@@ -8,10 +8,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanlevel.app.controller.UserController;
+import com.lanlevel.tframework.protocol.SESSION;
+import com.lanlevel.tframework.utils.SharedPrefsUtil;
+import com.quanenor.api.ApiClient;
+import com.quanenor.api.request.UserLoginRequest;
+import com.quanenor.api.response.UserLoginResponse;
+import com.quanenor.api.table.UserTable;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +39,12 @@ public abstract class AppTest {
     protected StubServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        // the app's singletons outlive a test in the same class loader: start each test afresh
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        SESSION.getInstance().token = null;
         server = StubServer.start(0);
         System.setProperty("api.server", "http://127.0.0.1:" + server.port());
     }
@@ -53,6 +69,40 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /**
+     * Logs the seed account in (13800000000 / 123456) and keeps its session on the device, as the
+     * account login screen does. Returns the user.
+     */
+    public static UserTable loginSeedAccount() {
+        UserLoginRequest request = new UserLoginRequest();
+        request.tele = "13800000000";
+        request.password = "123456";
+        final List<UserLoginResponse> reply = new ArrayList<>();
+        new ApiClient(RuntimeEnvironment.getApplication(), new ApiClient.OnApiClientListener() {
+            public String getApiUrl() {
+                return "https://api-android.novelapp.example/api";
+            }
+
+            public String getToken() {
+                return null;
+            }
+
+            public void beforeAjaxPost(JSONObject json, String url, boolean ok) {
+            }
+
+            public void afterAjaxPost(JSONObject json, String url, boolean ok) {
+            }
+        }).doUserLogin(request, json -> reply.add(new UserLoginResponse(json)));
+        waitFor(() -> reply.size() == 1);
+        UserTable user = reply.get(0).data;
+        SharedPrefsUtil prefs = SharedPrefsUtil.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setSession(user.token);
+        prefs.setuId(user.id);
+        SESSION.getInstance().token = user.token;
+        UserController.getInstance().setUserTable(user);
+        return user;
     }
 
     /** The texts of the shown TextViews below root. */

@@ -274,8 +274,10 @@ public class NormalBookShelfListFragment extends BaseFrameFragment implements Ap
             Utils.getImage(getActivity(), headBookImg, bookFavsListsResponse.data.lastRead.img);
         latestViewBookId = bookFavsListsResponse.data.lastRead.view_book_item_id;
 
-        bookSelfAdapter = new NormalBookSelfAdapter(mBooks, getContext());
-        gvBookshelf.setAdapter(bookSelfAdapter);
+        // The adapter of initData shows mBooks already; a second setAdapter throws in the grid
+        // when the reply comes before its first layout (no column count yet).
+        bookSelfAdapter.setShowChecked(false);
+        bookSelfAdapter.notifyDataSetChanged();
         // position stays 0 until a cell has been tapped.
         gvBookshelf.setSelection(position);
     }
@@ -321,8 +323,8 @@ public class NormalBookShelfListFragment extends BaseFrameFragment implements Ap
         headBookPer = (TextView) headView.findViewById(R.id.tv_top_middle);
         headContinue = (TextView) headView.findViewById(R.id.tv_goon);
 
-        // Attached before the first setAdapter. The empty adapter set here is replaced by initUI
-        // once favourites load.
+        // Attached before the first setAdapter. The adapter set here stays; initUI refills mBooks
+        // and notifies it once favourites load.
         gvBookshelf.addHeaderView(headView);
 
         mBooks = new ArrayList<>();

@@ -2734,9 +2734,9 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
 
     /**
      * Reads the page on screen aloud with the platform's TextToSpeech (made on first use; it calls
-     * back here when ready). When the page is done the page turns and NextPageEvent brings the
-     * reader back here; at a chapter's end it waits for the next chapter, and it stops where the
-     * page does not turn (the last chapter, or a chapter to buy first).
+     * back here when ready). When the page is done the page turns, and once the new page is on
+     * screen (at a chapter's end when the next chapter has come) NextPageEvent brings the reader
+     * back here; it stops where no page comes (the last chapter, or a chapter to buy first).
      */
     public void doTts(){
         if (mPageWidget == null) return;
@@ -2780,29 +2780,13 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
 
     private void turnPageAfterTts() {
         if (isFinishing() || mPageWidget == null) return;
-        int[] before = mPageWidget.getReadPos();
-        if (mPageWidget.nextPage()) {
-            waitForNextPage(before, 40);
-        }
-    }
-
-    /**
-     * Posts NextPageEvent once the page on screen is another one, checking every 250 ms while a
-     * chapter is on its way (tries times at most).
-     */
-    private void waitForNextPage(final int[] before, final int tries) {
-        if (isFinishing() || mPageWidget == null) return;
-        int[] now = mPageWidget.getReadPos();
-        if (now[0] != before[0] || now[1] != before[1]) {
-            EventBus.getDefault().post(new NextPageEvent());
-        } else if (tries > 0 && (!mPageWidget.getFactoryComplete() || !mPageWidget.getFactoryUpComplete())) {
-            mPageWidget.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    waitForNextPage(before, tries - 1);
-                }
-            }, 250);
-        }
+        mPageWidget.setOnPageShown(new Runnable() {
+            @Override
+            public void run() {
+                EventBus.getDefault().post(new NextPageEvent());
+            }
+        });
+        mPageWidget.nextPage();
     }
     /**
      * Battery level comes from the "level" extra and is 0 when it is absent. It reaches the widget

@@ -50,6 +50,7 @@ public abstract class BaseReadView extends View {
     public static final String TYPE_UP = "up-last";
     private static final int LAST = Integer.MAX_VALUE;
     private static final long LOAD_TIMEOUT = 8000;
+    private static final String CLOSING = "，。、；：？！”’）》」…,.;:?!)";
 
     public boolean isPrepared = false;
     public Bitmap mCurPageBitmap;
@@ -75,6 +76,7 @@ public abstract class BaseReadView extends View {
     private int mTarget;
     private String mLoading;
     private long mLoadingSince;
+    private Runnable mOnPageShown;
 
     private int mTheme = -1;
     private int mBgColor;
@@ -217,6 +219,7 @@ public abstract class BaseReadView extends View {
 
     public void setFactoryComplete() {
         if (TYPE_NEXT.equals(mLoading)) mLoading = null;
+        mOnPageShown = null;
     }
 
     public boolean getFactoryUpComplete() {
@@ -225,6 +228,21 @@ public abstract class BaseReadView extends View {
 
     public void setFactoryUpComplete() {
         if (TYPE_UP.equals(mLoading)) mLoading = null;
+        mOnPageShown = null;
+    }
+
+    /**
+     * Runs r once when the next page turned to is on screen (for a new chapter, when it has come);
+     * dropped when no page comes: no chapter further, a chapter not bought, a load that ended.
+     */
+    public void setOnPageShown(Runnable r) {
+        mOnPageShown = r;
+    }
+
+    private void pageShown() {
+        Runnable r = mOnPageShown;
+        mOnPageShown = null;
+        if (r != null) r.run();
     }
 
     // ---- looks ----
@@ -312,9 +330,9 @@ public abstract class BaseReadView extends View {
      * Turns forward: true when the page turned or the next chapter is on its way.
      */
     public boolean nextPage() {
-        if (mTable == null) return false;
-        if (mLocked) {
-            notifyLocked(mTable);
+        if (mTable == null || mLocked) {
+            mOnPageShown = null;
+            if (mLocked) notifyLocked(mTable);
             return false;
         }
         if (mPage < getPageCount() - 1) {
@@ -341,6 +359,7 @@ public abstract class BaseReadView extends View {
         String id = dir > 0 ? mTable.next_id : mTable.up_id;
         if (!hasChapter(id) || (dir > 0 && max > 0 && chapter >= max) || (dir < 0 && chapter <= 1)) {
             ToastView.showMessage(getContext(), dir > 0 ? "已经是最后一章了" : "已经是第一章了");
+            mOnPageShown = null;
             return false;
         }
         if (isLoading()) return true;
@@ -372,6 +391,7 @@ public abstract class BaseReadView extends View {
         paginate();
         invalidate();
         if (mLocked) {
+            mOnPageShown = null;
             notifyLocked(table);
         } else if (table.text == null || table.text.trim().length() == 0) {
             if (hasChapter(table.next_id)) {
@@ -380,6 +400,7 @@ public abstract class BaseReadView extends View {
         } else {
             savePosition();
             preload(table);
+            pageShown();
         }
     }
 
@@ -395,6 +416,7 @@ public abstract class BaseReadView extends View {
         savePosition();
         listener.onPageChanged(toInt(mTable.chapter), mPage);
         invalidate();
+        pageShown();
     }
 
     private void savePosition() {
@@ -525,6 +547,8 @@ public abstract class BaseReadView extends View {
             int pos = 0;
             while (pos < paragraph.length()) {
                 int n = Math.max(1, mPaint.breakText(paragraph, pos, paragraph.length(), true, width, null));
+                // a closing mark does not begin a line: the character before it moves down with it
+                if (n > 1 && pos + n < paragraph.length() && CLOSING.indexOf(paragraph.charAt(pos + n)) >= 0) n--;
                 mLines.add(paragraph.substring(pos, pos + n));
                 mLineStarts.add(offset + pos);
                 pos += n;
