@@ -262,6 +262,10 @@ public class BookIndexFragment extends BaseFrameFragment implements ApiClient.On
     @Override
     public void loadMore() {
         int page = Integer.valueOf(bookMoreListRequest.page).intValue();
+        // The page asked last must have come first, so one scroll does not ask for several pages.
+        if (bookMoreListResponse == null || !bookMoreListRequest.page.equals(bookMoreListResponse.data.pageInfo.page)) {
+            return;
+        }
         if (haveNext) {
             if (page < maxPage) {
                 bookMoreListRequest.type="26";

@@ -276,6 +276,10 @@ public class BookMoreFragment extends BaseFrameFragment implements ApiClient.OnS
     public void loadMore() {
         // The current page is read from the last request sent, not from the response.
         int page = Integer.valueOf(bookMoreListRequest.page);
+        // The page asked last must have come first, so one scroll does not ask for several pages.
+        if (bookMoreListResponse == null || !bookMoreListRequest.page.equals(bookMoreListResponse.data.pageInfo.page)) {
+            return;
+        }
         if (haveNext) {
             // More pages are requested only while the server reported more, and only while the
             // page is below totalPage.

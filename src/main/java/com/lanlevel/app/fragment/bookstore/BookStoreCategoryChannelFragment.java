@@ -561,6 +561,10 @@ public class BookStoreCategoryChannelFragment extends BaseFrameFragment
         // maxPage is 3, this requests "3". Once curPage reaches maxPage, load-more is switched
         // off.
         int curPage = Integer.valueOf(bookListsRequest.pageParams.page);
+        // The page asked last must have come first, so one scroll does not ask for several pages.
+        if (bookListsResponse == null || !bookListsRequest.pageParams.page.equals(bookListsResponse.data.pageInfo.page)) {
+            return;
+        }
         if (haveNext) {
             if (curPage < maxPage) {
                 // The existing request is reused, and only pageParams is replaced.

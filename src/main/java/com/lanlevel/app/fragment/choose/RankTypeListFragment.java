@@ -269,6 +269,10 @@ public class  RankTypeListFragment extends BaseFrameFragment implements ApiClien
     public void loadMore() {
         // The page is read from the last request sent, not from the last response.
         int currentPage = Integer.valueOf(rankTypeGetRequest.pageParams.page);
+        // The page asked last must have come first, so one scroll does not ask for several pages.
+        if (rankTypeGetResponse == null || !rankTypeGetRequest.pageParams.page.equals(rankTypeGetResponse.data.pageInfo.page)) {
+            return;
+        }
         if (haveNext) {
             if (currentPage < maxPage) {
                 rankTypeGetRequest.pageParams = new PageParamsData();

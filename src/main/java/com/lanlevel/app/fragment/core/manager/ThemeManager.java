@@ -16,7 +16,6 @@ import my.windnovel.app.R;
  */
 public class ThemeManager {
 
-    public static final int NIGHT = 4;
     private static final int[] COLORS = {0xFFF5F1E8, 0xFFE8D9B5, 0xFFCCE8CF, 0xFFD6E4F0, 0xFF1B1B1B,
             0xFFE6E6E6, 0xFFF2E6C9, 0xFFC9E6E3, 0xFFE3DCF2, 0xFF2E3B45};
     private static final String[] NAMES = {"默认", "羊皮纸", "护眼", "天蓝", "夜间", "灰白", "米黄", "青绿", "淡紫", "深蓝"};

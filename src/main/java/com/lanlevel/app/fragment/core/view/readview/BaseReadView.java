@@ -379,8 +379,13 @@ public abstract class BaseReadView extends View {
         return mLoading != null && SystemClock.uptimeMillis() - mLoadingSince < LOAD_TIMEOUT;
     }
 
+    /**
+     * Puts the chapter on screen at the page holding the text offset target (LAST: its last page).
+     * A chapter shown again (the same table, placed at another page) tells the listener nothing new.
+     */
     private void show(Book_itemTable table, int target) {
         if (table == null) return;
+        boolean again = table == mTable;
         mLoading = null;
         mTable = table;
         mTitle = table.title == null ? "" : table.title;
@@ -392,14 +397,14 @@ public abstract class BaseReadView extends View {
         invalidate();
         if (mLocked) {
             mOnPageShown = null;
-            notifyLocked(table);
+            if (!again) notifyLocked(table);
         } else if (table.text == null || table.text.trim().length() == 0) {
-            if (hasChapter(table.next_id)) {
+            if (!again && hasChapter(table.next_id)) {
                 listener.onLoadChapterFailure(toInt(table.chapter), toInt(table.max_chapter), table, TYPE_NEXT);
             }
         } else {
             savePosition();
-            preload(table);
+            if (!again) preload(table);
             pageShown();
         }
     }
