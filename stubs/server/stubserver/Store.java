@@ -258,6 +258,11 @@ final class Store {
         return String.valueOf(n);
     }
 
+    /** A picture URL sent URL-encoded ("https%3A%2F%2F..", as the Facebook login sends it) made plain; others as they are. */
+    private static String plainUrl(String url) {
+        return url.matches("(?i)[a-z]+%3A.*") ? java.net.URLDecoder.decode(url, java.nio.charset.StandardCharsets.UTF_8) : url;
+    }
+
     /** The user of the request's token, or null (no token, or one nobody holds). */
     private User user(Req r) {
         for (User u : users.values()) {
@@ -781,7 +786,7 @@ final class Store {
         u.id = str(nextId++);
         u.keyid = r.s("keyid");
         u.username = r.s("username").isEmpty() ? "书友" + u.id : r.s("username");
-        u.img = r.s("avatar");
+        u.img = plainUrl(r.s("avatar"));
         u.token = UUID.randomUUID().toString().replace("-", "");
         u.isNew = true;
         JsonObject welcome = seed.getAsJsonObject("welcome_message");
@@ -813,7 +818,7 @@ final class Store {
         if (in.has("username") && in.get("username").getAsString().trim().isEmpty()) throw new Fail("昵称不能为空");
         if (in.has("sex") && !in.get("sex").getAsString().matches("[01]")) throw new Fail("性别不正确");
         u.username = in.has("username") ? in.get("username").getAsString().trim() : u.username;
-        u.img = in.has("img") ? in.get("img").getAsString() : u.img;
+        u.img = in.has("img") ? plainUrl(in.get("img").getAsString()) : u.img;
         u.sex = in.has("sex") ? in.get("sex").getAsString() : u.sex;
         u.lang = in.has("lang") ? in.get("lang").getAsString() : u.lang;
         r.result = "修改成功";

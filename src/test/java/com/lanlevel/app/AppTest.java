@@ -80,21 +80,7 @@ public abstract class AppTest {
         request.tele = "13800000000";
         request.password = "123456";
         final List<UserLoginResponse> reply = new ArrayList<>();
-        new ApiClient(RuntimeEnvironment.getApplication(), new ApiClient.OnApiClientListener() {
-            public String getApiUrl() {
-                return "https://api-android.novelapp.example/api";
-            }
-
-            public String getToken() {
-                return null;
-            }
-
-            public void beforeAjaxPost(JSONObject json, String url, boolean ok) {
-            }
-
-            public void afterAjaxPost(JSONObject json, String url, boolean ok) {
-            }
-        }).doUserLogin(request, json -> reply.add(new UserLoginResponse(json)));
+        apiClient().doUserLogin(request, json -> reply.add(new UserLoginResponse(json)));
         waitFor(() -> reply.size() == 1);
         UserTable user = reply.get(0).data;
         SharedPrefsUtil prefs = SharedPrefsUtil.getInstance(RuntimeEnvironment.getApplication());
@@ -103,6 +89,25 @@ public abstract class AppTest {
         SESSION.getInstance().token = user.token;
         UserController.getInstance().setUserTable(user);
         return user;
+    }
+
+    /** A client of the app's own ApiClient that sends the session of the device, as the screens do. */
+    public static ApiClient apiClient() {
+        return new ApiClient(RuntimeEnvironment.getApplication(), new ApiClient.OnApiClientListener() {
+            public String getApiUrl() {
+                return "https://api-android.novelapp.example/api";
+            }
+
+            public String getToken() {
+                return SESSION.getInstance().token;
+            }
+
+            public void beforeAjaxPost(JSONObject json, String url, boolean ok) {
+            }
+
+            public void afterAjaxPost(JSONObject json, String url, boolean ok) {
+            }
+        });
     }
 
     /** The texts of the shown TextViews below root. */

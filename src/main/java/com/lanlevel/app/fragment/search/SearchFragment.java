@@ -277,7 +277,16 @@ public class SearchFragment extends BaseFrameFragment implements ApiClient.OnSuc
         bookListsRequest.pageParams.page = page;
         bookListsRequest.pageParams.perPage = "10";
         isLoading = true;
-        apiClient.doBookLists(bookListsRequest, this);
+        // Only the reply to the request sent last is shown: an earlier search's late reply is dropped.
+        final BookListsRequest sent = bookListsRequest;
+        apiClient.doBookLists(bookListsRequest, new ApiClient.OnSuccessListener() {
+            @Override
+            public void callback(JSONObject json) {
+                if (sent == bookListsRequest) {
+                    SearchFragment.this.callback(json);
+                }
+            }
+        });
     }
 
     /**

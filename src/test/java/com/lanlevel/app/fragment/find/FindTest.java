@@ -1,0 +1,323 @@
+package com.lanlevel.app.fragment.find;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lanlevel.app.AppTest;
+import com.lanlevel.app.activity.PopActivity;
+import com.lanlevel.app.activity.StartActivity;
+import com.lanlevel.app.adapter.home.user.detai.DetailPagerAdapter;
+import com.lanlevel.app.controller.UserController;
+import com.lanlevel.app.fragment.bookstore.BookIndexFragment;
+import com.lanlevel.app.fragment.detail.BookDetailTotalFragment;
+import com.lanlevel.app.fragment.search.SearchFragment;
+import com.lanlevel.app.fragment.user.UserFragment;
+import com.lanlevel.app.fragment.userinfo.FacebookLoginActivity;
+import com.lanlevel.app.view.abview.AbSlidingPlayView;
+import com.lanlevel.tframework.protocol.SESSION;
+import com.lanlevel.tframework.utils.SharedPrefsUtil;
+import com.quanenor.api.ApiClient;
+import com.quanenor.api.request.User_bindCallbackRequest;
+import com.quanenor.api.request.WelfareRequest;
+import com.quanenor.api.table.UserTable;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BiConsumer;
+
+import my.windnovel.app.R;
+
+/**
+ * The discover page and its lists (issue 11): from the store's ads and from my page.
+ */
+public class FindTest extends AppTest {
+
+    /** The store's ads (seed ad_list1): the find markers come last. */
+    private static final int AD_FIND_ONE = 7;
+    private static final int AD_FIND_TWO = 8;
+
+    private FragmentActivity activity;
+
+    // ------------------------------------------------------------------ jobs
+
+    /** Job 1: the "find-two" ad shows the discover page turned to its page 2. */
+    @Test
+    public void findAdOpensDiscoverPageAtItsPage() {
+        openStore();
+        tapAd(AD_FIND_TWO);
+        assertTrue(shown(FindFragment.class));
+        waitForPages();
+        assertEquals(2, pager().getCurrentItem());
+        assertTrue(page(2) instanceof FindNewFragment);
+    }
+
+    /** Job 2: ads, new books and shares in the pager; avatar, search, dot; a book row opens its detail. */
+    @Test
+    public void discoverPageShowsAdsNewAndShare() {
+        bindNewUser(); // msg_sys "1"
+        openStore();
+        tapAd(AD_FIND_ONE);
+        waitForPages();
+        assertEquals(0, pager().getCurrentItem());
+        assertEquals(4, pager().getAdapter().getCount());
+        assertTrue(page(0) instanceof FindAdsFragment);
+        assertTrue(page(1) instanceof FindAdsFragment);
+        assertTrue(page(3) instanceof FindShareFragment);
+        List<String> ad = texts(page(0).getView());
+        assertTrue(ad.toString(), ad.containsAll(List.of("夏日书单", "陪你度过漫长夏天的五本好书", "晚风与你", "青春不散场")));
+        assertTrue(texts(page(1).getView()).contains("热血之选"));
+        View find = find(FindFragment.class).getView();
+        assertEquals(View.VISIBLE, find.findViewById(R.id.iv_hot_dot).getVisibility());
+
+        String title = rowTitle(page(2), 0);
+        click(row(page(2), 0));
+        assertEquals(title, openedDetailTitle());
+        click(find.findViewById(R.id.iv_search));
+        assertTrue(PopActivity.gCurrentFragment instanceof SearchFragment);
+        click(find.findViewById(R.id.iv_user));
+        assertTrue(shown(UserFragment.class));
+    }
+
+    /** Job 3: sharing sends the first book's title and link and the server counts the reward. */
+    @Test
+    public void shareSendsFirstBookAndClaimsReward() {
+        loginSeedAccount();
+        openStore();
+        tapAd(AD_FIND_ONE);
+        waitForPages();
+        Fragment share = page(3);
+        String title = rowTitle(share, 0);
+        click(share.getView().findViewById(R.id.get_icon));
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(title + "https://share.example/bookdetail?id="));
+        waitFor(() -> "10".equals(welfare().optString("share")));
+    }
+
+    /** Job 4: my page's favourites row opens the free books list; a row opens the detail. */
+    @Test
+    public void favouritesRowListsFreeBooks() {
+        loginSeedAccount();
+        activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        click(tabs().findViewById(R.id.tab_my));
+        click(find(UserFragment.class).getView().findViewById(R.id.rl_my_fav));
+        assertTrue(PopActivity.gCurrentFragment instanceof FindFreeFragment);
+        Fragment free = openPop();
+        waitFor(() -> {
+            layout();
+            return rows(free).getChildCount() == 6;
+        });
+        assertEquals("都市医圣", rowTitle(free, 0));
+        click(row(free, 0));
+        assertEquals("都市医圣", openedDetailTitle());
+
+        PopActivity.gCurrentFragment = new DemoFragment(); // hosted as any screen
+        activity.startActivity(new Intent(activity, PopActivity.class));
+        Fragment demo = openPop();
+        waitFor(() -> {
+            layout();
+            return rows(demo).getChildCount() == 6;
+        });
+        assertEquals("都市医圣", rowTitle(demo, 0));
+    }
+
+    // ------------------------------------------------------------------ rules and error paths
+
+    /** The share reward is once a day: the second share shows the server's text and adds nothing. */
+    @Test
+    public void secondShareSameDayIsRefused() {
+        loginSeedAccount();
+        openStore();
+        tapAd(AD_FIND_ONE);
+        waitForPages();
+        View share = page(3).getView().findViewById(R.id.get_icon);
+        click(share);
+        waitFor(() -> "10".equals(welfare().optString("share")));
+        click(share);
+        waitFor(() -> "今天已经领取过分享奖励了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("10", welfare().optString("share"));
+    }
+
+    /** Logged out: no message dot on the discover page, and the favourites row opens the login screen. */
+    @Test
+    public void loggedOutHasNoDotAndFavouritesNeedLogin() {
+        openStore();
+        tapAd(AD_FIND_ONE);
+        waitForPages();
+        assertEquals(View.GONE, find(FindFragment.class).getView().findViewById(R.id.iv_hot_dot).getVisibility());
+        click(tabs().findViewById(R.id.tab_my));
+        shadowOf(activity).clearNextStartedActivities();
+        click(find(UserFragment.class).getView().findViewById(R.id.rl_my_fav));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FacebookLoginActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private void openStore() {
+        activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        click(tabs().findViewById(R.id.tab_campaign));
+        waitFor(() -> {
+            layout();
+            AbSlidingPlayView ads = find(BookIndexFragment.class).getView().findViewById(R.id.main_adlist_1);
+            return ads != null && ads.getCount() > 0;
+        });
+    }
+
+    /** Turns the store's carousel to the ad and taps the page shown. */
+    private void tapAd(int index) {
+        AbSlidingPlayView ads = find(BookIndexFragment.class).getView().findViewById(R.id.main_adlist_1);
+        ViewPager carousel = (ViewPager) ads.getChildAt(0);
+        carousel.setCurrentItem(index, false);
+        layout();
+        for (int i = 0; i < carousel.getChildCount(); i++) {
+            if (carousel.getChildAt(i).getLeft() == carousel.getScrollX()) {
+                click(carousel.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("ad page not shown");
+    }
+
+    private ViewPager pager() {
+        return find(FindFragment.class).getView().findViewById(R.id.vp_consumer);
+    }
+
+    private void waitForPages() {
+        waitFor(() -> {
+            layout();
+            return pager().getAdapter() != null;
+        });
+        layout();
+    }
+
+    private Fragment page(int index) {
+        return ((DetailPagerAdapter) pager().getAdapter()).getItem(index);
+    }
+
+    private static RecyclerView rows(Fragment page) {
+        return page.getView().findViewById(R.id.rv_cate_notice);
+    }
+
+    private static View row(Fragment page, int index) {
+        return rows(page).getChildAt(index).findViewById(R.id.ll_root_find);
+    }
+
+    private static String rowTitle(Fragment page, int index) {
+        return ((TextView) row(page, index).findViewById(R.id.tv_book_title)).getText().toString();
+    }
+
+    /** Builds the PopActivity the last click opened and returns its fragment. */
+    private Fragment openPop() {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PopActivity.class.getName(), intent.getComponent().getClassName());
+        Fragment fragment = PopActivity.gCurrentFragment;
+        activity = Robolectric.buildActivity(PopActivity.class, intent).setup().get();
+        layout();
+        return fragment;
+    }
+
+    /** Opens the detail screen the last click asked for and returns the title it shows. */
+    private String openedDetailTitle() {
+        assertTrue(PopActivity.gCurrentFragment instanceof BookDetailTotalFragment);
+        Activity from = activity;
+        Fragment detail = openPop();
+        TextView name = detail.getView().findViewById(R.id.tv_book_name);
+        waitFor(() -> name.getText().length() > 0);
+        String title = name.getText().toString();
+        activity.finish();
+        activity = (FragmentActivity) from;
+        return title;
+    }
+
+    private boolean shown(Class<?> type) {
+        Fragment f = find(type);
+        return f != null && f.isAdded() && !f.isHidden();
+    }
+
+    private Fragment find(Class<?> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getClass() == type) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private View tabs() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.tabs_fragment).getView();
+    }
+
+    private void layout() {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** Clicks and lets the looper run, so the next debounced click is taken. */
+    private void click(View view) {
+        assertTrue(view.performClick());
+        waitFor(() -> true);
+        layout();
+    }
+
+    private static JSONObject welfare() {
+        return ask((c, l) -> c.doWelfare(new WelfareRequest(), l)).optJSONObject("data");
+    }
+
+    /** Signs a new user in through User/bindCallback and keeps the session as the app does. */
+    private static void bindNewUser() {
+        User_bindCallbackRequest request = new User_bindCallbackRequest();
+        request.keyid = "0123456789abcdef0123456789abcdef";
+        UserTable user = new UserTable(ask((c, l) -> c.doUser_bindCallback(request, l)).optJSONObject("data"));
+        SharedPrefsUtil prefs = SharedPrefsUtil.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setSession(user.token);
+        prefs.setuId(user.id);
+        SESSION.getInstance().token = user.token;
+        UserController.getInstance().setUserTable(user);
+    }
+
+    /** One request through the app's ApiClient with the current session; the whole reply. */
+    private static JSONObject ask(BiConsumer<ApiClient, ApiClient.OnSuccessListener> call) {
+        final List<JSONObject> reply = new ArrayList<>();
+        ApiClient client = new ApiClient(RuntimeEnvironment.getApplication(), new ApiClient.OnApiClientListener() {
+            public String getApiUrl() {
+                return "https://api-android.novelapp.example/api";
+            }
+
+            public String getToken() {
+                return SESSION.getInstance().token;
+            }
+
+            public void beforeAjaxPost(JSONObject json, String url, boolean ok) {
+            }
+
+            public void afterAjaxPost(JSONObject json, String url, boolean ok) {
+            }
+        });
+        call.accept(client, reply::add);
+        waitFor(() -> reply.size() == 1);
+        return reply.get(0);
+    }
+}
