@@ -473,6 +473,10 @@ public class NormalBookShelfListFragment extends BaseFrameFragment implements Ap
         gvBookshelf.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                // Nothing to edit (no reply yet or an empty shelf): the add tile stays.
+                if (bookFavsListsResponse == null || !isCanEdit(bookFavsListsResponse.data.list)) {
+                    return false;
+                }
                 // Removes the add-book placeholder at index 0 and hides the header, so selection
                 // mode lists only favourites.
                 mBooks.remove(0);

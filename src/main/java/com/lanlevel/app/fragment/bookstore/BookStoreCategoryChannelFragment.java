@@ -621,10 +621,11 @@ public class BookStoreCategoryChannelFragment extends BaseFrameFragment
             }
 
             int t = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-            // While the first item is visible, the header is left as it is. Scrolling down shows
+            // While the first item is visible, or on a layout pass (dy 0, e.g. after the switch
+            // opened the panel), the header is left as it is. Scrolling down shows
             // the compact summary. Scrolling up shows the full panel only when position 1 is the
             // first visible item and the move exceeds the touch slop.
-            if (firstVisibleItem != 0) {
+            if (firstVisibleItem != 0 && dy != 0) {
                 if (dy > 0) {
                     llAllSort.setVisibility(View.GONE);
                     rlSelectedSort.setVisibility(View.VISIBLE);

@@ -1594,6 +1594,8 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
                 ivAddMark.setBackgroundResource(R.drawable.icon_bookmark_selected);
 
                 final BookItem_infoResponse chapterInfoResponse = new BookItem_infoResponse(json);
+                bookItemTable = chapterInfoResponse.data.info;
+                currentChapter = bookMarkClickEvent.getChapter();
                 mPageWidget.setTitle(chapterInfoResponse.data.info.title);
                 mPageWidget.setBookItemTable(chapterInfoResponse.data.info);
                 mPageWidget.setPosition(new int[]{bookMarkClickEvent.getChapter(),bookMarkClickEvent.getStartPos(),bookMarkClickEvent.getEndPos()}, Integer.parseInt(chapterInfoResponse.data.info.max_chapter), chapterInfoResponse.data.info);

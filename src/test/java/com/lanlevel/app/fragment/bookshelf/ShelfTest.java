@@ -2,12 +2,9 @@ package com.lanlevel.app.fragment.bookshelf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -16,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.lanlevel.app.AppTest;
 import com.lanlevel.app.activity.PopActivity;
@@ -50,11 +46,11 @@ import com.quanenor.api.table.UserTable;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -70,6 +66,14 @@ import my.windnovel.app.R;
 public class ShelfTest extends AppTest {
 
     private StartActivity activity;
+
+    /** ButterKnife re-enables clicks by a post that an earlier test may have left unrun in its looper. */
+    @Before
+    public void enableClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     // ------------------------------------------------------------------ jobs
 
@@ -124,9 +128,9 @@ public class ShelfTest extends AppTest {
         assertEquals("都市医圣", bookName(cell(2)));
         assertEquals("都市医圣", shelfText(R.id.tv_top_left));
         assertEquals("已读：50%", shelfText(R.id.tv_top_middle));
-        waitFor(() -> ((ImageView) shelf().getView().findViewById(R.id.tuijian_book_bg)).getDrawable()
-                != null && shadowOf(((ImageView) shelf().getView().findViewById(R.id.tuijian_book_bg))
-                .getDrawable()).getCreatedFromResId() != R.drawable.bc_default_img);
+        ImageView cover = shelf().getView().findViewById(R.id.tuijian_book_bg);
+        waitFor(() -> cover.getDrawable() != null
+                && shadowOf(cover.getDrawable()).getCreatedFromResId() != R.drawable.bc_default_img);
 
         addToShelf("101");
         click(shelf().getView().findViewById(R.id.tv_sex_left)); // a sex tab reloads
@@ -171,7 +175,6 @@ public class ShelfTest extends AppTest {
     public void addTileOpensStore() {
         start();
         tapCell(0);
-        waitFor(() -> true);
         assertTrue(shown(BookIndexFragment.class));
         assertEquals(color(R.color.bg_Main), textView(R.id.tab_cate_text).getCurrentTextColor());
     }
@@ -242,15 +245,13 @@ public class ShelfTest extends AppTest {
         click(dialog.findViewById(R.id.get_icon));
         assertEquals("新人福利领取成功！", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
-        JSONObject user = ask((c, l) -> c.doUserGet(new UserGetRequest(), l)).optJSONObject("data");
-        waitFor(() -> true);
-        assertEquals("100", user.optString("score"));
-        assertFalse(user.optBoolean("is_new"));
+        waitFor(() -> "100".equals(userOnServer().optString("score")));
+        assertFalse(userOnServer().optBoolean("is_new"));
     }
 
     // ------------------------------------------------------------------ rules and error paths
 
-    /** The message dot stays hidden without a session and for msg_sys "0"; English-less prefs keep the layout's labels. */
+    /** The message dot stays hidden without a session and for msg_sys "0"; language "0" gives simplified labels. */
     @Test
     public void messageDotHiddenUnlessUnreadMessages() {
         start();
@@ -457,6 +458,10 @@ public class ShelfTest extends AppTest {
         BookFavsRequest request = new BookFavsRequest();
         request.book_id = bookId;
         ask((c, l) -> c.doBookFavs(request, l));
+    }
+
+    private static JSONObject userOnServer() {
+        return ask((c, l) -> c.doUserGet(new UserGetRequest(), l)).optJSONObject("data");
     }
 
     private JSONArray shelfOnServer() {

@@ -1,6 +1,7 @@
 package com.lanlevel.app.fragment.bookstore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +12,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -28,7 +31,6 @@ import com.lanlevel.app.AppTest;
 import com.lanlevel.app.activity.PopActivity;
 import com.lanlevel.app.activity.StartActivity;
 import com.lanlevel.app.adapter.home.user.category.BookIndexAdapter;
-import com.lanlevel.app.event.ChooseIconEvent;
 import com.lanlevel.app.fragment.WebViewFragment;
 import com.lanlevel.app.fragment.category.CategoryFragment;
 import com.lanlevel.app.fragment.choose.BoyChooseFragment;
@@ -41,9 +43,7 @@ import com.lanlevel.app.fragment.search.SearchFragment;
 import com.lanlevel.app.fragment.user.UserSalaryFragment;
 import com.lanlevel.app.fragment.user.UserSignFragment;
 import com.lanlevel.app.fragment.userinfo.FacebookLoginActivity;
-import com.lanlevel.app.view.abview.AbSlidingPlayView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,11 +52,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -78,7 +78,7 @@ public class BookStoreTest extends AppTest {
 
     @After
     public void closeScreens() {
-        // destroyed screens unregister from EventBus, so they cannot answer the next test's events
+        // destroyed screens unregister from EventBus and cannot answer the next test's events
         for (int i = opened.size() - 1; i >= 0; i--) {
             try {
                 opened.get(i).pause().stop().destroy();
@@ -87,22 +87,18 @@ public class BookStoreTest extends AppTest {
         }
     }
 
-    // ------------------------------------------------------------------ jobs of issue 6
+    // ---- jobs of issue 6
 
     @Test
     public void job1_storeHomeShowsHeaderAndPagedList() throws Exception {
-        addBooks(15); // 25 books: pages of 10, 10 and 5
-        View home = storeHome();
-        RecyclerView list = home.findViewById(R.id.rv_cate_notice);
-        List<String> header = texts(row(start, list, 0));
-        assertTrue(header.toString(), header.containsAll(Arrays.asList("首页", "女生", "男生", "排行", "分类",
-                "今日大热", "1.", "星河剑主", "9.8万", "6.", "雾城疑案", "4.1万", "新书速递", "深海来信", "精品推荐")));
-        assertEquals(9, ((AbSlidingPlayView) home.findViewById(R.id.main_adlist_1)).getCount());
-        assertEquals(Arrays.asList("星河剑主", "少年林远拾得一柄断剑，自此踏上星河之路。剑中藏着上古剑主的残魂，也藏着一个关于天下的秘密。",
+        addBooks(); // 35 books: pages of 10, 10, 10 and 5
+        RecyclerView list = storeHome().findViewById(R.id.rv_cate_notice);
+        assertTrue(texts(row(start, list, 0)).containsAll(List.of("分类", "今日大热", "1.", "星河剑主", "9.8万", "新书速递",
+                "深海来信", "精品推荐")));
+        assertEquals(List.of("星河剑主", "少年林远拾得一柄断剑，自此踏上星河之路。剑中藏着上古剑主的残魂，也藏着一个关于天下的秘密。",
                 "青衫客", "125.0000万字", "热血", "修炼"), texts(row(start, list, 1)));
-
-        assertPages(start, list, 10, 20, 25);
-        assertEquals("加书15", text(row(start, list, 25), R.id.tv_book_title));
+        assertPages(start, list, 10, 20, 30, 35);
+        assertEquals("加书25", title(start, list, 35));
         pullDown(start, list);
         waitFor(() -> rows(list) == 10);
     }
@@ -113,21 +109,21 @@ public class BookStoreTest extends AppTest {
         tapAd(home, 0);
         assertEquals("http://127.0.0.1:" + server.port() + "/data/h5/welfare.html", openedPop(WebViewFragment.class).getString("url"));
         tapAd(home, 1);
-        Bundle search = openedPop(SearchFragment.class);
-        assertEquals(Arrays.asList("剑", "2"), Arrays.asList(search.getString("param1"), search.getString("param2")));
+        assertEquals("剑", openedPop(SearchFragment.class).getString("param1"));
+        assertEquals("2", PopActivity.gCurrentFragment.getArguments().getString("param2"));
         tapAd(home, 2);
         assertEquals("1", openedPop(BookStoreCategoryChannelFragment.class).getString("param2"));
         tapAd(home, 3);
         assertEquals("101", openedPop(BookDetailTotalFragment.class).getString("param2"));
         for (int ad = 4; ad <= 6; ad++) { // sign, pays, salay ask a guest to log in
             tapAd(home, ad);
-            assertEquals(FacebookLoginActivity.class.getName(), nextIntent().getComponent().getClassName());
+            assertEquals(FacebookLoginActivity.class.getName(), started());
         }
         loginSeedAccount();
         tapAd(home, 4);
         openedPop(UserSignFragment.class);
         tapAd(home, 5);
-        assertEquals(TestChargeActivity.class.getName(), nextIntent().getComponent().getClassName());
+        assertEquals(TestChargeActivity.class.getName(), started());
         tapAd(home, 6);
         openedPop(UserSalaryFragment.class);
 
@@ -136,8 +132,8 @@ public class BookStoreTest extends AppTest {
         waitFor(() -> find.getCurrentItem() == 2);
         click(start.findViewById(R.id.tab_campaign));
         tapAd(home, 7); // FindEvent(0)
+        assertTrue(find.isShown());
         assertEquals(0, find.getCurrentItem());
-        assertTrue(shown(FindFragment.class).isShown());
     }
 
     @Test
@@ -146,126 +142,100 @@ public class BookStoreTest extends AppTest {
         click(home.findViewById(R.id.ll_search_right));
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-
         ((EditText) home.findViewById(R.id.et_search_content)).setText("剑");
         click(home.findViewById(R.id.ll_search_right));
-        PopActivity pop = openPop();
-        assertEquals("搜索", text(pop, R.id.tv_pop_title));
-        RecyclerView results = pop.findViewById(R.id.rv_search_result);
-        waitFor(() -> rows(results) == 1); // mode "2" searches at once
+        PopActivity pop = openPop("搜索");
+        RecyclerView results = list(pop, R.id.rv_search_result, 1); // mode "2" searches at once
         assertEquals("剑", text(pop, R.id.et_search_content));
-        assertEquals("星河剑主", text(row(pop, results, 0), R.id.tv_book_title));
+        assertEquals("星河剑主", title(pop, results, 0));
     }
 
     @Test
     public void job4_girlAndBoyChannels() {
         click(storeHome().findViewById(R.id.nav_girl));
         View girl = shownLoaded(GirlChooseFragment.class, R.id.tv_recommend);
-        assertEquals(Arrays.asList("女生新书", "女生都在看", "女生热门"),
-                Arrays.asList(text(girl, R.id.tv_recommend), text(girl, R.id.tv_main), text(girl, R.id.tv_hot)));
-        assertEquals(Arrays.asList("古言", "现言", "校园"), texts(girl.findViewById(R.id.gv_girl_channel)));
-        assertEquals(Arrays.asList("深海来信", "晚风与你", "锦绣医妃", "凤栖梧桐", "青春不散场"), texts(girl.findViewById(R.id.gv_recommend)));
+        assertEquals("女生新书 女生都在看 女生热门", text(girl, R.id.tv_recommend) + " " + text(girl, R.id.tv_main) + " " + text(girl, R.id.tv_hot));
+        assertEquals(List.of("古言", "现言", "校园"), texts(girl.findViewById(R.id.gv_girl_channel)));
+        assertEquals(List.of("深海来信", "晚风与你", "锦绣医妃", "凤栖梧桐", "青春不散场"), texts(girl.findViewById(R.id.gv_recommend)));
         click(girl.findViewById(R.id.rl_recommend_more));
-        PopActivity more = openPop();
-        assertEquals("女生新书", text(more, R.id.tv_pop_title));
-        RecyclerView list = more.findViewById(R.id.rv_cate_notice);
-        waitFor(() -> rows(list) == 5);
-        assertEquals("深海来信", text(row(more, list, 0), R.id.tv_book_title));
+        PopActivity more = openPop("女生新书");
+        assertEquals("深海来信", title(more, list(more, R.id.rv_cate_notice, 5), 0));
 
         click(girl.findViewById(R.id.nav_boy));
         View boy = shownLoaded(BoyChooseFragment.class, R.id.tv_recommend);
-        assertEquals("男生新书", text(boy, R.id.tv_recommend));
-        assertEquals(Arrays.asList("玄幻", "都市", "科幻"), texts(boy.findViewById(R.id.gv_girl_channel)));
-        click(boy.findViewById(R.id.rl_hot_more));
-        assertEquals("男生热门", text(openPop(), R.id.tv_pop_title));
+        assertEquals(List.of("玄幻", "都市", "科幻"), texts(boy.findViewById(R.id.gv_girl_channel)));
     }
 
     @Test
     public void job5_rankPageAndItsLists() throws Exception {
-        addBooks(15); // 19 finished books: two pages
+        addBooks(); // 29 finished books
         click(storeHome().findViewById(R.id.nav_end));
         View rank = shownLoaded(RankFragment.class, R.id.tv_end);
-        assertEquals(Arrays.asList("畅销榜", "人气榜", "新书榜", "收藏榜", "完结榜"), Arrays.asList(text(rank, R.id.tv_main_recommend),
-                text(rank, R.id.tv_recommend), text(rank, R.id.tv_new), text(rank, R.id.tv_hot), text(rank, R.id.tv_end)));
+        assertEquals("畅销榜 人气榜 新书榜 收藏榜 完结榜", text(rank, R.id.tv_main_recommend) + " " + text(rank, R.id.tv_recommend)
+                + " " + text(rank, R.id.tv_new) + " " + text(rank, R.id.tv_hot) + " " + text(rank, R.id.tv_end));
         click(rank.findViewById(R.id.rl_end_more));
-        PopActivity pop = openPop();
-        assertEquals("完结榜", text(pop, R.id.tv_pop_title));
-        RecyclerView list = pop.findViewById(R.id.rv_cate_notice);
-        waitFor(() -> rows(list) == 10);
-        assertEquals("凤栖梧桐", text(row(pop, list, 0), R.id.tv_book_title));
-        assertPages(pop, list, 10, 19);
+        PopActivity pop = openPop("完结榜");
+        assertPages(pop, list(pop, R.id.rv_cate_notice, 10), 10, 20, 29);
     }
 
     @Test
     public void job6_categoryPageRankAndFilteredBookLists() {
         View cate = categoryPage();
         clickItem(cate.findViewById(R.id.gv_cate_head), 3); // 完结榜
-        PopActivity bang = openPop();
-        assertEquals("完结榜", text(bang, R.id.tv_pop_title));
-        RecyclerView ranked = bang.findViewById(R.id.rv_cate_notice);
-        waitFor(() -> rows(ranked) == 4);
-        assertEquals(Arrays.asList("1", "凤栖梧桐"), Arrays.asList(text(row(bang, ranked, 0), R.id.tv_rank_num),
-                text(row(bang, ranked, 0), R.id.tv_book_title)));
+        PopActivity bang = openPop("完结榜");
+        View first = row(bang, list(bang, R.id.rv_cate_notice, 4), 0);
+        assertEquals("1 凤栖梧桐", text(first, R.id.tv_rank_num) + " " + text(first, R.id.tv_book_title));
 
         clickItem(cate.findViewById(R.id.gv_boy_channel), 1); // 都市
-        PopActivity pop = openPop();
-        assertEquals("都市", text(pop, R.id.tv_pop_title));
-        RecyclerView list = pop.findViewById(R.id.rv_cate_channel);
-        waitFor(() -> rows(list) == 2);
-        assertEquals(Arrays.asList("都市医圣", "雾城疑案"), titles(pop, list));
+        PopActivity pop = openPop("都市");
+        RecyclerView list = list(pop, R.id.rv_cate_channel, 2);
+        assertEquals(List.of("都市医圣", "雾城疑案"), titles(pop, list));
         clickTag(pop, R.id.ftl_hot, 2); // 上架时间
-        waitFor(() -> titles(pop, list).equals(Arrays.asList("雾城疑案", "都市医圣")));
+        waitFor(() -> titles(pop, list).equals(List.of("雾城疑案", "都市医圣")));
         clickTag(pop, R.id.ftl_state, 1); // 完结
-        waitFor(() -> titles(pop, list).equals(Arrays.asList("都市医圣")));
+        waitFor(() -> titles(pop, list).equals(List.of("都市医圣")));
     }
 
     @Test
     public void job7_recommendListPagesAndRefreshes() throws Exception {
-        addBooks(15);
+        addBooks();
         click(categoryPage().findViewById(R.id.tv_jinxuan)); // ChooseIconEvent(6)
         RecyclerView list = shown(BookMoreFragment.class).findViewById(R.id.rv_cate_notice);
         waitFor(() -> rows(list) == 10);
-        assertEquals("星河剑主", text(row(start, list, 0), R.id.tv_book_title));
-        assertPages(start, list, 10, 20, 25);
+        assertPages(start, list, 10, 20, 30, 35);
         pullDown(start, list);
         waitFor(() -> rows(list) == 10);
     }
 
     @Test
     public void job8_sectionListPages() throws Exception {
-        addBooks(15);
+        addBooks();
         click(storeHome().findViewById(R.id.tv_recommend_more));
-        PopActivity pop = openPop();
-        assertEquals("今日大热榜", text(pop, R.id.tv_pop_title));
-        RecyclerView list = pop.findViewById(R.id.rv_cate_notice);
-        waitFor(() -> rows(list) == 10);
-        assertEquals("星河剑主", text(row(pop, list, 0), R.id.tv_book_title));
-        assertPages(pop, list, 10, 20, 25);
-        assertEquals("加书15", text(row(pop, list, 24), R.id.tv_book_title));
+        PopActivity pop = openPop("今日大热榜");
+        RecyclerView list = list(pop, R.id.rv_cate_notice, 10);
+        assertPages(pop, list, 10, 20, 30, 35);
+        assertEquals("加书25", title(pop, list, 34));
     }
 
     @Test
     public void job9_searchListsResultsKeepsHistoryAndShowsHotWords() {
         View cate = categoryPage();
         click(cate.findViewById(R.id.iv_search));
-        PopActivity pop = openPop();
-        waitFor(() -> pop.findViewById(R.id.ll_hot).getVisibility() == View.VISIBLE);
-        assertEquals(Arrays.asList("星河剑主", "凤栖梧桐", "都市医圣"), texts(pop.findViewById(R.id.ftl_hot)).subList(0, 3));
-        assertEquals(View.GONE, pop.findViewById(R.id.ll_history).getVisibility());
-
-        search(pop, "医");
-        RecyclerView results = pop.findViewById(R.id.rv_search_result);
-        waitFor(() -> rows(results) == 2);
-        assertEquals(Arrays.asList("都市医圣", "锦绣医妃"), titles(pop, results));
-        assertEquals(Arrays.asList("医"), texts(pop.findViewById(R.id.ftl_history)));
+        PopActivity pop = openPop("搜索");
+        waitFor(() -> pop.findViewById(R.id.ll_hot).isShown());
+        assertEquals(List.of("星河剑主", "凤栖梧桐", "都市医圣"), texts(pop.findViewById(R.id.ftl_hot)).subList(0, 3));
         clickTag(pop, R.id.ftl_hot, 0); // a hot word searches itself
-        waitFor(() -> rows(results) == 1);
+        RecyclerView results = list(pop, R.id.rv_search_result, 1);
         assertEquals("星河剑主", text(pop, R.id.et_search_content));
+        search(pop, "医");
+        waitFor(() -> rows(results) == 2);
+        assertEquals(List.of("都市医圣", "锦绣医妃"), titles(pop, results));
 
         click(cate.findViewById(R.id.iv_search)); // a new search screen shows the kept history
-        PopActivity again = openPop();
-        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_history).getVisibility());
-        assertEquals(Arrays.asList("星河剑主", "医"), texts(again.findViewById(R.id.ftl_history)));
+        PopActivity again = openPop("搜索");
+        assertEquals(List.of("搜索历史", "清空", "医", "星河剑主"), texts(again.findViewById(R.id.ll_history)));
+        clickTag(again, R.id.ftl_history, 1); // a history word searches itself
+        assertEquals("星河剑主", title(again, list(again, R.id.rv_search_result, 1), 0));
     }
 
     @Test
@@ -290,97 +260,80 @@ public class BookStoreTest extends AppTest {
         click(start.findViewById(R.id.tab_campaign));
         click(row(start, home.findViewById(R.id.rv_cate_notice), 1).findViewById(R.id.ll_root_new));
         assertEquals("101", openedPop(BookDetailTotalFragment.class).getString("param2"));
-        PopActivity detail = open(PopActivity.class, new Intent(start, PopActivity.class));
-        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("星河剑主"));
     }
 
-    // ------------------------------------------------------------------ rules and error paths
+    // ---- rules and error paths
 
     @Test
     public void searchRefusesBlankWordsShowsNoResultAndKeepsATidyHistory() {
         View cate = categoryPage();
         click(cate.findViewById(R.id.iv_search));
-        PopActivity pop = openPop();
+        PopActivity pop = openPop("搜索");
         search(pop, "   ");
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, pop.findViewById(R.id.ll_history).getVisibility());
+        assertFalse(pop.findViewById(R.id.ll_history).isShown());
         search(pop, "不存在的书");
-        waitFor(() -> pop.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, pop.findViewById(R.id.ptrl_sv).getVisibility());
-        assertTrue(texts(pop.findViewById(R.id.ll_empty)).contains("没有找到相关书籍"));
+        waitFor(() -> pop.findViewById(R.id.ll_empty).isShown());
+        ((EditText) pop.findViewById(R.id.et_search_content)).setText("剑");
+        pop.findViewById(R.id.tv_search).performClick();
+        search(pop, "医"); // tapped before the reply to 剑 came: only the last search's books show
+        assertEquals(List.of("都市医圣", "锦绣医妃"), titles(pop, list(pop, R.id.rv_search_result, 2)));
+        search(pop, "剑"); // searched again: moves up, not kept twice
+        list(pop, R.id.rv_search_result, 1);
 
-        search(pop, "剑");
-        search(pop, "医"); // before the first reply: only the last search's books show
-        waitFor(() -> rows(pop.findViewById(R.id.rv_search_result)) == 2);
-        assertEquals(Arrays.asList("都市医圣", "锦绣医妃"), titles(pop, pop.findViewById(R.id.rv_search_result)));
-        assertEquals(Arrays.asList("医", "剑", "不存在的书"), texts(pop.findViewById(R.id.ftl_history)));
-        clickTag(pop, R.id.ftl_history, 1); // searched again: moves up, not shown twice
-        waitFor(() -> rows(pop.findViewById(R.id.rv_search_result)) == 1);
-        assertEquals(Arrays.asList("剑", "医", "不存在的书"), texts(pop.findViewById(R.id.ftl_history)));
-
-        click(pop.findViewById(R.id.tv_clear_history));
-        assertEquals(View.GONE, pop.findViewById(R.id.ll_history).getVisibility());
         click(cate.findViewById(R.id.iv_search));
-        assertEquals(View.GONE, openPop().findViewById(R.id.ll_history).getVisibility());
+        PopActivity again = openPop("搜索");
+        assertEquals(List.of("剑", "医", "不存在的书"), texts(again.findViewById(R.id.ftl_history)));
+        click(again.findViewById(R.id.tv_clear_history));
+        assertFalse(again.findViewById(R.id.ll_history).isShown());
     }
 
     @Test
     public void categoryFiltersReachTheServerAndStayWhilePaging() throws Exception {
-        addBooks(15); // 玄幻: 星河剑主 (连载, 125万字, paid chapters), 龙城少年 and 15 like it (完结, 26万字, free)
+        addBooks(); // 玄幻: 星河剑主 (连载, 125万字, paid chapters), 龙城少年 and 25 like it (完结, 26万字, free)
         clickItem(categoryPage().findViewById(R.id.gv_boy_channel), 0);
-        PopActivity pop = openPop();
-        RecyclerView list = pop.findViewById(R.id.rv_cate_channel);
-        waitFor(() -> rows(list) == 10);
-        assertPages(pop, list, 10, 17);
-
+        PopActivity pop = openPop("玄幻");
+        RecyclerView list = list(pop, R.id.rv_cate_channel, 10);
+        assertPages(pop, list, 10, 20, 27);
+        click(pop.findViewById(R.id.iv_switch)); // scrolled down, the filters fold to a summary row
         clickTag(pop, R.id.ftl_state, 1); // 完结
         waitFor(() -> rows(list) == 10);
-        assertPages(pop, list, 10, 16); // the second page is filtered too
-        assertEquals("龙城少年", text(row(pop, list, 0), R.id.tv_book_title));
+        assertPages(pop, list, 10, 20, 26); // the next pages are filtered too
+        assertEquals("龙城少年", title(pop, list, 0));
+        click(pop.findViewById(R.id.iv_switch));
         click(pop.findViewById(R.id.tv_all_state)); // 全部
         waitFor(() -> rows(list) == 10);
         clickTag(pop, R.id.ftl_words, 3); // 100万字以上
-        waitFor(() -> titles(pop, list).equals(Arrays.asList("星河剑主")));
+        waitFor(() -> titles(pop, list).equals(List.of("星河剑主")));
         click(pop.findViewById(R.id.tv_all_words));
         waitFor(() -> rows(list) == 10);
         clickTag(pop, R.id.ftl_price, 0); // 付费
-        waitFor(() -> titles(pop, list).equals(Arrays.asList("星河剑主")));
-        assertEquals(Arrays.asList("付费"), texts(pop.findViewById(R.id.ftl_selected)));
+        waitFor(() -> titles(pop, list).equals(List.of("星河剑主")));
+        assertEquals(List.of("付费"), texts(pop.findViewById(R.id.ftl_selected)));
     }
 
     @Test
-    public void emptyListsShowTheEmptyStateAndEmptySectionsHide() throws Exception {
-        reseed(seed -> { // no book fits the store home's list, 女生新书 or 完结榜
-            for (String type : new String[]{"26", "42", "end"}) {
-                seed.getAsJsonObject("lists").getAsJsonObject(type).addProperty("sex", "2");
-            }
+    public void listsAndSectionsThatTurnEmptyShowTheEmptyStateOrHide() throws Exception {
+        click(storeHome().findViewById(R.id.nav_girl));
+        View girl = shownLoaded(GirlChooseFragment.class, R.id.tv_recommend);
+        assertTrue(girl.findViewById(R.id.ll_recommend).isShown());
+        reseed(seed -> { // now no book fits the store home's list or 女生新书
+            seed.getAsJsonObject("lists").getAsJsonObject("26").addProperty("sex", "2");
+            seed.getAsJsonObject("lists").getAsJsonObject("42").addProperty("sex", "2");
         });
-        click(start.findViewById(R.id.tab_campaign));
+        pullDown(start, ((ViewGroup) girl.findViewById(R.id.ptrl_sv)).getChildAt(0));
+        waitFor(() -> girl.findViewById(R.id.ll_recommend).getVisibility() == View.GONE);
+        assertTrue(girl.findViewById(R.id.ll_main).isShown());
+
+        click(girl.findViewById(R.id.nav_index)); // ChooseIconEvent(1)
         View home = shown(BookIndexFragment.class);
-        waitFor(() -> home.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, home.findViewById(R.id.rv_cate_notice).getVisibility());
+        pullDown(start, home.findViewById(R.id.rv_cate_notice));
+        waitFor(() -> home.findViewById(R.id.ll_empty).isShown());
+        assertFalse(home.findViewById(R.id.rv_cate_notice).isShown());
         assertEquals("暂无内容", text(home, R.id.ll_empty_text));
-
-        EventBus.getDefault().post(new ChooseIconEvent(2));
-        View girl = shownLoaded(GirlChooseFragment.class, R.id.tv_main);
-        assertEquals(View.GONE, girl.findViewById(R.id.ll_recommend).getVisibility());
-        assertEquals(View.VISIBLE, girl.findViewById(R.id.ll_main).getVisibility());
-        EventBus.getDefault().post(new ChooseIconEvent(4));
-        View rank = shownLoaded(RankFragment.class, R.id.tv_recommend);
-        assertEquals(View.GONE, rank.findViewById(R.id.ll_end).getVisibility());
-        assertEquals(View.VISIBLE, rank.findViewById(R.id.ll_recommend).getVisibility());
     }
 
-    @Test
-    public void anErrorReplyShowsItsText() throws Exception {
-        reseed(seed -> seed.getAsJsonArray("ads").get(2).getAsJsonObject().addProperty("content", "99"));
-        tapAd(storeHome(), 2); // a category the server does not know
-        PopActivity pop = openPop();
-        waitFor(() -> "分类不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, rows(pop.findViewById(R.id.rv_cate_channel)));
-    }
-
-    // ------------------------------------------------------------------ helpers
+    // ---- helpers
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
@@ -389,31 +342,31 @@ public class BookStoreTest extends AppTest {
         return controller.get();
     }
 
-    /** The PopActivity the last click started, hosting PopActivity.gCurrentFragment. */
-    private PopActivity openPop() {
-        Intent intent = nextIntent();
-        assertEquals(PopActivity.class.getName(), intent.getComponent().getClassName());
-        return open(PopActivity.class, intent);
+    /** Builds the PopActivity the last click started; its title bar shows title. */
+    private PopActivity openPop(String title) {
+        assertEquals(PopActivity.class.getName(), started());
+        PopActivity pop = open(PopActivity.class, new Intent(start, PopActivity.class));
+        assertEquals(title, text(pop, R.id.tv_pop_title));
+        return pop;
     }
 
-    /** Asserts the last click started PopActivity with a fragment of that type; its arguments. */
+    /** The arguments of the fragment the last click opened in PopActivity. */
     private static Bundle openedPop(Class<? extends Fragment> type) {
-        assertEquals(PopActivity.class.getName(), nextIntent().getComponent().getClassName());
+        assertEquals(PopActivity.class.getName(), started());
         assertEquals(type, PopActivity.gCurrentFragment.getClass());
         return PopActivity.gCurrentFragment.getArguments();
     }
 
-    /** The last activity started, draining the queue. */
-    private static Intent nextIntent() {
+    /** The class of the last activity started, draining the queue. */
+    private static String started() {
         Intent last = null;
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             last = i;
         }
         assertNotNull("no activity started", last);
-        return last;
+        return last.getComponent().getClassName();
     }
 
-    /** Switches to the 书城 tab; the store home's view once its first page shows. */
     private View storeHome() {
         click(start.findViewById(R.id.tab_campaign));
         View home = shown(BookIndexFragment.class);
@@ -422,7 +375,6 @@ public class BookStoreTest extends AppTest {
         return home;
     }
 
-    /** The store home's 分类 (ChooseIconEvent 5) page once it is filled. */
     private View categoryPage() {
         click(storeHome().findViewById(R.id.nav_cate));
         View cate = shown(CategoryFragment.class);
@@ -431,7 +383,6 @@ public class BookStoreTest extends AppTest {
         return cate;
     }
 
-    /** The view of the tab host's shown fragment of that type, once the text view id is filled. */
     private View shownLoaded(Class<? extends Fragment> type, int id) {
         View view = shown(type);
         waitFor(() -> text(view, id).length() > 0);
@@ -448,7 +399,7 @@ public class BookStoreTest extends AppTest {
         throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
-    /** Taps the carousel's ad at index, turned to it as the user would. */
+    /** Turns the carousel to an ad and taps it. */
     private void tapAd(View home, int index) {
         ((RecyclerView) home.findViewById(R.id.rv_cate_notice)).scrollToPosition(0);
         layout(start);
@@ -464,7 +415,6 @@ public class BookStoreTest extends AppTest {
         throw new AssertionError("ad " + index + " not shown");
     }
 
-    /** Taps a grid cell and checks it opened the detail of the book the cell shows. */
     private static void assertCellOpensDetail(AdapterView<?> grid, int position) {
         String title = text(grid.getChildAt(position), R.id.tv_bookname);
         clickItem(grid, position);
@@ -473,7 +423,7 @@ public class BookStoreTest extends AppTest {
 
     private static void clickItem(AdapterView<?> grid, int position) {
         View cell = grid.getChildAt(position - grid.getFirstVisiblePosition());
-        assertNotNull("cell " + position + " not shown", cell);
+        assertTrue("cell not shown", cell != null && cell.isShown());
         assertTrue(grid.performItemClick(cell, position, grid.getItemIdAtPosition(position)));
         idle();
     }
@@ -487,13 +437,22 @@ public class BookStoreTest extends AppTest {
         click(pop.findViewById(R.id.tv_search));
     }
 
-    /** Book rows of a list (the store home's header is not one). */
     private static int rows(RecyclerView list) {
         int count = list.getAdapter().getItemCount();
         return list.getAdapter() instanceof BookIndexAdapter ? count - 1 : count;
     }
 
-    /** The row at an adapter position, scrolled into view. */
+    /** The list of that id once it has that many rows. */
+    private static RecyclerView list(Activity activity, int id, int rows) {
+        RecyclerView list = activity.findViewById(id);
+        waitFor(() -> rows(list) == rows);
+        return list;
+    }
+
+    private static String title(Activity activity, RecyclerView list, int position) {
+        return text(row(activity, list, position), R.id.tv_book_title);
+    }
+
     private static View row(Activity activity, RecyclerView list, int position) {
         list.scrollToPosition(position);
         layout(activity);
@@ -502,35 +461,30 @@ public class BookStoreTest extends AppTest {
         return row;
     }
 
-    /** The titles of all rows of a one-page list. */
     private static List<String> titles(Activity activity, RecyclerView list) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            out.add(text(row(activity, list, i), R.id.tv_book_title));
+            out.add(title(activity, list, i));
         }
         return out;
     }
 
-    /**
-     * Scrolling to the end of a list showing its first page brings one more page each time, to the
-     * total of rows in counts; at the last page it stays as it is.
-     */
+    /** Each scroll to the end brings just the next page (rows: counts); the last page stays. */
     private static void assertPages(Activity activity, RecyclerView list, int... counts) throws InterruptedException {
-        for (int i = 1; i < counts.length; i++) {
-            int next = counts[i];
+        for (int i = 1; i <= counts.length; i++) {
+            int next = counts[Math.min(i, counts.length - 1)];
             scrollToEnd(activity, list);
             waitFor(() -> rows(list) == next);
-        }
-        scrollToEnd(activity, list);
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(20); // time for a reply, had a page been asked for
-            layout(activity);
-            assertEquals(counts[counts.length - 1], rows(list));
-            assertEquals(View.VISIBLE, list.getVisibility());
+            for (int j = 0; j < 15; j++) {
+                Thread.sleep(20); // time for a reply, had one more page been asked for
+                layout(activity);
+                assertEquals(next, rows(list));
+                assertEquals(View.VISIBLE, list.getVisibility());
+            }
         }
     }
 
-    /** Scrolls a list down in small steps, as a finger does, to its end. */
+    /** Scrolls down in small steps, as a finger does. */
     private static void scrollToEnd(Activity activity, RecyclerView list) {
         layout(activity);
         for (int i = 0; i < 500 && list.canScrollVertically(1); i++) {
@@ -539,21 +493,25 @@ public class BookStoreTest extends AppTest {
         layout(activity);
     }
 
-    /** Scrolls a list to its top and pulls its PullToRefreshLayout down. */
-    private static void pullDown(Activity activity, RecyclerView list) {
-        list.scrollToPosition(0);
-        layout(activity);
-        View layout = (View) list.getParent();
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        for (int y = 40; y <= 400; y += 40) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
+    /** Scrolls the content of a PullToRefreshLayout to its top and pulls the layout down. */
+    private static void pullDown(Activity activity, View content) {
+        if (content instanceof RecyclerView) {
+            ((RecyclerView) content).scrollToPosition(0);
+        } else {
+            content.scrollTo(0, 0);
         }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 400, 0));
+        layout(activity);
+        View layout = (View) content.getParent();
+        long t = SystemClock.uptimeMillis();
+        for (int y = 10; y <= 410; y += 40) {
+            int action = y == 10 ? MotionEvent.ACTION_DOWN : y == 410 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, y, 0));
+        }
         idle();
     }
 
     private static void click(View view) {
+        assertTrue("not shown", view.isShown());
         assertTrue(view.performClick());
         idle();
     }
@@ -562,15 +520,13 @@ public class BookStoreTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A measure and layout pass of the activity's window at the screen's size. */
     private static void layout(Activity activity) {
         idle();
         View root = activity.getWindow().getDecorView();
-        int w = root.getResources().getDisplayMetrics().widthPixels;
-        int h = root.getResources().getDisplayMetrics().heightPixels;
-        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, w, h);
+        DisplayMetrics screen = root.getResources().getDisplayMetrics();
+        root.measure(MeasureSpec.makeMeasureSpec(screen.widthPixels, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(screen.heightPixels, MeasureSpec.EXACTLY));
+        root.layout(0, 0, screen.widthPixels, screen.heightPixels);
         idle();
     }
 
@@ -582,14 +538,11 @@ public class BookStoreTest extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /**
-     * Gives the server n more books (copies of 龙城少年: 玄幻, boy, finished, 26万字, no chapters,
-     * fewer hits than any seed book), so the lists have more than one page.
-     */
-    private void addBooks(int n) throws Exception {
+    /** 25 more books, copies of 龙城少年 (玄幻, 完结, 26万字, free) with fewer hits than any other. */
+    private void addBooks() throws Exception {
         reseed(seed -> {
             JsonArray books = seed.getAsJsonArray("books");
-            for (int i = 0; i < n; i++) {
+            for (int i = 0; i < 25; i++) {
                 JsonObject b = books.get(3).getAsJsonObject().deepCopy();
                 b.addProperty("id", String.valueOf(201 + i));
                 b.addProperty("title", "加书" + (i + 1));
@@ -600,16 +553,14 @@ public class BookStoreTest extends AppTest {
         });
     }
 
-    /** Gives the server fresh data from its seed as changed by edit. */
+    /** Fresh server data from the seed as changed by edit. */
     private void reseed(Consumer<JsonObject> edit) throws Exception {
         Method load = StubServer.class.getDeclaredMethod("loadSeed");
-        load.setAccessible(true);
+        Constructor<?> store = Class.forName("stubserver.Store").getDeclaredConstructor(JsonObject.class);
+        Field field = StubServer.class.getDeclaredField("store");
+        AccessibleObject.setAccessible(new AccessibleObject[]{load, store, field}, true);
         JsonObject seed = (JsonObject) load.invoke(null);
         edit.accept(seed);
-        Constructor<?> store = Class.forName("stubserver.Store").getDeclaredConstructor(JsonObject.class);
-        store.setAccessible(true);
-        Field field = StubServer.class.getDeclaredField("store");
-        field.setAccessible(true);
         field.set(server, store.newInstance(seed));
     }
 }

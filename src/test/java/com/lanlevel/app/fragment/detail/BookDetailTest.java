@@ -54,13 +54,19 @@ public class BookDetailTest extends AppTest {
     private FragmentActivity activity;
     private View detail;
 
-    /** SettingManager keeps the preferences of the application it was first made in: start afresh. */
+    /**
+     * SettingManager keeps the preferences of the application it was first made in: start afresh.
+     * ButterKnife re-enables clicks by a post that an earlier test may have left unrun in its looper.
+     */
     @Before
     @After
-    public void freshSettings() throws Exception {
+    public void freshState() throws Exception {
         java.lang.reflect.Field instance = SettingManager.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     // ------------------------------------------------------------------ jobs

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -34,6 +34,7 @@ import com.quanenor.api.request.WelfareRequest;
 import com.quanenor.api.table.UserTable;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,6 +56,14 @@ public class FindTest extends AppTest {
     private static final int AD_FIND_TWO = 8;
 
     private FragmentActivity activity;
+
+    /** ButterKnife re-enables clicks by a post that an earlier test may have left unrun in its looper. */
+    @Before
+    public void enableClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     // ------------------------------------------------------------------ jobs
 
@@ -86,6 +95,8 @@ public class FindTest extends AppTest {
         assertTrue(texts(page(1).getView()).contains("热血之选"));
         View find = find(FindFragment.class).getView();
         assertEquals(View.VISIBLE, find.findViewById(R.id.iv_hot_dot).getVisibility());
+        assertEquals(R.drawable.no_login_head,
+                shadowOf(((ImageView) find.findViewById(R.id.iv_user)).getDrawable()).getCreatedFromResId());
 
         String title = rowTitle(page(2), 0);
         click(row(page(2), 0));
