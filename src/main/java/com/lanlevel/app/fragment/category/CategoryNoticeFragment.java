@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.quanenor.api.ApiClient;
+import com.quanenor.api.data.BookMore_listData;
+import com.quanenor.api.data.PageInfoData;
 import com.quanenor.api.data.PageParamsData;
 import com.quanenor.api.request.BookMore_listRequest;
 import com.quanenor.api.response.BookMore_listResponse;
@@ -28,6 +30,7 @@ import com.lanlevel.external.refresh.pulltorefresh.BaseRefreshListener;
 import com.lanlevel.external.refresh.pulltorefresh.PullToRefreshLayout;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import my.windnovel.app.R;
 
@@ -37,6 +40,7 @@ import org.json.JSONObject;
  * 栏目书籍列表: the paged books of one section (the "more" of a section), fetched with BookMore_list
  * for the section's sex and type. The title shows in PopActivity's title bar, so the layout's own
  * bar is hidden. Pull-to-refresh reloads page 1; scrolling near the end loads the next page.
+ * CategoryBangFragment pages a rank's books the same way.
  * R.layout.layout_novel_cate_notice_fragment
  */
 public class CategoryNoticeFragment extends BaseFrameFragment implements ApiClient.OnSuccessListener, BaseRefreshListener {
@@ -46,8 +50,8 @@ public class CategoryNoticeFragment extends BaseFrameFragment implements ApiClie
     private static final String ARG_PARAM3 = "param3";
 
     private String mParam1;
-    private String mParam2;
-    private String mParam3;
+    protected String mParam2;
+    protected String mParam3;
 
     RecyclerView rvCateNotice;
     TextView llEmptyText;
@@ -58,9 +62,11 @@ public class CategoryNoticeFragment extends BaseFrameFragment implements ApiClie
 
     RVCateNoticeAdapter cateNoticeAdapter;
     ArrayList<BookTable> cateNoticeModels;
-    private BookMore_listRequest bookMoreListRequest;
-    private BookMore_listResponse bookMoreListResponse;
     private LinearLayoutManager mRecyclerManager;
+    /**
+     * The page asked for last.
+     */
+    private int page;
 
     private boolean haveNext = true;
     private int maxPage = 0;
@@ -75,16 +81,19 @@ public class CategoryNoticeFragment extends BaseFrameFragment implements ApiClie
      * @param type  the section's type
      */
     public static CategoryNoticeFragment newInstance(String title, String sex, String type) {
+        return withArguments(new CategoryNoticeFragment(), title, sex, type);
+    }
+
+    protected static <T extends CategoryNoticeFragment> T withArguments(T fragment, String title, String param2, String type) {
         // Static values that PopActivity reads when it is created.
         PopActivity.gShowNavigationBar = true;
         BackHandledFragment.title = title;
         BackHandledFragment.titleResId = 0;
         BackHandledFragment.topRightText = "";
 
-        CategoryNoticeFragment fragment = new CategoryNoticeFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, title);
-        args.putString(ARG_PARAM2, sex);
+        args.putString(ARG_PARAM2, param2);
         args.putString(ARG_PARAM3, type);
         fragment.setArguments(args);
         return fragment;
@@ -120,7 +129,7 @@ public class CategoryNoticeFragment extends BaseFrameFragment implements ApiClie
         myProgressDialog.show();
         initData();
         initClick();
-        requestPage("1");
+        requestPage(1);
         return view;
     }
 
@@ -132,7 +141,7 @@ public class CategoryNoticeFragment extends BaseFrameFragment implements ApiClie
         mRecyclerManager = new LinearLayoutManager(getContext());
         rvCateNotice.setLayoutManager(mRecyclerManager);
         rvCateNotice.addOnScrollListener(onScrollListener);
-        cateNoticeAdapter = new RVCateNoticeAdapter(cateNoticeModels, getContext());
+        cateNoticeAdapter = newAdapter(cateNoticeModels);
         rvCateNotice.setAdapter(cateNoticeAdapter);
     }
 
@@ -149,18 +158,42 @@ public class CategoryNoticeFragment extends BaseFrameFragment implements ApiClie
         });
     }
 
+    protected RVCateNoticeAdapter newAdapter(List<BookTable> books) {
+        return new RVCateNoticeAdapter(books, getContext());
+    }
+
     /**
-     * Sends the section's page, 10 books a page.
+     * Asks for a page, 10 books a page.
      */
-    private void requestPage(String page) {
-        bookMoreListRequest = new BookMore_listRequest();
-        bookMoreListRequest.sex = mParam2;
-        bookMoreListRequest.type = mParam3;
-        bookMoreListRequest.pageParams = new PageParamsData();
-        bookMoreListRequest.pageParams.page = page;
-        bookMoreListRequest.pageParams.perPage = "10";
+    private void requestPage(int page) {
+        this.page = page;
+        PageParamsData pageParams = new PageParamsData();
+        pageParams.page = String.valueOf(page);
+        pageParams.perPage = "10";
         isLoading = true;
-        apiClient.doBookMore_list(bookMoreListRequest, this);
+        sendPage(pageParams);
+    }
+
+    /**
+     * Sends the section's page; the reply comes to callback.
+     */
+    protected void sendPage(PageParamsData pageParams) {
+        BookMore_listRequest request = new BookMore_listRequest();
+        request.sex = mParam2;
+        request.type = mParam3;
+        request.pageParams = pageParams;
+        apiClient.doBookMore_list(request, this);
+    }
+
+    /**
+     * Adds the books of a reply to books and returns its page info.
+     */
+    protected PageInfoData readPage(JSONObject response, List<BookTable> books) {
+        BookMore_listData data = new BookMore_listResponse(response).data;
+        if (data.list != null) {
+            books.addAll(data.list);
+        }
+        return data.pageInfo;
     }
 
     @Override
@@ -190,20 +223,17 @@ public class CategoryNoticeFragment extends BaseFrameFragment implements ApiClie
         }
         ptrlSv.finishRefresh();
         ptrlSv.finishLoadMore();
-        bookMoreListResponse = new BookMore_listResponse(response);
-        if (bookMoreListResponse.data.pageInfo != null) {
+        PageInfoData pageInfo = readPage(response, cateNoticeModels);
+        if (pageInfo != null) {
             // parseInt throws if totalPage is not a number.
-            maxPage = Integer.parseInt(bookMoreListResponse.data.pageInfo.totalPage);
+            maxPage = Integer.parseInt(pageInfo.totalPage);
             // Compared as strings: page "3" of totalPage "3" is the last one.
-            haveNext = !bookMoreListResponse.data.pageInfo.totalPage.equals(bookMoreListResponse.data.pageInfo.page);
+            haveNext = !pageInfo.totalPage.equals(pageInfo.page);
         } else {
             haveNext = false;
         }
         if (!haveNext) {
             ptrlSv.setCanLoadMore(false);
-        }
-        if (bookMoreListResponse.data.list != null) {
-            cateNoticeModels.addAll(bookMoreListResponse.data.list);
         }
         cateNoticeAdapter.notifyDataSetChanged();
         if (cateNoticeModels.size() == 0) {
@@ -223,16 +253,15 @@ public class CategoryNoticeFragment extends BaseFrameFragment implements ApiClie
         cateNoticeAdapter.notifyDataSetChanged();
         haveNext = true;
         ptrlSv.setCanLoadMore(true);
-        requestPage("1");
+        requestPage(1);
     }
 
     @Override
     public void loadMore() {
-        // The page is read from the last request sent. Example: page "2" of 5 asks for "3".
-        int page = Integer.valueOf(bookMoreListRequest.pageParams.page);
+        // The page is the one asked for last. Example: page 2 of 5 asks for 3.
         if (haveNext && page < maxPage) {
             if (!isLoading) {
-                requestPage(String.valueOf(page + 1));
+                requestPage(page + 1);
             }
         } else {
             ptrlSv.finishLoadMore();
@@ -265,8 +294,6 @@ public class CategoryNoticeFragment extends BaseFrameFragment implements ApiClie
         mParam3 = null;
         cateNoticeModels = null;
         cateNoticeAdapter = null;
-        bookMoreListRequest = null;
-        bookMoreListResponse = null;
         haveNext = true;
     }
 }
