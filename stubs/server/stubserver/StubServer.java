@@ -83,19 +83,17 @@ public final class StubServer {
         System.out.println("stub server on http://127.0.0.1:" + server.port());
     }
 
-    /** The seed: stubs/server/seed.json under the working dir, else the file named by -Dstub.seed, else /seed.json on the classpath. */
+    /** The seed: the file named by -Dstub.seed, else stubs/server/seed.json under the working dir, else /seed.json on the classpath. */
     static JsonObject loadSeed() {
         try {
-            Path path = Paths.get("stubs", "server", "seed.json");
-            if (!Files.exists(path) && System.getProperty("stub.seed") != null) {
-                path = Paths.get(System.getProperty("stub.seed"));
-            }
+            Path path = System.getProperty("stub.seed") != null ? Paths.get(System.getProperty("stub.seed"))
+                    : Paths.get("stubs", "server", "seed.json");
             if (Files.exists(path)) {
                 return JsonParser.parseString(Files.readString(path, StandardCharsets.UTF_8)).getAsJsonObject();
             }
             InputStream in = StubServer.class.getResourceAsStream("/seed.json");
             if (in == null) {
-                throw new IllegalStateException("seed.json not found (working dir, -Dstub.seed, classpath)");
+                throw new IllegalStateException("seed.json not found (-Dstub.seed, working dir, classpath)");
             }
             try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
                 return JsonParser.parseReader(reader).getAsJsonObject();

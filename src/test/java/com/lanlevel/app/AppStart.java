@@ -12,8 +12,6 @@ import android.view.ViewGroup;
 import com.lanlevel.app.activity.StartActivity;
 import com.lanlevel.app.fragment.core.ReadBookActivity;
 import com.lanlevel.app.fragment.core.view.readview.BaseReadView;
-import com.quanenor.api.request.BookDetailRequest;
-import com.quanenor.api.response.BookDetailResponse;
 import com.quanenor.api.table.BookTable;
 
 import org.junit.Test;
@@ -25,8 +23,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import my.windnovel.app.R;
 
@@ -48,10 +44,8 @@ public class AppStart extends AppTest {
         waitFor(() -> true);
         Thread.sleep(500);
         waitFor(() -> true);
+        layout(controller.get());
         View root = controller.get().getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
         write(root, "start.png");
         String texts = String.join("\n", texts(root));
         Files.write(new File(DIR, "texts.txt").toPath(), texts.getBytes(StandardCharsets.UTF_8));
@@ -61,13 +55,9 @@ public class AppStart extends AppTest {
     /** A page of the first chapter of book 101 as the reader's page view draws it: reader-page.png. */
     @Test
     public void readerPage() throws Exception {
-        BookDetailRequest request = new BookDetailRequest();
-        request.id = "101";
-        List<BookTable> book = new ArrayList<>();
-        apiClient().doBookDetail(request, json -> book.add(new BookDetailResponse(json).data.info));
-        waitFor(() -> book.size() == 1);
+        BookTable book = bookDetail("101");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ReadBookActivity.startActivity(host, book.get(0), false, "0", -1, -1);
+        ReadBookActivity.startActivity(host, book, false, "0", -1, -1);
         Intent intent = shadowOf(host).getNextStartedActivity();
         ReadBookActivity reader = Robolectric.buildActivity(ReadBookActivity.class, intent).setup().get();
         ViewGroup widget = reader.findViewById(R.id.flReadWidget);

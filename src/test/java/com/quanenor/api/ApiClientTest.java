@@ -16,7 +16,6 @@ import com.quanenor.api.response.BookItem_infoResponse;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,26 +27,7 @@ public class ApiClientTest extends AppTest {
     private String token;
 
     private ApiClient client() {
-        return new ApiClient(RuntimeEnvironment.getApplication(), new ApiClient.OnApiClientListener() {
-            @Override
-            public String getApiUrl() {
-                return "https://api-android.novelapp.example/api";
-            }
-
-            @Override
-            public String getToken() {
-                return token;
-            }
-
-            @Override
-            public void beforeAjaxPost(JSONObject params, String url, boolean ok) {
-            }
-
-            @Override
-            public void afterAjaxPost(JSONObject json, String url, boolean ok) {
-                after.add(json);
-            }
-        });
+        return apiClient(() -> token, after::add);
     }
 
     private final ApiClient.OnSuccessListener record = new ApiClient.OnSuccessListener() {
@@ -123,7 +103,7 @@ public class ApiClientTest extends AppTest {
         client.cancelRequests();
         client.cancelRequests();
         Thread.sleep(300);
-        waitFor(() -> true);
+        idle();
         assertTrue(after.isEmpty());
         assertTrue(success.isEmpty());
     }

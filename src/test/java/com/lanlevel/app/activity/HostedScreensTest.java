@@ -1,7 +1,6 @@
 package com.lanlevel.app.activity;
 
-import android.app.Activity;
-import android.content.Intent;
+import android.view.View;
 
 import com.lanlevel.app.AppTest;
 import com.lanlevel.app.fragment.base.BackHandledFragment;
@@ -11,11 +10,8 @@ import com.lanlevel.app.fragment.bookstore.BookStroreFragment;
 import com.lanlevel.app.fragment.choose.ChooseFragment;
 import com.lanlevel.app.fragment.choose.SelectedFragment;
 import com.lanlevel.app.fragment.find.DemoFragment;
-import com.quanenor.api.request.BookItem_infoRequest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The older screens that nothing in the app shows still load their data when PopActivity hosts
@@ -24,10 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 public class HostedScreensTest extends AppTest {
 
     private void showsOnce(BackHandledFragment fragment, String text) {
-        PopActivity.gCurrentFragment = fragment;
-        Activity activity = Robolectric.buildActivity(PopActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PopActivity.class)).setup().get();
-        waitFor(() -> texts(activity.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text)));
+        View screen = host(fragment).getRootView();
+        waitFor(() -> texts(screen).stream().anyMatch(t -> t.contains(text)));
     }
 
     @Test
@@ -47,11 +41,7 @@ public class HostedScreensTest extends AppTest {
     @Test
     public void readingHistoryShowsAReadBook() {
         loginSeedAccount();
-        BookItem_infoRequest request = new BookItem_infoRequest();
-        request.id = "10201";
-        final boolean[] read = {false};
-        apiClient().doBookItem_info(request, json -> read[0] = true);
-        waitFor(() -> read[0]);
+        readChapter("10201");
         showsOnce(new SelectedFragment(), "都市医圣");
     }
 }

@@ -12,12 +12,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 
 import com.lanlevel.app.AppTest;
-import com.lanlevel.app.activity.PopActivity;
 import com.lanlevel.app.activity.StartActivity;
-import com.lanlevel.app.controller.UserController;
 import com.lanlevel.app.event.ChooseIconEvent;
 import com.lanlevel.app.event.ReFreshShelfEvent;
 import com.lanlevel.app.fragment.bookstore.BookIndexFragment;
@@ -26,36 +23,17 @@ import com.lanlevel.app.fragment.category.CategoryFragment;
 import com.lanlevel.app.fragment.choose.BoyChooseFragment;
 import com.lanlevel.app.fragment.choose.GirlChooseFragment;
 import com.lanlevel.app.fragment.choose.RankFragment;
-import com.lanlevel.app.fragment.core.ReadBookActivity;
 import com.lanlevel.app.fragment.search.SearchFragment;
 import com.lanlevel.app.fragment.user.NewUserSignFragment;
 import com.lanlevel.app.fragment.user.UserFragment;
 import com.lanlevel.app.fragment.userinfo.FacebookLoginActivity;
-import com.lanlevel.tframework.protocol.SESSION;
-import com.lanlevel.tframework.utils.SharedPrefsUtil;
-import com.quanenor.api.ApiClient;
 import com.quanenor.api.request.BookFavsRequest;
-import com.quanenor.api.request.BookFavs_listsRequest;
-import com.quanenor.api.request.BookItem_infoRequest;
-import com.quanenor.api.request.UserGetRequest;
-import com.quanenor.api.request.User_bindCallbackRequest;
-import com.quanenor.api.request.User_signAddRequest;
 import com.quanenor.api.table.BookTable;
-import com.quanenor.api.table.UserTable;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONArray;
-import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BiConsumer;
 
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import my.windnovel.app.R;
@@ -67,23 +45,15 @@ public class ShelfTest extends AppTest {
 
     private StartActivity activity;
 
-    /** ButterKnife re-enables clicks by a post that an earlier test may have left unrun in its looper. */
-    @Before
-    public void enableClicks() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     // ------------------------------------------------------------------ jobs
 
     /** Job 1: the shelf tab is selected, labels follow the language, the dot shows for msg_sys "1". */
     @Test
     public void startShowsTabsInLanguageWithMessageDot() {
-        bindNewUser(); // a new user has one unread message: msg_sys "1"
-        SharedPrefsUtil.getInstance(RuntimeEnvironment.getApplication()).setLanuageType("1");
+        bindNewUser("新书友"); // a new user has one unread message: msg_sys "1"
+        prefs().setLanuageType("1");
         start();
-        assertTrue(shown(NormalBookShelfListFragment.class));
+        assertTrue(shown(activity, NormalBookShelfListFragment.class));
         assertEquals("書架", text(R.id.tab_home_text));
         assertEquals("書城", text(R.id.tab_cate_text));
         assertEquals(color(R.color.bg_Main), textView(R.id.tab_home_text).getCurrentTextColor());
@@ -95,16 +65,16 @@ public class ShelfTest extends AppTest {
     public void tabsAndChooseIconEventsSwitchScreens() {
         start();
         click(tabs().findViewById(R.id.tab_campaign));
-        assertTrue(shown(BookIndexFragment.class));
-        assertFalse(shown(NormalBookShelfListFragment.class));
+        assertTrue(shown(activity, BookIndexFragment.class));
+        assertFalse(shown(activity, NormalBookShelfListFragment.class));
         assertEquals(color(R.color.bg_Main), textView(R.id.tab_cate_text).getCurrentTextColor());
         assertEquals(color(R.color.bg_nav_uncolor), textView(R.id.tab_home_text).getCurrentTextColor());
         assertEquals(R.drawable.icon_bookshelf_selected, iconOf(R.id.tab_cate_image));
         click(tabs().findViewById(R.id.tab_my));
-        assertTrue(shown(UserFragment.class));
+        assertTrue(shown(activity, UserFragment.class));
         assertEquals(R.drawable.icon_my_selected, iconOf(R.id.tab_my_image));
         click(tabs().findViewById(R.id.tab_home));
-        assertTrue(shown(NormalBookShelfListFragment.class));
+        assertTrue(shown(activity, NormalBookShelfListFragment.class));
 
         int[] positions = {2, 3, 4, 5, 6, 10, 11, 1};
         Class<?>[] screens = {GirlChooseFragment.class, BoyChooseFragment.class, RankFragment.class,
@@ -112,8 +82,8 @@ public class ShelfTest extends AppTest {
                 BookIndexFragment.class};
         for (int i = 0; i < positions.length; i++) {
             EventBus.getDefault().post(new ChooseIconEvent(positions[i]));
-            waitFor(() -> true);
-            assertTrue("pos " + positions[i], shown(screens[i]));
+            idle();
+            assertTrue("pos " + positions[i], shown(activity, screens[i]));
         }
     }
 
@@ -121,13 +91,13 @@ public class ShelfTest extends AppTest {
     @Test
     public void shelfListsBooksWithLastReadAndReloads() {
         loginSeedAccount();
-        read("10202"); // 都市医圣, chapter 2 of 4
+        readChapter("10202"); // 都市医圣, chapter 2 of 4
         start();
         assertEquals(View.VISIBLE, cell(0).findViewById(R.id.ll_add).getVisibility());
         assertEquals("凤栖梧桐", bookName(cell(1)));
         assertEquals("都市医圣", bookName(cell(2)));
-        assertEquals("都市医圣", shelfText(R.id.tv_top_left));
-        assertEquals("已读：50%", shelfText(R.id.tv_top_middle));
+        assertEquals("都市医圣", text(shelf().getView(), R.id.tv_top_left));
+        assertEquals("已读：50%", text(shelf().getView(), R.id.tv_top_middle));
         ImageView cover = shelf().getView().findViewById(R.id.tuijian_book_bg);
         waitFor(() -> cover.getDrawable() != null
                 && shadowOf(cover.getDrawable()).getCreatedFromResId() != R.drawable.bc_default_img);
@@ -148,9 +118,7 @@ public class ShelfTest extends AppTest {
         loginSeedAccount();
         start();
         tapCell(2); // 都市医圣
-        Intent intent = waitForStart();
-        assertEquals(ReadBookActivity.class.getName(), intent.getComponent().getClassName());
-        BookTable book = (BookTable) intent.getSerializableExtra("recommendBooksBean");
+        BookTable book = readerBook(waitForNextIntent());
         assertEquals("102", book.id);
         assertEquals("10201", book.view_book_item_id);
         assertEquals("1", book.is_favs);
@@ -160,12 +128,10 @@ public class ShelfTest extends AppTest {
     @Test
     public void lastReadCardContinuesReading() {
         loginSeedAccount();
-        read("10503");
+        readChapter("10503");
         start();
         click(shelf().getView().findViewById(R.id.rl_today_read));
-        Intent intent = waitForStart();
-        assertEquals(ReadBookActivity.class.getName(), intent.getComponent().getClassName());
-        BookTable book = (BookTable) intent.getSerializableExtra("recommendBooksBean");
+        BookTable book = readerBook(waitForNextIntent());
         assertEquals("105", book.id);
         assertEquals("10503", book.view_book_item_id);
     }
@@ -175,7 +141,7 @@ public class ShelfTest extends AppTest {
     public void addTileOpensStore() {
         start();
         tapCell(0);
-        assertTrue(shown(BookIndexFragment.class));
+        assertTrue(shown(activity, BookIndexFragment.class));
         assertEquals(color(R.color.bg_Main), textView(R.id.tab_cate_text).getCurrentTextColor());
     }
 
@@ -213,40 +179,38 @@ public class ShelfTest extends AppTest {
         loginSeedAccount();
         start();
         waitFor(() -> signIcon() == R.drawable.qiandao_off);
-        ask((c, l) -> c.doUser_signAdd(new User_signAddRequest(), l));
+        signToday();
         start();
         waitFor(() -> signIcon() == R.drawable.qiandao_on);
         click(shelf().getView().findViewById(R.id.iv_qiandao));
-        assertTrue(PopActivity.gCurrentFragment instanceof NewUserSignFragment);
-        assertEquals(PopActivity.class.getName(), waitForStart().getComponent().getClassName());
+        openedPop(NewUserSignFragment.class);
     }
 
     /** Job 9: the avatar shows the stored avatar; the search button opens the search screen. */
     @Test
     public void avatarShowsStoredImageAndSearchOpens() {
         start();
-        assertEquals(R.drawable.no_login_head, shadowOf(avatar().getDrawable()).getCreatedFromResId());
-        SharedPrefsUtil.getInstance(activity).setLoginAvatar("http://127.0.0.1:" + server.port() + "/img/me.png");
+        assertEquals(R.drawable.no_login_head, drawableOf(shelf().getView(), R.id.userAvatar));
+        prefs().setLoginAvatar("http://127.0.0.1:" + server.port() + "/img/me.png");
         start();
         waitFor(() -> avatar().getDrawable() != null
                 && shadowOf(avatar().getDrawable()).getCreatedFromResId() != R.drawable.no_login_head);
         click(shelf().getView().findViewById(R.id.iv_search_right));
-        assertTrue(PopActivity.gCurrentFragment instanceof SearchFragment);
-        assertEquals(PopActivity.class.getName(), waitForStart().getComponent().getClassName());
+        openedPop(SearchFragment.class);
     }
 
     /** Job 10: a new user gets the gift dialog; claiming it takes the 100 coins on the server. */
     @Test
     public void newUserGiftDialogClaimsGift() {
-        bindNewUser();
+        bindNewUser("新书友");
         start();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         click(dialog.findViewById(R.id.get_icon));
         assertEquals("新人福利领取成功！", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
-        waitFor(() -> "100".equals(userOnServer().optString("score")));
-        assertFalse(userOnServer().optBoolean("is_new"));
+        waitFor(() -> "100".equals(serverUser().score));
+        assertFalse(serverUser().is_new);
     }
 
     // ------------------------------------------------------------------ rules and error paths
@@ -257,7 +221,7 @@ public class ShelfTest extends AppTest {
         start();
         assertEquals(View.GONE, tabs().findViewById(R.id.iv_hot_dot).getVisibility());
         assertEquals(View.GONE, shelf().getView().findViewById(R.id.iv_hot_dot).getVisibility());
-        SharedPrefsUtil.getInstance(activity).setLanuageType("0");
+        prefs().setLanuageType("0");
         loginSeedAccount(); // msg_sys "0"
         start();
         assertEquals("书架", text(R.id.tab_home_text));
@@ -275,7 +239,7 @@ public class ShelfTest extends AppTest {
         assertEquals(View.VISIBLE, cell(0).findViewById(R.id.ll_add).getVisibility());
         assertEquals(View.VISIBLE, tabs().findViewById(R.id.rl_bottom_bar).getVisibility());
         click(shelf().getView().findViewById(R.id.iv_qiandao));
-        Intent intent = waitForStart();
+        Intent intent = waitForNextIntent();
         assertEquals(FacebookLoginActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("shelf", intent.getStringExtra("from"));
     }
@@ -302,52 +266,24 @@ public class ShelfTest extends AppTest {
     // ------------------------------------------------------------------ helpers
 
     private void start() {
-        activity = Robolectric.buildActivity(StartActivity.class).setup().get();
-        waitFor(() -> {
-            layout();
-            return shelf().bookSelfAdapter.getCount() > 0;
-        });
-        layout();
+        activity = open(StartActivity.class, null);
+        waitForLaidOut(activity, () -> shelf().bookSelfAdapter.getCount() > 0);
+        layout(activity);
     }
 
-    private void layout() {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
-    /** Clicks and lets the looper run, so the next debounced click is taken. */
-    private void click(View view) {
-        assertTrue(view.performClick());
-        waitFor(() -> true);
-        layout();
+    /** Clicks, lets the looper run and lays the screen out again. */
+    @Override
+    protected void click(View view) {
+        super.click(view);
+        layout(activity);
     }
 
     private View tabs() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.tabs_fragment).getView();
+        return tabs(activity);
     }
 
     private NormalBookShelfListFragment shelf() {
-        return find(NormalBookShelfListFragment.class);
-    }
-
-    private <T> T find(Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        return null;
-    }
-
-    private boolean shown(Class<?> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.getClass() == type && f.isAdded() && !f.isHidden()) {
-                return true;
-            }
-        }
-        return false;
+        return find(activity, NormalBookShelfListFragment.class);
     }
 
     private TextView textView(int id) {
@@ -355,19 +291,15 @@ public class ShelfTest extends AppTest {
     }
 
     private String text(int id) {
-        return textView(id).getText().toString();
-    }
-
-    private String shelfText(int id) {
-        return ((TextView) shelf().getView().findViewById(id)).getText().toString();
+        return text(tabs(), id);
     }
 
     private int iconOf(int id) {
-        return shadowOf(((ImageView) tabs().findViewById(id)).getDrawable()).getCreatedFromResId();
+        return drawableOf(tabs(), id);
     }
 
     private int signIcon() {
-        return shadowOf(((ImageView) shelf().getView().findViewById(R.id.iv_qiandao)).getDrawable()).getCreatedFromResId();
+        return drawableOf(shelf().getView(), R.id.iv_qiandao);
     }
 
     private ImageView avatar() {
@@ -384,7 +316,7 @@ public class ShelfTest extends AppTest {
 
     /** The number of books on the shown shelf (the add tile not counted). */
     private int shelfCount() {
-        layout();
+        layout(activity);
         int books = 0;
         for (int i = 0; i < grid().getChildCount(); i++) {
             View c = grid().getChildAt(i);
@@ -409,7 +341,7 @@ public class ShelfTest extends AppTest {
     }
 
     private static String bookName(View cell) {
-        return ((TextView) cell.findViewById(R.id.tv_bookname)).getText().toString();
+        return text(cell, R.id.tv_bookname);
     }
 
     private void tapCell(int index) {
@@ -417,77 +349,21 @@ public class ShelfTest extends AppTest {
         View c = cell(index);
         int pos = grid.getPositionForView(c);
         grid.performItemClick(c, pos, grid.getItemIdAtPosition(pos));
-        waitFor(() -> true);
-        layout();
+        idle();
+        layout(activity);
     }
 
     private void longPress(View cell) {
         GridViewWithHeaderAndFooter grid = grid();
         int pos = grid.getPositionForView(cell);
         grid.getOnItemLongClickListener().onItemLongClick(grid, cell, pos, grid.getItemIdAtPosition(pos));
-        waitFor(() -> true);
-        layout();
-    }
-
-    private Intent waitForStart() {
-        final Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
-    /** Signs a new user in through User/bindCallback and keeps the session as the app does. */
-    private void bindNewUser() {
-        User_bindCallbackRequest request = new User_bindCallbackRequest();
-        request.keyid = "0123456789abcdef0123456789abcdef";
-        request.username = "新书友";
-        UserTable user = new UserTable(ask((c, l) -> c.doUser_bindCallback(request, l)).optJSONObject("data"));
-        SharedPrefsUtil prefs = SharedPrefsUtil.getInstance(RuntimeEnvironment.getApplication());
-        prefs.setSession(user.token);
-        prefs.setuId(user.id);
-        SESSION.getInstance().token = user.token;
-        UserController.getInstance().setUserTable(user);
-    }
-
-    private void read(String chapterId) {
-        BookItem_infoRequest request = new BookItem_infoRequest();
-        request.id = chapterId;
-        ask((c, l) -> c.doBookItem_info(request, l));
+        idle();
+        layout(activity);
     }
 
     private void addToShelf(String bookId) {
         BookFavsRequest request = new BookFavsRequest();
         request.book_id = bookId;
         ask((c, l) -> c.doBookFavs(request, l));
-    }
-
-    private static JSONObject userOnServer() {
-        return ask((c, l) -> c.doUserGet(new UserGetRequest(), l)).optJSONObject("data");
-    }
-
-    private JSONArray shelfOnServer() {
-        return ask((c, l) -> c.doBookFavs_lists(new BookFavs_listsRequest(), l)).optJSONObject("data").optJSONArray("list");
-    }
-
-    /** One request through the app's ApiClient with the current session; the whole reply. */
-    private static JSONObject ask(BiConsumer<ApiClient, ApiClient.OnSuccessListener> call) {
-        final List<JSONObject> reply = new ArrayList<>();
-        ApiClient client = new ApiClient(RuntimeEnvironment.getApplication(), new ApiClient.OnApiClientListener() {
-            public String getApiUrl() {
-                return "https://api-android.novelapp.example/api";
-            }
-
-            public String getToken() {
-                return SESSION.getInstance().token;
-            }
-
-            public void beforeAjaxPost(JSONObject json, String url, boolean ok) {
-            }
-
-            public void afterAjaxPost(JSONObject json, String url, boolean ok) {
-            }
-        });
-        call.accept(client, reply::add);
-        waitFor(() -> reply.size() == 1);
-        return reply.get(0);
     }
 }

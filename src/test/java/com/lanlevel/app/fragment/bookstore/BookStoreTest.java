@@ -8,18 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.util.DisplayMetrics;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,47 +37,27 @@ import com.lanlevel.app.fragment.user.UserSalaryFragment;
 import com.lanlevel.app.fragment.user.UserSignFragment;
 import com.lanlevel.app.fragment.userinfo.FacebookLoginActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.AccessibleObject;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 import my.windnovel.app.R;
-import stubserver.StubServer;
 
 /**
  * The book store (the 书城 tab of StartActivity) and the screens it opens, against the stub server.
  */
 public class BookStoreTest extends AppTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private StartActivity start;
 
     @Before
     public void openApp() {
         start = open(StartActivity.class, null);
-    }
-
-    @After
-    public void closeScreens() {
-        // destroyed screens unregister from EventBus and cannot answer the next test's events
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            try {
-                opened.get(i).pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-            }
-        }
+        layoutOnScreen(start);
     }
 
     // ---- jobs of issue 6
@@ -117,18 +90,18 @@ public class BookStoreTest extends AppTest {
         assertEquals("101", openedPop(BookDetailTotalFragment.class).getString("param2"));
         for (int ad = 4; ad <= 6; ad++) { // sign, pays, salay ask a guest to log in
             tapAd(home, ad);
-            assertEquals(FacebookLoginActivity.class.getName(), started());
+            assertEquals(FacebookLoginActivity.class.getName(), startedClassName());
         }
         loginSeedAccount();
         tapAd(home, 4);
         openedPop(UserSignFragment.class);
         tapAd(home, 5);
-        assertEquals(TestChargeActivity.class.getName(), started());
+        assertEquals(TestChargeActivity.class.getName(), startedClassName());
         tapAd(home, 6);
         openedPop(UserSalaryFragment.class);
 
         tapAd(home, 8); // FindEvent(2): the find page, turned to its third page
-        ViewPager find = shown(FindFragment.class).findViewById(R.id.vp_consumer);
+        ViewPager find = shownView(FindFragment.class).findViewById(R.id.vp_consumer);
         waitFor(() -> find.getCurrentItem() == 2);
         click(start.findViewById(R.id.tab_campaign));
         tapAd(home, 7); // FindEvent(0)
@@ -200,7 +173,7 @@ public class BookStoreTest extends AppTest {
     public void job7_recommendListPagesAndRefreshes() throws Exception {
         addBooks();
         click(categoryPage().findViewById(R.id.tv_jinxuan)); // ChooseIconEvent(6)
-        RecyclerView list = shown(BookMoreFragment.class).findViewById(R.id.rv_cate_notice);
+        RecyclerView list = shownView(BookMoreFragment.class).findViewById(R.id.rv_cate_notice);
         waitFor(() -> rows(list) == 10);
         assertPages(start, list, 10, 20, 30, 35);
         pullDown(start, list);
@@ -326,7 +299,7 @@ public class BookStoreTest extends AppTest {
         assertTrue(girl.findViewById(R.id.ll_main).isShown());
 
         click(girl.findViewById(R.id.nav_index)); // ChooseIconEvent(1)
-        View home = shown(BookIndexFragment.class);
+        View home = shownView(BookIndexFragment.class);
         pullDown(start, home.findViewById(R.id.rv_cate_notice));
         waitFor(() -> home.findViewById(R.id.ll_empty).isShown());
         assertFalse(home.findViewById(R.id.rv_cate_notice).isShown());
@@ -335,84 +308,54 @@ public class BookStoreTest extends AppTest {
 
     // ---- helpers
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        layout(controller.get());
-        return controller.get();
-    }
-
     /** Builds the PopActivity the last click started; its title bar shows title. */
     private PopActivity openPop(String title) {
-        assertEquals(PopActivity.class.getName(), started());
-        PopActivity pop = open(PopActivity.class, new Intent(start, PopActivity.class));
+        PopActivity pop = openPop();
+        layoutOnScreen(pop);
         assertEquals(title, text(pop, R.id.tv_pop_title));
         return pop;
     }
 
-    /** The arguments of the fragment the last click opened in PopActivity. */
-    private static Bundle openedPop(Class<? extends Fragment> type) {
-        assertEquals(PopActivity.class.getName(), started());
-        assertEquals(type, PopActivity.gCurrentFragment.getClass());
-        return PopActivity.gCurrentFragment.getArguments();
-    }
-
-    /** The class of the last activity started, draining the queue. */
-    private static String started() {
-        Intent last = null;
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            last = i;
-        }
-        assertNotNull("no activity started", last);
-        return last.getComponent().getClassName();
-    }
-
     private View storeHome() {
         click(start.findViewById(R.id.tab_campaign));
-        View home = shown(BookIndexFragment.class);
+        View home = shownView(BookIndexFragment.class);
         waitFor(() -> rows(home.findViewById(R.id.rv_cate_notice)) == 10);
-        layout(start);
+        layoutOnScreen(start);
         return home;
     }
 
     private View categoryPage() {
         click(storeHome().findViewById(R.id.nav_cate));
-        View cate = shown(CategoryFragment.class);
+        View cate = shownView(CategoryFragment.class);
         waitFor(() -> ((AdapterView<?>) cate.findViewById(R.id.gv_boy_channel)).getCount() == 3);
-        layout(start);
+        layoutOnScreen(start);
         return cate;
     }
 
     private View shownLoaded(Class<? extends Fragment> type, int id) {
-        View view = shown(type);
+        View view = shownView(type);
         waitFor(() -> text(view, id).length() > 0);
-        layout(start);
+        layoutOnScreen(start);
         return view;
     }
 
-    private View shown(Class<? extends Fragment> type) {
-        for (Fragment f : start.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.isVisible()) {
-                return f.getView();
-            }
+    /** The view of the fragment of that class StartActivity shows. */
+    private View shownView(Class<? extends Fragment> type) {
+        Fragment fragment = find(start, type);
+        if (fragment == null || !fragment.isVisible()) {
+            throw new AssertionError(type.getSimpleName() + " not shown");
         }
-        throw new AssertionError(type.getSimpleName() + " not shown");
+        return fragment.getView();
     }
 
     /** Turns the carousel to an ad and taps it. */
     private void tapAd(View home, int index) {
         ((RecyclerView) home.findViewById(R.id.rv_cate_notice)).scrollToPosition(0);
-        layout(start);
+        layoutOnScreen(start);
         ViewPager pager = (ViewPager) ((ViewGroup) home.findViewById(R.id.main_adlist_1)).getChildAt(0);
         pager.setCurrentItem(index, false);
-        layout(start);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                click(pager.getChildAt(i));
-                return;
-            }
-        }
-        throw new AssertionError("ad " + index + " not shown");
+        layoutOnScreen(start);
+        clickShownPage(pager);
     }
 
     private static void assertCellOpensDetail(AdapterView<?> grid, int position) {
@@ -428,11 +371,11 @@ public class BookStoreTest extends AppTest {
         idle();
     }
 
-    private static void clickTag(Activity activity, int tagLayout, int index) {
+    private void clickTag(Activity activity, int tagLayout, int index) {
         click(((ViewGroup) activity.findViewById(tagLayout)).getChildAt(index));
     }
 
-    private static void search(Activity pop, String word) {
+    private void search(Activity pop, String word) {
         ((EditText) pop.findViewById(R.id.et_search_content)).setText(word);
         click(pop.findViewById(R.id.tv_search));
     }
@@ -455,7 +398,7 @@ public class BookStoreTest extends AppTest {
 
     private static View row(Activity activity, RecyclerView list, int position) {
         list.scrollToPosition(position);
-        layout(activity);
+        layoutOnScreen(activity);
         View row = list.getLayoutManager().findViewByPosition(position);
         assertNotNull("row " + position + " not shown", row);
         return row;
@@ -477,7 +420,7 @@ public class BookStoreTest extends AppTest {
             waitFor(() -> rows(list) == next);
             for (int j = 0; j < 15; j++) {
                 Thread.sleep(20); // time for a reply, had one more page been asked for
-                layout(activity);
+                layoutOnScreen(activity);
                 assertEquals(next, rows(list));
                 assertEquals(View.VISIBLE, list.getVisibility());
             }
@@ -486,11 +429,11 @@ public class BookStoreTest extends AppTest {
 
     /** Scrolls down in small steps, as a finger does. */
     private static void scrollToEnd(Activity activity, RecyclerView list) {
-        layout(activity);
+        layoutOnScreen(activity);
         for (int i = 0; i < 500 && list.canScrollVertically(1); i++) {
             list.scrollBy(0, 30);
         }
-        layout(activity);
+        layoutOnScreen(activity);
     }
 
     /** Scrolls the content of a PullToRefreshLayout to its top and pulls the layout down. */
@@ -500,42 +443,23 @@ public class BookStoreTest extends AppTest {
         } else {
             content.scrollTo(0, 0);
         }
-        layout(activity);
-        View layout = (View) content.getParent();
-        long t = SystemClock.uptimeMillis();
-        for (int y = 10; y <= 410; y += 40) {
-            int action = y == 10 ? MotionEvent.ACTION_DOWN : y == 410 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, y, 0));
-        }
-        idle();
+        layoutOnScreen(activity);
+        drag((View) content.getParent(), 10, 410);
     }
 
-    private static void click(View view) {
+    /** Clicks a view, which must be shown, and lets the looper run. */
+    @Override
+    protected void click(View view) {
         assertTrue("not shown", view.isShown());
-        assertTrue(view.performClick());
+        super.click(view);
+    }
+
+    /** Lays the window of activity out at the size of the screen, between runs of the looper. */
+    private static void layoutOnScreen(Activity activity) {
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void layout(Activity activity) {
+        DisplayMetrics screen = activity.getWindow().getDecorView().getResources().getDisplayMetrics();
+        layout(activity, screen.widthPixels, screen.heightPixels);
         idle();
-        View root = activity.getWindow().getDecorView();
-        DisplayMetrics screen = root.getResources().getDisplayMetrics();
-        root.measure(MeasureSpec.makeMeasureSpec(screen.widthPixels, MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(screen.heightPixels, MeasureSpec.EXACTLY));
-        root.layout(0, 0, screen.widthPixels, screen.heightPixels);
-        idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** 25 more books, copies of 龙城少年 (玄幻, 完结, 26万字, free) with fewer hits than any other. */
@@ -551,16 +475,5 @@ public class BookStoreTest extends AppTest {
                 books.add(b);
             }
         });
-    }
-
-    /** Fresh server data from the seed as changed by edit. */
-    private void reseed(Consumer<JsonObject> edit) throws Exception {
-        Method load = StubServer.class.getDeclaredMethod("loadSeed");
-        Constructor<?> store = Class.forName("stubserver.Store").getDeclaredConstructor(JsonObject.class);
-        Field field = StubServer.class.getDeclaredField("store");
-        AccessibleObject.setAccessible(new AccessibleObject[]{load, store, field}, true);
-        JsonObject seed = (JsonObject) load.invoke(null);
-        edit.accept(seed);
-        field.set(server, store.newInstance(seed));
     }
 }

@@ -23,15 +23,13 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.ContextCompat;
 
-import com.lanlevel.app.ScreenTest;
+import com.lanlevel.app.AppTest;
 import com.lanlevel.app.activity.PopActivity;
 import com.lanlevel.app.activity.StartActivity;
 import com.lanlevel.app.controller.UserController;
 import com.lanlevel.app.event.NextPageEvent;
-import com.lanlevel.app.fragment.core.manager.SettingManager;
 import com.lanlevel.app.fragment.core.manager.ThemeManager;
 import com.lanlevel.app.fragment.core.view.readview.BaseReadView;
 import com.lanlevel.app.fragment.core.view.readview.OverlappedWidget;
@@ -47,63 +45,34 @@ import com.lanlevel.app.fragment.userinfo.FacebookLoginActivity;
 import com.lanlevel.tframework.protocol.SESSION;
 import com.lanlevel.tframework.utils.ScreenUtils;
 import com.quanenor.api.request.BookBook_user_addRequest;
-import com.quanenor.api.request.BookDetailRequest;
-import com.quanenor.api.request.BookFavs_listsRequest;
 import com.quanenor.api.request.MessageListsRequest;
-import com.quanenor.api.request.User_bindCallbackRequest;
-import com.quanenor.api.response.BookDetailResponse;
 import com.quanenor.api.table.BookTable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
-import butterknife.internal.DebouncingOnClickListener;
 import my.windnovel.app.R;
 
 /**
  * The reader (issue 8), opened as the detail and the shelf open it. A short screen: 4 lines a page.
  */
 @Config(qualifiers = "w320dp-h240dp")
-public class ReaderTest extends ScreenTest {
+public class ReaderTest extends AppTest {
 
     private static final String CH1 = "\u3000\u3000青石镇的雨";
 
     private ActivityController<ReadBookActivity> controller;
     private ReadBookActivity reader;
-    private int nightMode;
-
-    @Before
-    public void freshReaderState() throws Exception {
-        // statics that outlive a test: SettingManager's preferences of the first application, the
-        // AppCompat activities the night switch recreates, ButterKnife's debounce flag
-        field(SettingManager.class, "mInstance").set(null, null);
-        ((Collection<?>) field(AppCompatDelegate.class, "sActivityDelegates").get(null)).clear();
-        field(DebouncingOnClickListener.class, "enabled").setBoolean(null, true);
-        nightMode = AppCompatDelegate.getDefaultNightMode();
-    }
-
-    @After
-    public void closeReader() throws Exception {
-        field(AppCompatDelegate.class, "sDefaultNightMode").setInt(null, nightMode);
-        if (controller != null && !reader.isDestroyed()) {
-            close();
-        }
-    }
 
     // ------------------------------------------------------------------ jobs
 
@@ -161,11 +130,9 @@ public class ReaderTest extends ScreenTest {
         String text = page().getPageText();
         close();
         StartActivity shelf = open(StartActivity.class, null);
-        waitFor(() -> "星河剑主".equals(text(shelf.getWindow().getDecorView(), R.id.tv_top_left)));
+        waitFor(() -> "星河剑主".equals(text(shelf, R.id.tv_top_left)));
         click(shelf.findViewById(R.id.rl_today_read)); // the last-read card
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(shelf).getNextStartedActivity()) != null);
-        start(started[0]);
+        start(waitForNextIntent());
         assertEquals(text, page().getPageText());
         assertEquals("2/3", pageNumber());
     }
@@ -294,8 +261,7 @@ public class ReaderTest extends ScreenTest {
         tap(0.5f);
         click(R.id.iv_menu);
         click(R.id.menu_top_detail);
-        assertTrue(PopActivity.gCurrentFragment instanceof BookDetailTotalFragment);
-        assertEquals(PopActivity.class.getName(), nextIntent().getComponent().getClassName());
+        openedPop(BookDetailTotalFragment.class);
         click(R.id.menu_top_share);
         Intent share = nextIntent().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
@@ -310,11 +276,10 @@ public class ReaderTest extends ScreenTest {
         click(feedback.findViewById(R.id.btn_submit));
         waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(feedback.isAttachedToWindow());
-        assertTrue(call((c, l) -> c.doMessageLists(new MessageListsRequest(), l)).toString().contains("感谢你的反馈：第三段有错字"));
+        assertTrue(ask((c, l) -> c.doMessageLists(new MessageListsRequest(), l)).toString().contains("感谢你的反馈：第三段有错字"));
 
         click(R.id.tvBookComment);
-        assertTrue(PopActivity.gCurrentFragment instanceof CommunityFragment);
-        assertEquals(PopActivity.class.getName(), nextIntent().getComponent().getClassName());
+        openedPop(CommunityFragment.class);
     }
 
     /** Job 9: read aloud speaks the page; once spoken the page turns, NextPageEvent reads on, up to a paid chapter. */
@@ -349,7 +314,7 @@ public class ReaderTest extends ScreenTest {
         click(dialog(BookShelfDialog.class).findViewById(R.id.btn_shelf_add));
         waitFor(() -> reader.isFinishing());
         assertEquals("加入书架成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(call((c, l) -> c.doBookFavs_lists(new BookFavs_listsRequest(), l)).toString().contains("星河剑主"));
+        assertTrue(shelfOnServer().toString().contains("星河剑主"));
     }
 
     // ------------------------------------------------------------------ rules and error paths
@@ -362,7 +327,7 @@ public class ReaderTest extends ScreenTest {
         assertEquals("", page().getPageText());
         assertEquals("登录后即可购买本章", text(pay, R.id.tv_pay_balance));
         click(pay.findViewById(R.id.btn_buy_one));
-        assertEquals(FacebookLoginActivity.class.getName(), nextIntent().getComponent().getClassName());
+        assertEquals(FacebookLoginActivity.class.getName(), startedClassName());
         close();
         loginSeedAccount();
         readAt("10104");
@@ -382,10 +347,7 @@ public class ReaderTest extends ScreenTest {
     /** Too few coins: ChargeDialog opens the top-up screen, a bulk buy shows the server's text; auto-buy on: ChargeDialog. */
     @Test
     public void tooFewCoinsOfferTopUp() {
-        User_bindCallbackRequest newUser = new User_bindCallbackRequest();
-        newUser.keyid = "0123456789abcdef0123456789abcdef";
-        SESSION.getInstance().token = call((c, l) -> c.doUser_bindCallback(newUser, l)).optJSONObject("data").optString("token");
-        prefs().setSession(SESSION.getInstance().token);
+        bindNewUser(null);
         readAt("10105");
         View pay = dialog(ReadPayDialog.class);
         waitFor(() -> "余额：0 书币".equals(text(pay, R.id.tv_pay_balance)));
@@ -393,14 +355,14 @@ public class ReaderTest extends ScreenTest {
         waitFor(() -> "书币不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
         click(pay.findViewById(R.id.btn_buy_one));
         click(dialog(ChargeDialog.class).findViewById(R.id.btn_charge_ok));
-        assertEquals(TestChargeActivity.class.getName(), nextIntent().getComponent().getClassName());
+        assertEquals(TestChargeActivity.class.getName(), startedClassName());
         assertEquals("", page().getPageText());
         close();
 
         BookBook_user_addRequest auto = new BookBook_user_addRequest();
         auto.book_id = "101";
         auto.is_pay = "1";
-        call((c, l) -> c.doBookBook_user_add(auto, l));
+        ask((c, l) -> c.doBookBook_user_add(auto, l));
         readAt("10104");
         dialog(ChargeDialog.class);
         assertEquals("", page().getPageText());
@@ -463,28 +425,16 @@ public class ReaderTest extends ScreenTest {
         }
     }
 
-    private static Field field(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
-    }
-
     /** Opens the book as its detail's read button does (type "0": where reading stopped). */
     private void read(String bookId) {
-        start(book(bookId), "0");
+        start(bookDetail(bookId), "0");
     }
 
     /** Opens a chapter of 星河剑主 as its detail's chapter list does (type "1"). */
     private void readAt(String chapterId) {
-        BookTable book = book("101");
+        BookTable book = bookDetail("101");
         book.view_book_item_id = chapterId;
         start(book, "1");
-    }
-
-    private BookTable book(String id) {
-        BookDetailRequest request = new BookDetailRequest();
-        request.id = id;
-        return new BookDetailResponse(call((c, l) -> c.doBookDetail(request, l))).data.info;
     }
 
     private void start(BookTable book, String type) {
@@ -495,7 +445,7 @@ public class ReaderTest extends ScreenTest {
     /** Starts the reader with the app's Intent, until a chapter or a pay dialog shows. */
     private void start(Intent intent) {
         assertEquals(ReadBookActivity.class.getName(), intent.getComponent().getClassName());
-        controller = Robolectric.buildActivity(ReadBookActivity.class, intent).setup();
+        controller = openController(ReadBookActivity.class, intent);
         reader = controller.get();
         waitFor(() -> page().getPageText().length() > 0 || ShadowDialog.getLatestDialog() instanceof ReadPayDialog
                 || ShadowDialog.getLatestDialog() instanceof ChargeDialog);
@@ -564,15 +514,11 @@ public class ReaderTest extends ScreenTest {
     }
 
     private String text(int id) {
-        return text(reader.getWindow().getDecorView(), id);
+        return text(reader, id);
     }
 
     private void pick(int gridId, int position) {
         ((AdapterView<?>) reader.findViewById(gridId)).performItemClick(null, position, position);
-    }
-
-    private static View row(AdapterView<?> list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 
     private static View dialog(Class<? extends Dialog> type) {

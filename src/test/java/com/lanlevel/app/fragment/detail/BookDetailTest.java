@@ -3,7 +3,6 @@ package com.lanlevel.app.fragment.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -18,29 +17,18 @@ import com.lanlevel.app.AppTest;
 import com.lanlevel.app.activity.PopActivity;
 import com.lanlevel.app.activity.StartActivity;
 import com.lanlevel.app.fragment.bookstore.BookIndexFragment;
-import com.lanlevel.app.fragment.core.ReadBookActivity;
 import com.lanlevel.app.fragment.core.manager.SettingManager;
 import com.lanlevel.app.fragment.directory.BookDirectoryListFragment;
 import com.lanlevel.app.fragment.userinfo.FacebookLoginActivity;
-import com.lanlevel.tframework.protocol.SESSION;
-import com.quanenor.api.ApiClient;
-import com.quanenor.api.request.BookFavs_listsRequest;
-import com.quanenor.api.request.BookItem_infoRequest;
 import com.quanenor.api.table.BookTable;
 import com.quanenor.api.table.Book_itemTable;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BiConsumer;
 
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import my.windnovel.app.R;
@@ -53,21 +41,6 @@ public class BookDetailTest extends AppTest {
     private FragmentActivity start;
     private FragmentActivity activity;
     private View detail;
-
-    /**
-     * SettingManager keeps the preferences of the application it was first made in: start afresh.
-     * ButterKnife re-enables clicks by a post that an earlier test may have left unrun in its looper.
-     */
-    @Before
-    @After
-    public void freshState() throws Exception {
-        java.lang.reflect.Field instance = SettingManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     // ------------------------------------------------------------------ jobs
 
@@ -94,26 +67,23 @@ public class BookDetailTest extends AppTest {
         click(R.id.tv_add_bookshelf);
         waitFor(() -> "已在书架".equals(text(R.id.tv_add_bookshelf)));
         assertEquals("加入书架成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(shelfOnServer().contains("101"));
+        assertTrue(shelfIds().contains("101"));
         waitFor(() -> shelfShown() == 4); // the add tile and three books
 
         click(R.id.tv_add_bookshelf);
         waitFor(() -> "加入书架".equals(text(R.id.tv_add_bookshelf)));
-        assertFalse(shelfOnServer().contains("101"));
+        assertFalse(shelfIds().contains("101"));
         waitFor(() -> shelfShown() == 3);
     }
 
     /** Job 3: read now opens the reader at the chapter last read on this device. */
     @Test
     public void readNowOpensReaderAtLastRead() {
-        BookItem_infoRequest request = new BookItem_infoRequest();
-        request.id = "10103";
-        Book_itemTable chapter = new Book_itemTable(ask((c, l) -> c.doBookItem_info(request, l))
-                .optJSONObject("data").optJSONObject("info"));
+        Book_itemTable chapter = new Book_itemTable(readChapter("10103").optJSONObject("data").optJSONObject("info"));
         SettingManager.getInstance().saveReadBookItem("101", chapter, 0);
         openFromStore("星河剑主");
         click(R.id.tv_read_now);
-        BookTable book = reader(shadowOf(activity).getNextStartedActivity());
+        BookTable book = readerBook(nextIntent());
         assertEquals("101", book.id);
         assertEquals("10103", book.view_book_item_id);
     }
@@ -124,18 +94,15 @@ public class BookDetailTest extends AppTest {
         openFromStore("星河剑主");
         click(R.id.rl_latest);
         assertTrue(PopActivity.gCurrentFragment instanceof BookDirectoryListFragment);
-        View list = openPop().findViewById(R.id.lv_directory);
-        waitFor(() -> {
-            layout();
-            return ((AdapterView<?>) list).getChildCount() == 6;
-        });
+        View list = openPopView().findViewById(R.id.lv_directory);
+        waitForLaidOut(activity, () -> ((AdapterView<?>) list).getChildCount() == 6);
         AdapterView<?> chapters = (AdapterView<?>) list;
         View third = chapters.getChildAt(2);
         assertTrue(texts(third).get(0).contains("第三章"));
         chapters.performItemClick(third, 2, chapters.getItemIdAtPosition(2));
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Intent intent = nextIntent();
         assertEquals("1", intent.getStringExtra("type"));
-        BookTable book = reader(intent);
+        BookTable book = readerBook(intent);
         assertEquals("101", book.id);
         assertEquals("10103", book.view_book_item_id);
     }
@@ -149,25 +116,17 @@ public class BookDetailTest extends AppTest {
         assertEquals("1", praise.getText().toString());
         click(praise);
         waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
-        layout();
-        assertEquals("2", ((TextView) commentRow(0).findViewById(R.id.tv_comment_praise)).getText().toString());
+        layout(activity);
+        assertEquals("2", text(commentRow(0), R.id.tv_comment_praise));
 
-        click(R.id.ll_go_community);
-        View community = openPop();
+        View community = openCommunity(R.id.ll_go_community);
         AdapterView<?> list = community.findViewById(R.id.lv_community);
-        waitFor(() -> {
-            layout();
-            return list.getChildCount() == 2;
-        });
         ((EditText) community.findViewById(R.id.et_comment)).setText("剑主归来，期待下一章");
         assertTrue(community.findViewById(R.id.tv_send).performClick());
-        waitFor(() -> {
-            layout();
-            return list.getChildCount() == 3;
-        });
+        waitForLaidOut(activity, () -> list.getChildCount() == 3);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(list.getChildAt(0)).contains("剑主归来，期待下一章"));
-        assertEquals("", ((EditText) community.findViewById(R.id.et_comment)).getText().toString());
+        assertEquals("", text(community, R.id.et_comment));
     }
 
     /** Job 6: a recommended book replaces this detail with its own; back closes the screen. */
@@ -176,13 +135,13 @@ public class BookDetailTest extends AppTest {
         openFromStore("星河剑主");
         AdapterView<?> likes = detail.findViewById(R.id.gv_like);
         View cell = likes.getChildAt(0);
-        String title = ((TextView) cell.findViewById(R.id.tv_bookname)).getText().toString();
+        String title = text(cell, R.id.tv_bookname);
         FragmentActivity first = activity;
         likes.performItemClick(cell, 0, likes.getItemIdAtPosition(0));
-        waitFor(() -> true);
+        idle();
         assertTrue(first.isFinishing());
         assertTrue(PopActivity.gCurrentFragment instanceof BookDetailTotalFragment);
-        detail = openPop();
+        detail = openPopView();
         waitFor(() -> text(R.id.tv_book_name).length() > 0);
         assertEquals(title, text(R.id.tv_book_name));
         click(R.id.iv_back);
@@ -208,12 +167,12 @@ public class BookDetailTest extends AppTest {
     public void guestShelfNeedsLoginAndReadStartsAtFirstChapter() {
         openFromStore("星河剑主");
         click(R.id.tv_add_bookshelf);
-        Intent login = shadowOf(activity).getNextStartedActivity();
+        Intent login = nextIntent();
         assertEquals(FacebookLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("other", login.getStringExtra("from"));
         assertEquals("加入书架", text(R.id.tv_add_bookshelf));
         click(R.id.tv_read_now);
-        assertEquals("10101", reader(shadowOf(activity).getNextStartedActivity()).view_book_item_id);
+        assertEquals("10101", readerBook(nextIntent()).view_book_item_id);
     }
 
     /** A second like and an empty comment are refused with their texts; nothing changes. */
@@ -225,21 +184,16 @@ public class BookDetailTest extends AppTest {
         waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
         click(commentRow(1).findViewById(R.id.tv_comment_praise));
         waitFor(() -> "已经赞过了".equals(ShadowToast.getTextOfLatestToast()));
-        layout();
-        assertEquals("4", ((TextView) commentRow(1).findViewById(R.id.tv_comment_praise)).getText().toString());
+        layout(activity);
+        assertEquals("4", text(commentRow(1), R.id.tv_comment_praise));
 
-        click(R.id.rl_commit);
-        View community = openPop();
+        View community = openCommunity(R.id.rl_commit);
         AdapterView<?> list = community.findViewById(R.id.lv_community);
-        waitFor(() -> {
-            layout();
-            return list.getChildCount() == 2;
-        });
         ((EditText) community.findViewById(R.id.et_comment)).setText("   ");
         assertTrue(community.findViewById(R.id.tv_send).performClick());
-        waitFor(() -> true);
+        idle();
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
-        layout();
+        layout(activity);
         assertEquals(2, list.getChildCount());
     }
 
@@ -248,31 +202,28 @@ public class BookDetailTest extends AppTest {
     public void backFromMinusOneOpensStart() {
         openDirectly("101", "-1");
         click(R.id.iv_back);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(StartActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(StartActivity.class.getName(), startedClassName());
     }
 
     // ------------------------------------------------------------------ helpers
 
     /** Starts the app, opens the store tab and taps the book in its 主编力荐 grid. */
     private void openFromStore(String title) {
-        start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        start = open(StartActivity.class, null);
         activity = start;
-        View tabs = start.getSupportFragmentManager().findFragmentById(R.id.tabs_fragment).getView();
-        click(tabs.findViewById(R.id.tab_campaign));
+        click(tabs(start).findViewById(R.id.tab_campaign));
         final AdapterView<?>[] grid = new AdapterView<?>[1];
-        waitFor(() -> {
-            layout();
-            grid[0] = find(BookIndexFragment.class).getView().findViewById(R.id.gv_class);
+        waitForLaidOut(activity, () -> {
+            grid[0] = find(activity, BookIndexFragment.class).getView().findViewById(R.id.gv_class);
             return grid[0] != null && grid[0].getChildCount() > 0;
         });
         for (int i = 0; i < grid[0].getChildCount(); i++) {
             if (texts(grid[0].getChildAt(i)).contains(title)) {
                 grid[0].performItemClick(grid[0].getChildAt(i), i, grid[0].getItemIdAtPosition(i));
                 assertTrue(PopActivity.gCurrentFragment instanceof BookDetailTotalFragment);
-                detail = openPop();
+                detail = openPopView();
                 waitFor(() -> text(R.id.tv_book_name).length() > 0);
-                layout();
+                layout(activity);
                 return;
             }
         }
@@ -281,39 +232,32 @@ public class BookDetailTest extends AppTest {
 
     /** Hosts the detail as its callers do (newInstance in PopActivity). */
     private void openDirectly(String bookId, String isRead) {
-        PopActivity.gCurrentFragment = BookDetailTotalFragment.newInstance("", bookId, isRead);
-        activity = Robolectric.buildActivity(PopActivity.class).setup().get();
-        detail = PopActivity.gCurrentFragment.getView();
+        BookDetailTotalFragment fragment = BookDetailTotalFragment.newInstance("", bookId, isRead);
+        detail = host(fragment);
+        activity = fragment.getActivity();
         waitFor(() -> text(R.id.tv_book_name).length() > 0);
-        layout();
+        layout(activity);
     }
 
-    /** Builds the PopActivity the last click opened and returns its fragment's view. */
-    private View openPop() {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PopActivity.class.getName(), intent.getComponent().getClassName());
+    /** Builds the PopActivity the last click opened, lays it out and returns its fragment's view. */
+    private View openPopView() {
         Fragment fragment = PopActivity.gCurrentFragment;
-        activity = Robolectric.buildActivity(PopActivity.class, intent).setup().get();
-        layout();
+        activity = openPop();
+        layout(activity);
         return fragment.getView();
     }
 
-    private Fragment find(Class<?> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.getClass() == type) {
-                return f;
-            }
-        }
-        return null;
+    /** Opens the community with a button of the detail; its view, once it lists the book's two comments. */
+    private View openCommunity(int buttonId) {
+        click(buttonId);
+        View community = openPopView();
+        AdapterView<?> list = community.findViewById(R.id.lv_community);
+        waitForLaidOut(activity, () -> list.getChildCount() == 2);
+        return community;
     }
 
     private View commentRow(int index) {
         return ((AdapterView<?>) detail.findViewById(R.id.lv_comment)).getChildAt(index);
-    }
-
-    private static BookTable reader(Intent intent) {
-        assertEquals(ReadBookActivity.class.getName(), intent.getComponent().getClassName());
-        return (BookTable) intent.getSerializableExtra("recommendBooksBean");
     }
 
     /** Entries of the start screen's shelf (the add tile counted). */
@@ -323,57 +267,27 @@ public class BookDetailTest extends AppTest {
     }
 
     private String text(int id) {
-        return ((TextView) detail.findViewById(id)).getText().toString();
+        return text(detail, id);
     }
 
     private void click(int id) {
         click(detail.findViewById(id));
     }
 
-    /** Clicks and lets the looper run, so the next debounced click is taken. */
-    private void click(View view) {
-        assertTrue(view.performClick());
-        waitFor(() -> true);
-        layout();
+    /** Clicks, lets the looper run and lays the screen out again. */
+    @Override
+    protected void click(View view) {
+        super.click(view);
+        layout(activity);
     }
 
-    private void layout() {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
-    private static String shelfOnServer() {
-        JSONArray list = ask((c, l) -> c.doBookFavs_lists(new BookFavs_listsRequest(), l))
-                .optJSONObject("data").optJSONArray("list");
+    /** The ids of the books on the user's shelf on the server. */
+    private static String shelfIds() {
+        JSONArray list = shelfOnServer();
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < list.length(); i++) {
             ids.add(list.optJSONObject(i).optString("id"));
         }
         return ids.toString();
-    }
-
-    /** One request through the app's ApiClient with the current session; the whole reply. */
-    private static JSONObject ask(BiConsumer<ApiClient, ApiClient.OnSuccessListener> call) {
-        final List<JSONObject> reply = new ArrayList<>();
-        ApiClient client = new ApiClient(RuntimeEnvironment.getApplication(), new ApiClient.OnApiClientListener() {
-            public String getApiUrl() {
-                return "https://api-android.novelapp.example/api";
-            }
-
-            public String getToken() {
-                return SESSION.getInstance().token;
-            }
-
-            public void beforeAjaxPost(JSONObject json, String url, boolean ok) {
-            }
-
-            public void afterAjaxPost(JSONObject json, String url, boolean ok) {
-            }
-        });
-        call.accept(client, reply::add);
-        waitFor(() -> reply.size() == 1);
-        return reply.get(0);
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,30 +18,19 @@ import com.lanlevel.app.AppTest;
 import com.lanlevel.app.activity.PopActivity;
 import com.lanlevel.app.activity.StartActivity;
 import com.lanlevel.app.adapter.home.user.detai.DetailPagerAdapter;
-import com.lanlevel.app.controller.UserController;
 import com.lanlevel.app.fragment.bookstore.BookIndexFragment;
 import com.lanlevel.app.fragment.detail.BookDetailTotalFragment;
 import com.lanlevel.app.fragment.search.SearchFragment;
 import com.lanlevel.app.fragment.user.UserFragment;
 import com.lanlevel.app.fragment.userinfo.FacebookLoginActivity;
 import com.lanlevel.app.view.abview.AbSlidingPlayView;
-import com.lanlevel.tframework.protocol.SESSION;
-import com.lanlevel.tframework.utils.SharedPrefsUtil;
-import com.quanenor.api.ApiClient;
-import com.quanenor.api.request.User_bindCallbackRequest;
 import com.quanenor.api.request.WelfareRequest;
-import com.quanenor.api.table.UserTable;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BiConsumer;
 
 import my.windnovel.app.R;
 
@@ -57,14 +45,6 @@ public class FindTest extends AppTest {
 
     private FragmentActivity activity;
 
-    /** ButterKnife re-enables clicks by a post that an earlier test may have left unrun in its looper. */
-    @Before
-    public void enableClicks() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     // ------------------------------------------------------------------ jobs
 
     /** Job 1: the "find-two" ad shows the discover page turned to its page 2. */
@@ -72,7 +52,7 @@ public class FindTest extends AppTest {
     public void findAdOpensDiscoverPageAtItsPage() {
         openStore();
         tapAd(AD_FIND_TWO);
-        assertTrue(shown(FindFragment.class));
+        assertTrue(shown(activity, FindFragment.class));
         waitForPages();
         assertEquals(2, pager().getCurrentItem());
         assertTrue(page(2) instanceof FindNewFragment);
@@ -81,7 +61,7 @@ public class FindTest extends AppTest {
     /** Job 2: ads, new books and shares in the pager; avatar, search, dot; a book row opens its detail. */
     @Test
     public void discoverPageShowsAdsNewAndShare() {
-        bindNewUser(); // msg_sys "1"
+        bindNewUser(null); // msg_sys "1"
         openStore();
         tapAd(AD_FIND_ONE);
         waitForPages();
@@ -93,10 +73,9 @@ public class FindTest extends AppTest {
         List<String> ad = texts(page(0).getView());
         assertTrue(ad.toString(), ad.containsAll(List.of("夏日书单", "陪你度过漫长夏天的五本好书", "晚风与你", "青春不散场")));
         assertTrue(texts(page(1).getView()).contains("热血之选"));
-        View find = find(FindFragment.class).getView();
+        View find = find(activity, FindFragment.class).getView();
         assertEquals(View.VISIBLE, find.findViewById(R.id.iv_hot_dot).getVisibility());
-        assertEquals(R.drawable.no_login_head,
-                shadowOf(((ImageView) find.findViewById(R.id.iv_user)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.no_login_head, drawableOf(find, R.id.iv_user));
 
         String title = rowTitle(page(2), 0);
         click(row(page(2), 0));
@@ -104,7 +83,7 @@ public class FindTest extends AppTest {
         click(find.findViewById(R.id.iv_search));
         assertTrue(PopActivity.gCurrentFragment instanceof SearchFragment);
         click(find.findViewById(R.id.iv_user));
-        assertTrue(shown(UserFragment.class));
+        assertTrue(shown(activity, UserFragment.class));
     }
 
     /** Job 3: sharing sends the first book's title and link and the server counts the reward. */
@@ -117,7 +96,7 @@ public class FindTest extends AppTest {
         Fragment share = page(3);
         String title = rowTitle(share, 0);
         click(share.getView().findViewById(R.id.get_icon));
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent chooser = nextIntent();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -129,26 +108,19 @@ public class FindTest extends AppTest {
     @Test
     public void favouritesRowListsFreeBooks() {
         loginSeedAccount();
-        activity = Robolectric.buildActivity(StartActivity.class).setup().get();
-        click(tabs().findViewById(R.id.tab_my));
-        click(find(UserFragment.class).getView().findViewById(R.id.rl_my_fav));
+        activity = open(StartActivity.class, null);
+        click(myPage(activity).findViewById(R.id.rl_my_fav));
         assertTrue(PopActivity.gCurrentFragment instanceof FindFreeFragment);
-        Fragment free = openPop();
-        waitFor(() -> {
-            layout();
-            return rows(free).getChildCount() == 6;
-        });
+        Fragment free = openPopFragment();
+        waitForLaidOut(activity, () -> rows(free).getChildCount() == 6);
         assertEquals("都市医圣", rowTitle(free, 0));
         click(row(free, 0));
         assertEquals("都市医圣", openedDetailTitle());
 
         PopActivity.gCurrentFragment = new DemoFragment(); // hosted as any screen
         activity.startActivity(new Intent(activity, PopActivity.class));
-        Fragment demo = openPop();
-        waitFor(() -> {
-            layout();
-            return rows(demo).getChildCount() == 6;
-        });
+        Fragment demo = openPopFragment();
+        waitForLaidOut(activity, () -> rows(demo).getChildCount() == 6);
         assertEquals("都市医圣", rowTitle(demo, 0));
     }
 
@@ -175,51 +147,40 @@ public class FindTest extends AppTest {
         openStore();
         tapAd(AD_FIND_ONE);
         waitForPages();
-        assertEquals(View.GONE, find(FindFragment.class).getView().findViewById(R.id.iv_hot_dot).getVisibility());
-        click(tabs().findViewById(R.id.tab_my));
+        assertEquals(View.GONE, find(activity, FindFragment.class).getView().findViewById(R.id.iv_hot_dot).getVisibility());
+        View my = myPage(activity);
         shadowOf(activity).clearNextStartedActivities();
-        click(find(UserFragment.class).getView().findViewById(R.id.rl_my_fav));
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(FacebookLoginActivity.class.getName(), intent.getComponent().getClassName());
+        click(my.findViewById(R.id.rl_my_fav));
+        assertEquals(FacebookLoginActivity.class.getName(), startedClassName());
     }
 
     // ------------------------------------------------------------------ helpers
 
     private void openStore() {
-        activity = Robolectric.buildActivity(StartActivity.class).setup().get();
-        click(tabs().findViewById(R.id.tab_campaign));
-        waitFor(() -> {
-            layout();
-            AbSlidingPlayView ads = find(BookIndexFragment.class).getView().findViewById(R.id.main_adlist_1);
+        activity = open(StartActivity.class, null);
+        click(tabs(activity).findViewById(R.id.tab_campaign));
+        waitForLaidOut(activity, () -> {
+            AbSlidingPlayView ads = find(activity, BookIndexFragment.class).getView().findViewById(R.id.main_adlist_1);
             return ads != null && ads.getCount() > 0;
         });
     }
 
     /** Turns the store's carousel to the ad and taps the page shown. */
     private void tapAd(int index) {
-        AbSlidingPlayView ads = find(BookIndexFragment.class).getView().findViewById(R.id.main_adlist_1);
+        AbSlidingPlayView ads = find(activity, BookIndexFragment.class).getView().findViewById(R.id.main_adlist_1);
         ViewPager carousel = (ViewPager) ads.getChildAt(0);
         carousel.setCurrentItem(index, false);
-        layout();
-        for (int i = 0; i < carousel.getChildCount(); i++) {
-            if (carousel.getChildAt(i).getLeft() == carousel.getScrollX()) {
-                click(carousel.getChildAt(i));
-                return;
-            }
-        }
-        throw new AssertionError("ad page not shown");
+        layout(activity);
+        clickShownPage(carousel);
     }
 
     private ViewPager pager() {
-        return find(FindFragment.class).getView().findViewById(R.id.vp_consumer);
+        return find(activity, FindFragment.class).getView().findViewById(R.id.vp_consumer);
     }
 
     private void waitForPages() {
-        waitFor(() -> {
-            layout();
-            return pager().getAdapter() != null;
-        });
-        layout();
+        waitForLaidOut(activity, () -> pager().getAdapter() != null);
+        layout(activity);
     }
 
     private Fragment page(int index) {
@@ -235,16 +196,14 @@ public class FindTest extends AppTest {
     }
 
     private static String rowTitle(Fragment page, int index) {
-        return ((TextView) row(page, index).findViewById(R.id.tv_book_title)).getText().toString();
+        return text(row(page, index), R.id.tv_book_title);
     }
 
-    /** Builds the PopActivity the last click opened and returns its fragment. */
-    private Fragment openPop() {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PopActivity.class.getName(), intent.getComponent().getClassName());
+    /** Builds the PopActivity the last click opened, lays it out and returns its fragment. */
+    private Fragment openPopFragment() {
         Fragment fragment = PopActivity.gCurrentFragment;
-        activity = Robolectric.buildActivity(PopActivity.class, intent).setup().get();
-        layout();
+        activity = openPop();
+        layout(activity);
         return fragment;
     }
 
@@ -252,7 +211,7 @@ public class FindTest extends AppTest {
     private String openedDetailTitle() {
         assertTrue(PopActivity.gCurrentFragment instanceof BookDetailTotalFragment);
         Activity from = activity;
-        Fragment detail = openPop();
+        Fragment detail = openPopFragment();
         TextView name = detail.getView().findViewById(R.id.tv_book_name);
         waitFor(() -> name.getText().length() > 0);
         String title = name.getText().toString();
@@ -261,74 +220,14 @@ public class FindTest extends AppTest {
         return title;
     }
 
-    private boolean shown(Class<?> type) {
-        Fragment f = find(type);
-        return f != null && f.isAdded() && !f.isHidden();
-    }
-
-    private Fragment find(Class<?> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.getClass() == type) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    private View tabs() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.tabs_fragment).getView();
-    }
-
-    private void layout() {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
-    /** Clicks and lets the looper run, so the next debounced click is taken. */
-    private void click(View view) {
-        assertTrue(view.performClick());
-        waitFor(() -> true);
-        layout();
+    /** Clicks, lets the looper run and lays the screen out again. */
+    @Override
+    protected void click(View view) {
+        super.click(view);
+        layout(activity);
     }
 
     private static JSONObject welfare() {
         return ask((c, l) -> c.doWelfare(new WelfareRequest(), l)).optJSONObject("data");
-    }
-
-    /** Signs a new user in through User/bindCallback and keeps the session as the app does. */
-    private static void bindNewUser() {
-        User_bindCallbackRequest request = new User_bindCallbackRequest();
-        request.keyid = "0123456789abcdef0123456789abcdef";
-        UserTable user = new UserTable(ask((c, l) -> c.doUser_bindCallback(request, l)).optJSONObject("data"));
-        SharedPrefsUtil prefs = SharedPrefsUtil.getInstance(RuntimeEnvironment.getApplication());
-        prefs.setSession(user.token);
-        prefs.setuId(user.id);
-        SESSION.getInstance().token = user.token;
-        UserController.getInstance().setUserTable(user);
-    }
-
-    /** One request through the app's ApiClient with the current session; the whole reply. */
-    private static JSONObject ask(BiConsumer<ApiClient, ApiClient.OnSuccessListener> call) {
-        final List<JSONObject> reply = new ArrayList<>();
-        ApiClient client = new ApiClient(RuntimeEnvironment.getApplication(), new ApiClient.OnApiClientListener() {
-            public String getApiUrl() {
-                return "https://api-android.novelapp.example/api";
-            }
-
-            public String getToken() {
-                return SESSION.getInstance().token;
-            }
-
-            public void beforeAjaxPost(JSONObject json, String url, boolean ok) {
-            }
-
-            public void afterAjaxPost(JSONObject json, String url, boolean ok) {
-            }
-        });
-        call.accept(client, reply::add);
-        waitFor(() -> reply.size() == 1);
-        return reply.get(0);
     }
 }

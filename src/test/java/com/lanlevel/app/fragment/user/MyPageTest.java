@@ -11,13 +11,14 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.lanlevel.app.ScreenTest;
+import com.lanlevel.app.AppTest;
 import com.lanlevel.app.activity.PopActivity;
 import com.lanlevel.app.activity.StartActivity;
 import com.lanlevel.app.controller.UserController;
@@ -35,12 +36,10 @@ import com.lanlevel.billing.InAppBilling;
 import com.lanlevel.billing.Purchase;
 import com.lanlevel.tframework.protocol.SESSION;
 import com.quanenor.api.request.BookFeedbackAddRequest;
-import com.quanenor.api.request.BookItem_infoRequest;
 import com.quanenor.api.request.BookPay_itemRequest;
 import com.quanenor.api.request.CoinHandleInAppPayNotifyRequest;
 import com.quanenor.api.request.CoinPayRequest;
 import com.quanenor.api.request.User_salary_logsAddRequest;
-import com.quanenor.api.request.User_signAddRequest;
 import com.quanenor.api.response.CoinPayResponse;
 import com.quanenor.api.table.UserTable;
 
@@ -49,17 +48,15 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.List;
 
 import my.windnovel.app.R;
-import stubserver.StubServer;
 
 /**
  * My page (the 我的 tab of StartActivity) and the screens it opens, against the stub server.
  */
-public class MyPageTest extends ScreenTest {
+public class MyPageTest extends AppTest {
 
     @After
     public void unpaid() {
@@ -108,9 +105,9 @@ public class MyPageTest extends ScreenTest {
         assertOpensPop(my, R.id.fl_user_info, UserEditInfoFragment.class);
         assertOpensPop(my, R.id.rl_my_lanuage, LaunageSettingFragment.class);
         click(my.findViewById(R.id.login_sign));
-        assertEquals(UserSignActivity.class.getName(), nextIntent().getComponent().getClassName());
+        assertEquals(UserSignActivity.class.getName(), startedClassName());
         click(my.findViewById(R.id.tv_login_charge));
-        assertEquals(TestChargeActivity.class.getName(), nextIntent().getComponent().getClassName());
+        assertEquals(TestChargeActivity.class.getName(), startedClassName());
         // the account row shows what my page loaded
         click(my.findViewById(R.id.ll_account));
         View account = pop(UserAccountFragment.class);
@@ -224,8 +221,7 @@ public class MyPageTest extends ScreenTest {
         assertEquals(Arrays.asList("列兵", "累计阅读1章", "未领取"), rowTexts(tasks, R.id.lv_salary, 0));
         assertEquals("团长", rowTexts(tasks, R.id.lv_salary, 5).get(0));
 
-        AdapterView<?> list = tasks.findViewById(R.id.lv_salary);
-        click(list.getAdapter().getView(0, null, list).findViewById(R.id.ll_get));
+        click(row(tasks.findViewById(R.id.lv_salary), 0).findViewById(R.id.ll_get));
         waitFor(() -> rowTexts(tasks, R.id.lv_salary, 0).contains("已领取"));
         assertEquals("305", serverUser().score);
     }
@@ -238,7 +234,7 @@ public class MyPageTest extends ScreenTest {
         readChapter("10101");
         User_salary_logsAddRequest claim = new User_salary_logsAddRequest();
         claim.salary_id = "1";
-        call((api, l) -> api.doUser_salary_logsAdd(claim, l)); // welfare 5
+        ask((api, l) -> api.doUser_salary_logsAdd(claim, l)); // welfare 5
         View welfare = host(WelfareFragment.newInstance("", ""));
         waitFor(() -> text(welfare, R.id.tv_fulima_num).equals("100"));
         assertEquals("10", text(welfare, R.id.tv_sign_num));
@@ -255,7 +251,7 @@ public class MyPageTest extends ScreenTest {
         waitFor(() -> wallet.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         BookPay_itemRequest buy = new BookPay_itemRequest();
         buy.id = "10104";
-        call((api, l) -> api.doBookPay_item(buy, l));
+        ask((api, l) -> api.doBookPay_item(buy, l));
         recharge("1");
         click(wallet.findViewById(R.id.tv_recharged));
         waitFor(() -> count(wallet, R.id.lv_records) == 1);
@@ -300,7 +296,7 @@ public class MyPageTest extends ScreenTest {
         // screens made from now on follow it
         click(my.findViewById(R.id.rl_my_task));
         assertTrue(text(pop(UserSalaryFragment.class), R.id.tip_text).startsWith("註：每周的周日"));
-        assertEquals("書架", text(open(StartActivity.class, null).getWindow().getDecorView(), R.id.tab_home_text));
+        assertEquals("書架", text(open(StartActivity.class, null), R.id.tab_home_text));
 
         click(my.findViewById(R.id.rl_my_lanuage));
         click(pop(LaunageSettingFragment.class).findViewById(R.id.rl_lang_cn));
@@ -373,6 +369,8 @@ public class MyPageTest extends ScreenTest {
 
     @Test
     public void errors_expiredSessionEmptyNameNoTasks() throws Exception {
+        reseed(seed -> seed.add("salary", new JsonArray())); // a server without tasks, for the task screen at the end
+
         // a session the server no longer knows: my page (alone, as the shelf's avatar opens it) shows the server's text
         loginSeedAccount();
         SESSION.getInstance().token = "expired";
@@ -392,7 +390,6 @@ public class MyPageTest extends ScreenTest {
         assertEquals("测试读者", serverUser().username);
 
         // a server without tasks: the task screen shows the empty state
-        serverSeed().add("salary", new JsonArray());
         click(my.findViewById(R.id.rl_my_task));
         View empty = pop(UserSalaryFragment.class);
         waitFor(() -> empty.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
@@ -419,21 +416,16 @@ public class MyPageTest extends ScreenTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private void assertOpensPop(View root, int id, Class<?> fragment) {
+    private void assertOpensPop(View root, int id, Class<? extends Fragment> fragment) {
         PopActivity.gCurrentFragment = null;
         click(root.findViewById(id));
-        assertEquals(PopActivity.class.getName(), nextIntent().getComponent().getClassName());
-        assertEquals(fragment, PopActivity.gCurrentFragment.getClass());
+        openedPop(fragment);
     }
 
     /** The resource the background of a rank reward card comes from. */
     private static int cardBackground(AdapterView<?> cards, int position) {
-        Drawable bg = cards.getAdapter().getView(position, null, cards).findViewById(R.id.iv_book_pic).getBackground();
+        Drawable bg = row(cards, position).findViewById(R.id.iv_book_pic).getBackground();
         return bg == null ? 0 : shadowOf(bg).getCreatedFromResId();
-    }
-
-    private static void signToday() {
-        call((api, l) -> api.doUser_signAdd(new User_signAddRequest(), l));
     }
 
     /** Sends feedback; the server answers the user with a message. */
@@ -441,13 +433,7 @@ public class MyPageTest extends ScreenTest {
         BookFeedbackAddRequest request = new BookFeedbackAddRequest();
         request.info = info;
         request.type = "1";
-        call((api, l) -> api.doBookFeedbackAdd(request, l));
-    }
-
-    private static void readChapter(String id) {
-        BookItem_infoRequest request = new BookItem_infoRequest();
-        request.id = id;
-        call((api, l) -> api.doBookItem_info(request, l));
+        ask((api, l) -> api.doBookFeedbackAdd(request, l));
     }
 
     /** Buys recharge option id on the server as a paid store purchase does. */
@@ -457,17 +443,29 @@ public class MyPageTest extends ScreenTest {
         pay.pays = "iap";
         CoinHandleInAppPayNotifyRequest notify = new CoinHandleInAppPayNotifyRequest();
         notify.iap_result = "OK";
-        notify.iap_data = new CoinPayResponse(call((api, l) -> api.doCoinPay(pay, l))).data.point1;
-        call((api, l) -> api.doCoinHandleInAppPayNotify(notify, l));
+        notify.iap_data = new CoinPayResponse(ask((api, l) -> api.doCoinPay(pay, l))).data.point1;
+        ask((api, l) -> api.doCoinHandleInAppPayNotify(notify, l));
     }
 
-    /** The stub server's seed data, which its endpoints read afresh (to change what it serves). */
-    private JsonObject serverSeed() throws Exception {
-        Field field = StubServer.class.getDeclaredField("store");
-        field.setAccessible(true);
-        Object store = field.get(server);
-        Method seed = store.getClass().getDeclaredMethod("seed");
-        seed.setAccessible(true);
-        return (JsonObject) seed.invoke(store);
+    private static int count(View root, int id) {
+        Adapter adapter = ((AdapterView<?>) root.findViewById(id)).getAdapter();
+        return adapter == null ? 0 : adapter.getCount();
+    }
+
+    /** The shown texts of row position of a list or grid. */
+    private static List<String> rowTexts(View root, int id, int position) {
+        return texts(row(root.findViewById(id), position));
+    }
+
+    /** A pull-down gesture on a PullToRefreshLayout. */
+    private static void pullDown(View layout) {
+        drag(layout, 10, 1000);
+    }
+
+    /** A pull-up gesture at the end of a list inside a PullToRefreshLayout. */
+    private static void pullUp(View layout, AdapterView<?> list) {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        idle();
+        drag(layout, 1000, 10);
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -15,18 +16,18 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.WrapperListAdapter;
 
-import com.lanlevel.app.ScreenTest;
+import com.lanlevel.app.AppTest;
 import com.lanlevel.app.activity.PopActivity;
 import com.lanlevel.app.activity.StartActivity;
 import com.lanlevel.app.controller.UserController;
 import com.lanlevel.app.fragment.WebViewFragment;
 import com.lanlevel.app.fragment.bookshelf.NormalBookShelfListFragment;
-import com.quanenor.api.request.User_signAddRequest;
 import com.quanenor.api.table.UserTable;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ import my.windnovel.app.R;
  * The login screen (FacebookLoginActivity with the sign-in stand-in, and account login), opened from
  * the login-gated buttons of the shelf and my page, against the stub server.
  */
-public class LoginTest extends ScreenTest {
+public class LoginTest extends AppTest {
 
     private static final String AVATAR = "https://avatar.example/10000001/picture?width=100&height=100";
 
@@ -98,7 +99,7 @@ public class LoginTest extends ScreenTest {
         click(login.findViewById(R.id.tv_polocy));
         PopActivity pop = openPop();
         View page = fragmentView(pop, WebViewFragment.class);
-        assertEquals("隐私政策", text(pop.getWindow().getDecorView(), R.id.tv_pop_title));
+        assertEquals("隐私政策", text(pop, R.id.tv_pop_title));
         assertEquals("https://policy.reader.example/privacy-policy.html",
                 shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
@@ -130,7 +131,7 @@ public class LoginTest extends ScreenTest {
         FacebookLoginActivity login = open(FacebookLoginActivity.class, nextIntent());
         click(login.findViewById(R.id.ll_old_login));
         PopActivity pop = openPop();
-        assertEquals("账号密码登录", text(pop.getWindow().getDecorView(), R.id.tv_pop_title));
+        assertEquals("账号密码登录", text(pop, R.id.tv_pop_title));
         View form = fragmentView(pop, UserLoginFragment.class);
 
         ((EditText) form.findViewById(R.id.et_phone)).setText("13800000000");
@@ -156,7 +157,7 @@ public class LoginTest extends ScreenTest {
     public void job5_afterLoginShelfAndMyPageShowTheUser() {
         // the seed account has signed in today on the server
         loginSeedAccount();
-        call((api, l) -> api.doUser_signAdd(new User_signAddRequest(), l));
+        signToday();
         UserController.getInstance().signout();
 
         StartActivity start = open(StartActivity.class, null);
@@ -166,7 +167,7 @@ public class LoginTest extends ScreenTest {
         click(my.findViewById(R.id.ll_usrwithoutlogin));
         FacebookLoginActivity login = open(FacebookLoginActivity.class, nextIntent());
         click(login.findViewById(R.id.ll_old_login));
-        View form = fragmentView(openPop(), UserLoginFragment.class);
+        View form = pop(UserLoginFragment.class);
         ((EditText) form.findViewById(R.id.et_phone)).setText("13800000000");
         ((EditText) form.findViewById(R.id.et_password)).setText("123456");
         click(form.findViewById(R.id.tv_login));
@@ -212,13 +213,22 @@ public class LoginTest extends ScreenTest {
         click(my.findViewById(R.id.rl_loginout)); // opens login
         FacebookLoginActivity third = open(FacebookLoginActivity.class, nextIntent());
         click(third.findViewById(R.id.ll_old_login));
-        View form = fragmentView(openPop(), UserLoginFragment.class);
+        View form = pop(UserLoginFragment.class);
         click(form.findViewById(R.id.tv_login));
         assertEquals("请输入手机号和密码", ShadowToast.getTextOfLatestToast());
         assertEquals("", prefs().getSession());
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** The number of shown dialogs that hold a view with this id. */
+    private static int dialogsWith(int id) {
+        int n = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            n += d.findViewById(id) != null ? 1 : 0;
+        }
+        return n;
+    }
 
     /** The texts of the shelf's book cells. */
     private static List<String> shelfBooks(View shelf) {
