@@ -11,18 +11,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanlevel.app.activity.PopActivity;
-import com.lanlevel.app.fragment.BaseFrameFragment;
+import com.lanlevel.app.fragment.PagedListFragment;
 import com.lanlevel.app.fragment.base.BackHandledFragment;
 import com.lanlevel.app.view.MyProgressDialog2;
-import com.lanlevel.external.refresh.pulltorefresh.BaseRefreshListener;
 import com.lanlevel.external.refresh.pulltorefresh.PullToRefreshLayout;
-import com.quanenor.api.ApiClient;
 import com.quanenor.api.data.PageParamsData;
 import com.quanenor.api.request.MessageListsRequest;
 import com.quanenor.api.response.MessageListsResponse;
 import com.quanenor.api.table.MessageTable;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import my.windnovel.app.R;
 
@@ -31,20 +30,12 @@ import org.json.JSONObject;
 /**
  * 消息中心: the user's messages, paged.
  */
-public class MessageCenterFragment extends BaseFrameFragment implements BaseRefreshListener, ApiClient.OnSuccessListener {
+public class MessageCenterFragment extends PagedListFragment<MessageTable> {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
-    PullToRefreshLayout ptrlSv;
-    ListView lvRecords;
-    LinearLayout llEmpty;
-
     private String mParam1;
     private String mParam2;
-    private int page = 1;
-    private boolean haveNext = false;
-    private ArrayList<MessageTable> messages = new ArrayList<>();
-    private MessageAdapter adapter;
 
     public MessageCenterFragment() {
         // Required empty public constructor
@@ -78,7 +69,7 @@ public class MessageCenterFragment extends BaseFrameFragment implements BaseRefr
         lvRecords = (ListView) view.findViewById(R.id.lv_records);
         llEmpty = (LinearLayout) view.findViewById(R.id.ll_empty);
         ptrlSv.setRefreshListener(this);
-        adapter = new MessageAdapter(getActivity(), messages);
+        adapter = new MessageAdapter(getActivity(), rows);
         lvRecords.setAdapter(adapter);
         myProgressDialog = new MyProgressDialog2(getActivity(), getString(R.string.text_load));
         myProgressDialog.show();
@@ -86,57 +77,18 @@ public class MessageCenterFragment extends BaseFrameFragment implements BaseRefr
         return view;
     }
 
-    private void load(int pageToLoad) {
-        page = pageToLoad;
+    @Override
+    protected void requestPage(int page) {
         MessageListsRequest request = new MessageListsRequest();
         request.pageParams = new PageParamsData();
-        request.pageParams.page = String.valueOf(pageToLoad);
+        request.pageParams.page = String.valueOf(page);
         request.pageParams.perPage = "10";
         apiClient.doMessageLists(request, this);
     }
 
     @Override
-    public void refresh() {
-        load(1);
-    }
-
-    @Override
-    public void loadMore() {
-        if (haveNext) {
-            load(page + 1);
-        } else {
-            ptrlSv.finishLoadMore();
-        }
-    }
-
-    @Override
-    public void callback(JSONObject json) {
-        if (getActivity() == null || getActivity().isFinishing()) {
-            return;
-        }
-        if (myProgressDialog != null && myProgressDialog.isShowing()) {
-            myProgressDialog.dismiss();
-        }
-        ptrlSv.finishRefresh();
-        ptrlSv.finishLoadMore();
-        MessageListsResponse response = new MessageListsResponse(json);
-        if (page == 1) {
-            messages.clear();
-        }
-        messages.addAll(response.data.list);
-        adapter.notifyDataSetChanged();
-        haveNext = page < toInt(response.data.pageInfo == null ? null : response.data.pageInfo.totalPage);
-        ptrlSv.setCanLoadMore(haveNext);
-        llEmpty.setVisibility(messages.isEmpty() ? View.VISIBLE : View.GONE);
-        lvRecords.setVisibility(messages.isEmpty() ? View.GONE : View.VISIBLE);
-    }
-
-    private static int toInt(String value) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+    protected List<MessageTable> rowsOf(JSONObject json) {
+        return new MessageListsResponse(json).data.list;
     }
 
     static class MessageAdapter extends BaseAdapter {

@@ -11,18 +11,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanlevel.app.activity.PopActivity;
-import com.lanlevel.app.fragment.BaseFrameFragment;
+import com.lanlevel.app.fragment.PagedListFragment;
 import com.lanlevel.app.fragment.base.BackHandledFragment;
 import com.lanlevel.app.view.MyProgressDialog2;
-import com.lanlevel.external.refresh.pulltorefresh.BaseRefreshListener;
 import com.lanlevel.external.refresh.pulltorefresh.PullToRefreshLayout;
-import com.quanenor.api.ApiClient;
 import com.quanenor.api.data.PageParamsData;
 import com.quanenor.api.request.UserCoins_listRequest;
 import com.quanenor.api.response.UserCoins_listResponse;
 import com.quanenor.api.table.User_rechargeTable;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import my.windnovel.app.R;
 
@@ -31,7 +30,7 @@ import org.json.JSONObject;
 /**
  * 我的钱包: the user's coin records, paged, in two tabs: spent (v "1") and recharged (v "2").
  */
-public class WalletFragment extends BaseFrameFragment implements BaseRefreshListener, ApiClient.OnSuccessListener {
+public class WalletFragment extends PagedListFragment<User_rechargeTable> {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
     private static final String V_SPENT = "1";
@@ -39,17 +38,10 @@ public class WalletFragment extends BaseFrameFragment implements BaseRefreshList
 
     TextView tvSpent;
     TextView tvRecharged;
-    PullToRefreshLayout ptrlSv;
-    ListView lvRecords;
-    LinearLayout llEmpty;
 
     private String mParam1;
     private String mParam2;
     private String v = V_SPENT;
-    private int page = 1;
-    private boolean haveNext = false;
-    private ArrayList<User_rechargeTable> records = new ArrayList<>();
-    private RecordAdapter adapter;
 
     public WalletFragment() {
         // Required empty public constructor
@@ -87,7 +79,7 @@ public class WalletFragment extends BaseFrameFragment implements BaseRefreshList
         tvSpent.setOnClickListener(this);
         tvRecharged.setOnClickListener(this);
         ptrlSv.setRefreshListener(this);
-        adapter = new RecordAdapter(getActivity(), records);
+        adapter = new RecordAdapter(getActivity(), rows);
         lvRecords.setAdapter(adapter);
         selectTab(V_SPENT);
         return view;
@@ -113,7 +105,7 @@ public class WalletFragment extends BaseFrameFragment implements BaseRefreshList
         tvSpent.setTextColor(getResources().getColor(V_SPENT.equals(tab) ? R.color.bg_Main : R.color.gray));
         tvRecharged.setTextColor(getResources().getColor(V_RECHARGED.equals(tab) ? R.color.bg_Main : R.color.gray));
         apiClient.cancelRequests();
-        records.clear();
+        rows.clear();
         adapter.notifyDataSetChanged();
         if (myProgressDialog != null && myProgressDialog.isShowing()) {
             myProgressDialog.dismiss();
@@ -123,58 +115,19 @@ public class WalletFragment extends BaseFrameFragment implements BaseRefreshList
         load(1);
     }
 
-    private void load(int pageToLoad) {
-        page = pageToLoad;
+    @Override
+    protected void requestPage(int page) {
         UserCoins_listRequest request = new UserCoins_listRequest();
         request.v = v;
         request.pageParams = new PageParamsData();
-        request.pageParams.page = String.valueOf(pageToLoad);
+        request.pageParams.page = String.valueOf(page);
         request.pageParams.perPage = "10";
         apiClient.doUserCoins_list(request, this);
     }
 
     @Override
-    public void refresh() {
-        load(1);
-    }
-
-    @Override
-    public void loadMore() {
-        if (haveNext) {
-            load(page + 1);
-        } else {
-            ptrlSv.finishLoadMore();
-        }
-    }
-
-    @Override
-    public void callback(JSONObject json) {
-        if (getActivity() == null || getActivity().isFinishing()) {
-            return;
-        }
-        if (myProgressDialog != null && myProgressDialog.isShowing()) {
-            myProgressDialog.dismiss();
-        }
-        ptrlSv.finishRefresh();
-        ptrlSv.finishLoadMore();
-        UserCoins_listResponse response = new UserCoins_listResponse(json);
-        if (page == 1) {
-            records.clear();
-        }
-        records.addAll(response.data.list);
-        adapter.notifyDataSetChanged();
-        haveNext = page < toInt(response.data.pageInfo == null ? null : response.data.pageInfo.totalPage);
-        ptrlSv.setCanLoadMore(haveNext);
-        llEmpty.setVisibility(records.isEmpty() ? View.VISIBLE : View.GONE);
-        lvRecords.setVisibility(records.isEmpty() ? View.GONE : View.VISIBLE);
-    }
-
-    static int toInt(String value) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+    protected List<User_rechargeTable> rowsOf(JSONObject json) {
+        return new UserCoins_listResponse(json).data.list;
     }
 
     static class RecordAdapter extends BaseAdapter {

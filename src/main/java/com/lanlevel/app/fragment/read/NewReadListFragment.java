@@ -14,20 +14,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanlevel.app.activity.PopActivity;
-import com.lanlevel.app.fragment.BaseFrameFragment;
+import com.lanlevel.app.fragment.PagedListFragment;
 import com.lanlevel.app.fragment.base.BackHandledFragment;
 import com.lanlevel.app.fragment.detail.BookDetailTotalFragment;
 import com.lanlevel.app.view.MyProgressDialog2;
-import com.lanlevel.external.refresh.pulltorefresh.BaseRefreshListener;
 import com.lanlevel.external.refresh.pulltorefresh.PullToRefreshLayout;
 import com.lanlevel.tframework.utils.ImageUtils;
-import com.quanenor.api.ApiClient;
 import com.quanenor.api.data.PageParamsData;
 import com.quanenor.api.request.BookRead_listRequest;
 import com.quanenor.api.response.BookRead_listResponse;
 import com.quanenor.api.table.BookTable;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import my.windnovel.app.R;
 
@@ -36,20 +35,12 @@ import org.json.JSONObject;
 /**
  * 阅读记录: the books the user has read, paged; a book opens its detail page.
  */
-public class NewReadListFragment extends BaseFrameFragment implements BaseRefreshListener, ApiClient.OnSuccessListener {
+public class NewReadListFragment extends PagedListFragment<BookTable> {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
-    PullToRefreshLayout ptrlSv;
-    ListView lvRecords;
-    LinearLayout llEmpty;
-
     private String mParam1;
     private String mParam2;
-    private int page = 1;
-    private boolean haveNext = false;
-    private ArrayList<BookTable> books = new ArrayList<>();
-    private ReadAdapter adapter;
 
     public NewReadListFragment() {
         // Required empty public constructor
@@ -83,12 +74,12 @@ public class NewReadListFragment extends BaseFrameFragment implements BaseRefres
         lvRecords = (ListView) view.findViewById(R.id.lv_records);
         llEmpty = (LinearLayout) view.findViewById(R.id.ll_empty);
         ptrlSv.setRefreshListener(this);
-        adapter = new ReadAdapter(getActivity(), books);
+        adapter = new ReadAdapter(getActivity(), rows);
         lvRecords.setAdapter(adapter);
         lvRecords.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                BookTable book = books.get(position);
+                BookTable book = rows.get(position);
                 startActivityWithFragment(BookDetailTotalFragment.newInstance(book.title, book.id, "0"));
             }
         });
@@ -98,57 +89,18 @@ public class NewReadListFragment extends BaseFrameFragment implements BaseRefres
         return view;
     }
 
-    private void load(int pageToLoad) {
-        page = pageToLoad;
+    @Override
+    protected void requestPage(int page) {
         BookRead_listRequest request = new BookRead_listRequest();
         request.pageParams = new PageParamsData();
-        request.pageParams.page = String.valueOf(pageToLoad);
+        request.pageParams.page = String.valueOf(page);
         request.pageParams.perPage = "10";
         apiClient.doBookRead_list(request, this);
     }
 
     @Override
-    public void refresh() {
-        load(1);
-    }
-
-    @Override
-    public void loadMore() {
-        if (haveNext) {
-            load(page + 1);
-        } else {
-            ptrlSv.finishLoadMore();
-        }
-    }
-
-    @Override
-    public void callback(JSONObject json) {
-        if (getActivity() == null || getActivity().isFinishing()) {
-            return;
-        }
-        if (myProgressDialog != null && myProgressDialog.isShowing()) {
-            myProgressDialog.dismiss();
-        }
-        ptrlSv.finishRefresh();
-        ptrlSv.finishLoadMore();
-        BookRead_listResponse response = new BookRead_listResponse(json);
-        if (page == 1) {
-            books.clear();
-        }
-        books.addAll(response.data.list);
-        adapter.notifyDataSetChanged();
-        haveNext = page < toInt(response.data.pageInfo == null ? null : response.data.pageInfo.totalPage);
-        ptrlSv.setCanLoadMore(haveNext);
-        llEmpty.setVisibility(books.isEmpty() ? View.VISIBLE : View.GONE);
-        lvRecords.setVisibility(books.isEmpty() ? View.GONE : View.VISIBLE);
-    }
-
-    private static int toInt(String value) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+    protected List<BookTable> rowsOf(JSONObject json) {
+        return new BookRead_listResponse(json).data.list;
     }
 
     static class ReadAdapter extends BaseAdapter {
