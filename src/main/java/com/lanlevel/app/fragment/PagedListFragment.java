@@ -2,7 +2,6 @@ package com.lanlevel.app.fragment;
 
 import android.view.View;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.lanlevel.external.refresh.pulltorefresh.BaseRefreshListener;
@@ -26,7 +25,7 @@ public abstract class PagedListFragment<T> extends BaseFrameFragment implements 
 
     protected PullToRefreshLayout ptrlSv;
     protected ListView lvRecords;
-    protected LinearLayout llEmpty;
+    protected View llEmpty;
     protected BaseAdapter adapter;
 
     protected ArrayList<T> rows = new ArrayList<>();

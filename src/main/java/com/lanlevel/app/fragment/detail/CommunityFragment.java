@@ -18,13 +18,12 @@ import com.quanenor.api.response.BookBook_comment_listResponse;
 import com.quanenor.api.table.Book_commentTable;
 import com.lanlevel.app.activity.PopActivity;
 import com.lanlevel.app.adapter.home.user.comment.CommentAdapter;
-import com.lanlevel.app.fragment.BaseFrameFragment;
+import com.lanlevel.app.fragment.PagedListFragment;
 import com.lanlevel.app.fragment.base.BackHandledFragment;
-import com.lanlevel.external.refresh.pulltorefresh.BaseRefreshListener;
 import com.lanlevel.external.refresh.pulltorefresh.PullToRefreshLayout;
 import com.lanlevel.tframework.utils.SharedPrefsUtil;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import my.windnovel.app.R;
 
@@ -34,7 +33,7 @@ import org.json.JSONObject;
  * The comments of one book, paged (pull down reloads, pull up loads the next page), with a box to
  * add one. Opened from the book detail (from "0") and from the reader's menu (from "1").
  */
-public class CommunityFragment extends BaseFrameFragment implements ApiClient.OnSuccessListener, BaseRefreshListener {
+public class CommunityFragment extends PagedListFragment<Book_commentTable> {
 
     private static final String ARG_PARAM1 = "param1";//书名
     private static final String ARG_PARAM2 = "param2";//书id
@@ -44,17 +43,8 @@ public class CommunityFragment extends BaseFrameFragment implements ApiClient.On
     private String mParam2;
     private String mFrom;
 
-    PullToRefreshLayout ptrlCommunity;
-    ListView lvCommunity;
-    TextView tvEmpty;
     EditText etComment;
     TextView tvSend;
-
-    ArrayList<Book_commentTable> commentModels;
-    CommentAdapter commentAdapter;
-
-    private BookBook_comment_listRequest bookBookCommentListRequest;
-    private int maxPage = 0;
 
     /**
      * The title bar statics are shared: the values of the last newInstance call are shown.
@@ -90,19 +80,18 @@ public class CommunityFragment extends BaseFrameFragment implements ApiClient.On
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_community_fragment, container, false);
-        ptrlCommunity = (PullToRefreshLayout) view.findViewById(R.id.ptrl_community);
-        lvCommunity = (ListView) view.findViewById(R.id.lv_community);
-        tvEmpty = (TextView) view.findViewById(R.id.tv_community_empty);
+        ptrlSv = (PullToRefreshLayout) view.findViewById(R.id.ptrl_community);
+        lvRecords = (ListView) view.findViewById(R.id.lv_community);
+        llEmpty = view.findViewById(R.id.tv_community_empty);
         etComment = (EditText) view.findViewById(R.id.et_comment);
         tvSend = (TextView) view.findViewById(R.id.tv_send);
 
-        commentModels = new ArrayList<>();
-        commentAdapter = new CommentAdapter(commentModels, getContext());
-        lvCommunity.setAdapter(commentAdapter);
-        ptrlCommunity.setRefreshListener(this);
+        adapter = new CommentAdapter(rows, getContext());
+        lvRecords.setAdapter(adapter);
+        ptrlSv.setRefreshListener(this);
         tvSend.setOnClickListener(this);
 
-        refresh();
+        load(1);
         return view;
     }
 
@@ -113,31 +102,9 @@ public class CommunityFragment extends BaseFrameFragment implements ApiClient.On
         }
     }
 
-    /**
-     * Page 1 again; its reply replaces the list.
-     */
     @Override
-    public void refresh() {
-        ptrlCommunity.setCanLoadMore(true);
-        requestPage(1);
-    }
-
-    /**
-     * The page after the last one asked for, while there is one.
-     */
-    @Override
-    public void loadMore() {
-        int curPage = Integer.parseInt(bookBookCommentListRequest.pageParams.page);
-        if (curPage < maxPage) {
-            requestPage(curPage + 1);
-        } else {
-            ptrlCommunity.finishLoadMore();
-            ptrlCommunity.setCanLoadMore(false);
-        }
-    }
-
-    private void requestPage(int page) {
-        bookBookCommentListRequest = new BookBook_comment_listRequest();
+    protected void requestPage(int page) {
+        BookBook_comment_listRequest bookBookCommentListRequest = new BookBook_comment_listRequest();
         bookBookCommentListRequest.book_id = mParam2;
         bookBookCommentListRequest.pageParams = new PageParamsData();
         bookBookCommentListRequest.pageParams.page = String.valueOf(page);
@@ -145,36 +112,9 @@ public class CommunityFragment extends BaseFrameFragment implements ApiClient.On
         apiClient.doBookBook_comment_list(bookBookCommentListRequest, this);
     }
 
-    /**
-     * A comment list page.
-     */
     @Override
-    public void callback(JSONObject response) {
-        if (getActivity() == null || getActivity().isFinishing() || ptrlCommunity == null) {
-            if (apiClient != null) {
-                apiClient.cancelRequests();
-            }
-            return;
-        }
-        ptrlCommunity.finishRefresh();
-        ptrlCommunity.finishLoadMore();
-        BookBook_comment_listResponse listResponse = new BookBook_comment_listResponse(response);
-        if (!"1".equals(listResponse.status) || listResponse.data == null) {
-            return;
-        }
-        if (listResponse.data.pageInfo != null && !TextUtils.isEmpty(listResponse.data.pageInfo.totalPage)) {
-            maxPage = Integer.parseInt(listResponse.data.pageInfo.totalPage);
-        }
-        // Page 1 starts the list afresh; later pages append.
-        if ("1".equals(bookBookCommentListRequest.pageParams.page)) {
-            commentModels.clear();
-        }
-        commentModels.addAll(listResponse.data.list);
-        commentAdapter.notifyDataSetChanged();
-        tvEmpty.setVisibility(commentModels.size() == 0 ? View.VISIBLE : View.GONE);
-        if (Integer.parseInt(bookBookCommentListRequest.pageParams.page) >= maxPage) {
-            ptrlCommunity.setCanLoadMore(false);
-        }
+    protected List<Book_commentTable> rowsOf(JSONObject json) {
+        return new BookBook_comment_listResponse(json).data.list;
     }
 
     /**
@@ -216,9 +156,6 @@ public class CommunityFragment extends BaseFrameFragment implements ApiClient.On
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ptrlCommunity = null;
-        lvCommunity = null;
-        tvEmpty = null;
         etComment = null;
         tvSend = null;
     }

@@ -2,7 +2,6 @@ package com.lanlevel.app.fragment.directory;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,6 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quanenor.api.ApiClient;
 import com.quanenor.api.data.PageParamsData;
 import com.quanenor.api.request.BookItem_listsRequest;
 import com.quanenor.api.response.BookItem_listsResponse;
@@ -19,13 +17,13 @@ import com.quanenor.api.table.BookTable;
 import com.quanenor.api.table.Book_itemTable;
 import com.lanlevel.app.activity.PopActivity;
 import com.lanlevel.app.event.FinishEvent;
-import com.lanlevel.app.fragment.BaseFrameFragment;
+import com.lanlevel.app.fragment.PagedListFragment;
 import com.lanlevel.app.fragment.base.BackHandledFragment;
 import com.lanlevel.app.fragment.core.ReadBookActivity;
-import com.lanlevel.external.refresh.pulltorefresh.BaseRefreshListener;
 import com.lanlevel.external.refresh.pulltorefresh.PullToRefreshLayout;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import my.windnovel.app.R;
 
@@ -36,7 +34,7 @@ import org.json.JSONObject;
  * The chapter list of a book, paged (pull up loads the next page). Tapping a chapter opens the
  * reader at it.
  */
-public class BookDirectoryListFragment extends BaseFrameFragment implements ApiClient.OnSuccessListener, BaseRefreshListener {
+public class BookDirectoryListFragment extends PagedListFragment<Book_itemTable> {
 
     private static final String ARG_PARAM1 = "param1";//书名
     private static final String ARG_PARAM2 = "param2";//书id
@@ -47,16 +45,6 @@ public class BookDirectoryListFragment extends BaseFrameFragment implements ApiC
     private String mParam2;
     private BookTable mBook;
     private String isRead;
-
-    PullToRefreshLayout ptrlDirectory;
-    ListView lvDirectory;
-    TextView tvEmpty;
-
-    ArrayList<Book_itemTable> chapterModels;
-    DirectoryAdapter directoryAdapter;
-
-    private BookItem_listsRequest bookItemListsRequest;
-    private int maxPage = 0;
 
     /**
      * isRead as the detail screen got it: "1" means a reader is open behind and is closed first.
@@ -95,50 +83,27 @@ public class BookDirectoryListFragment extends BaseFrameFragment implements ApiC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_book_directory_fragment, container, false);
-        ptrlDirectory = (PullToRefreshLayout) view.findViewById(R.id.ptrl_directory);
-        lvDirectory = (ListView) view.findViewById(R.id.lv_directory);
-        tvEmpty = (TextView) view.findViewById(R.id.tv_directory_empty);
+        ptrlSv = (PullToRefreshLayout) view.findViewById(R.id.ptrl_directory);
+        lvRecords = (ListView) view.findViewById(R.id.lv_directory);
+        llEmpty = view.findViewById(R.id.tv_directory_empty);
 
-        chapterModels = new ArrayList<>();
-        directoryAdapter = new DirectoryAdapter(getContext(), chapterModels);
-        lvDirectory.setAdapter(directoryAdapter);
-        ptrlDirectory.setRefreshListener(this);
-        lvDirectory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        adapter = new DirectoryAdapter(getContext(), rows);
+        lvRecords.setAdapter(adapter);
+        ptrlSv.setRefreshListener(this);
+        lvRecords.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                openChapter(chapterModels.get(position));
+                openChapter(rows.get(position));
             }
         });
 
-        refresh();
+        load(1);
         return view;
     }
 
-    /**
-     * Page 1 again; its reply replaces the list.
-     */
     @Override
-    public void refresh() {
-        ptrlDirectory.setCanLoadMore(true);
-        requestPage(1);
-    }
-
-    /**
-     * The page after the last one asked for, while there is one.
-     */
-    @Override
-    public void loadMore() {
-        int curPage = Integer.parseInt(bookItemListsRequest.pageParams.page);
-        if (curPage < maxPage) {
-            requestPage(curPage + 1);
-        } else {
-            ptrlDirectory.finishLoadMore();
-            ptrlDirectory.setCanLoadMore(false);
-        }
-    }
-
-    private void requestPage(int page) {
-        bookItemListsRequest = new BookItem_listsRequest();
+    protected void requestPage(int page) {
+        BookItem_listsRequest bookItemListsRequest = new BookItem_listsRequest();
         bookItemListsRequest.book_id = mParam2;
         bookItemListsRequest.pageParams = new PageParamsData();
         bookItemListsRequest.pageParams.page = String.valueOf(page);
@@ -146,36 +111,9 @@ public class BookDirectoryListFragment extends BaseFrameFragment implements ApiC
         apiClient.doBookItem_lists(bookItemListsRequest, this);
     }
 
-    /**
-     * A chapter list page.
-     */
     @Override
-    public void callback(JSONObject response) {
-        if (getActivity() == null || getActivity().isFinishing() || ptrlDirectory == null) {
-            if (apiClient != null) {
-                apiClient.cancelRequests();
-            }
-            return;
-        }
-        ptrlDirectory.finishRefresh();
-        ptrlDirectory.finishLoadMore();
-        BookItem_listsResponse listsResponse = new BookItem_listsResponse(response);
-        if (!"1".equals(listsResponse.status) || listsResponse.data == null) {
-            return;
-        }
-        if (listsResponse.data.pageInfo != null && !TextUtils.isEmpty(listsResponse.data.pageInfo.totalPage)) {
-            maxPage = Integer.parseInt(listsResponse.data.pageInfo.totalPage);
-        }
-        // Page 1 starts the list afresh; later pages append.
-        if ("1".equals(bookItemListsRequest.pageParams.page)) {
-            chapterModels.clear();
-        }
-        chapterModels.addAll(listsResponse.data.list);
-        directoryAdapter.notifyDataSetChanged();
-        tvEmpty.setVisibility(chapterModels.size() == 0 ? View.VISIBLE : View.GONE);
-        if (Integer.parseInt(bookItemListsRequest.pageParams.page) >= maxPage) {
-            ptrlDirectory.setCanLoadMore(false);
-        }
+    protected List<Book_itemTable> rowsOf(JSONObject json) {
+        return new BookItem_listsResponse(json).data.list;
     }
 
     /**
@@ -195,14 +133,6 @@ public class BookDirectoryListFragment extends BaseFrameFragment implements ApiC
         if ("1".equals(isRead)) {
             getActivity().finish();
         }
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        ptrlDirectory = null;
-        lvDirectory = null;
-        tvEmpty = null;
     }
 
     /**
