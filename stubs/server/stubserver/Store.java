@@ -875,7 +875,7 @@ final class Store {
             out.add(obj("id", id, "title", s.get("title"), "abst", s.get("abst"), "score", s.get("score").getAsString(),
                     "is_collect", state, "imgs", s.get("imgs").deepCopy()));
         }
-        JsonObject data = paged(r, out, 20);
+        JsonObject data = paged(r, out, 10);
         data.addProperty("chapgers", str(u.readChapters.size()));
         return data;
     }

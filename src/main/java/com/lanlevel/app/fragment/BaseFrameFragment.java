@@ -50,13 +50,17 @@ public class BaseFrameFragment extends BackHandledFragment implements View.OnCli
             public void beforeAjaxPost(JSONObject json, String url, boolean success) {
             }
 
-            // A null reply is a network failure; status 0 shows the server's text.
+            // A null reply is a network failure; status 0 shows the server's text. Either ends the loading dialog.
             @Override
             public void afterAjaxPost(JSONObject json, String url, boolean success) {
                 if (getActivity() == null) {
                     return;
                 }
                 try {
+                    if ((json == null || json.getInt("status") == 0)
+                            && myProgressDialog != null && myProgressDialog.isShowing()) {
+                        myProgressDialog.dismiss();
+                    }
                     if (json == null) {
                         toast("网络错误，请检查网络设置");
                     } else if (json.getInt("status") == 0) {

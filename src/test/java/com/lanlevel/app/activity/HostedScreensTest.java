@@ -1,5 +1,7 @@
 package com.lanlevel.app.activity;
 
+import static org.junit.Assert.assertFalse;
+
 import android.view.View;
 
 import com.lanlevel.app.AppTest;
@@ -12,6 +14,8 @@ import com.lanlevel.app.fragment.choose.SelectedFragment;
 import com.lanlevel.app.fragment.find.DemoFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The older screens that nothing in the app shows still load their data when PopActivity hosts
@@ -40,6 +44,9 @@ public class HostedScreensTest extends AppTest {
 
     @Test
     public void readingHistoryShowsAReadBook() {
+        host(new SelectedFragment()); // logged out: the failure ends the loading dialog
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         loginSeedAccount();
         readChapter("10201");
         showsOnce(new SelectedFragment(), "都市医圣");

@@ -124,10 +124,15 @@ public class ShelfTest extends AppTest {
         assertEquals("1", book.is_favs);
     }
 
-    /** Job 5: the last-read card continues the book read last. */
+    /** Job 5: the last-read card continues the book read last; with nothing read it ends its loading. */
     @Test
     public void lastReadCardContinuesReading() {
         loginSeedAccount();
+        start();
+        click(shelf().getView().findViewById(R.id.rl_today_read));
+        waitFor(() -> "章节不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
         readChapter("10503");
         start();
         click(shelf().getView().findViewById(R.id.rl_today_read));

@@ -10,14 +10,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.ScrollView;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lanlevel.app.AppTest;
 import com.lanlevel.app.activity.PopActivity;
 import com.lanlevel.app.activity.StartActivity;
@@ -211,12 +214,27 @@ public class MyPageTest extends AppTest {
     }
 
     @Test
-    public void job6_tasksListClaimAndTip() {
+    public void job6_tasksListClaimAndTip() throws Exception {
+        reseed(seed -> { // 12 tasks: a page of 10, then 2 more on pulling up
+            JsonArray tasks = seed.getAsJsonArray("salary");
+            for (int i = 7; i <= 12; i++) {
+                JsonObject task = tasks.get(i - 7).getAsJsonObject().deepCopy();
+                task.addProperty("id", String.valueOf(i));
+                task.addProperty("title", "任务" + i);
+                tasks.add(task);
+            }
+        });
         loginSeedAccount();
         readChapter("10101");
         click(myPage(open(StartActivity.class, null)).findViewById(R.id.rl_my_task));
         View tasks = pop(UserSalaryFragment.class);
-        waitFor(() -> count(tasks, R.id.lv_salary) == 6);
+        waitFor(() -> count(tasks, R.id.lv_salary) == 10);
+        ViewGroup pull = tasks.findViewById(R.id.ptrl_sv);
+        ScrollView scroll = (ScrollView) pull.getChildAt(0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight()); // the end of the list
+        drag(pull, 1000, 10);
+        waitFor(() -> count(tasks, R.id.lv_salary) == 12);
+        assertEquals("任务12", rowTexts(tasks, R.id.lv_salary, 11).get(0));
         assertTrue(text(tasks, R.id.tip_text).startsWith("注：每周的周日"));
         assertEquals(Arrays.asList("列兵", "累计阅读1章", "未领取"), rowTexts(tasks, R.id.lv_salary, 0));
         assertEquals("团长", rowTexts(tasks, R.id.lv_salary, 5).get(0));
