@@ -18,8 +18,7 @@ import org.json.JSONObject;
  * Base of the screens that show one paged list: pulling down loads page 1 again, pulling up loads
  * the next page while the last reply's pageInfo.totalPage says there is one. The reply for page 1
  * replaces the rows, a later page adds to them; an empty list shows llEmpty instead of lvRecords.
- * The screen sets ptrlSv (with this as its refresh listener), lvRecords, llEmpty and adapter (over
- * rows) in its onCreateView, then calls load(1).
+ * The screen binds its views with bindList in its onCreateView, then calls load(1).
  */
 public abstract class PagedListFragment<T> extends BaseFrameFragment implements BaseRefreshListener, ApiClient.OnSuccessListener {
 
@@ -41,6 +40,19 @@ public abstract class PagedListFragment<T> extends BaseFrameFragment implements 
      * The rows of a reply to the list request.
      */
     protected abstract List<T> rowsOf(JSONObject json);
+
+    /**
+     * Sets ptrlSv (with this as its refresh listener), lvRecords and llEmpty from the screen's
+     * view, and shows listAdapter (over rows) in the list.
+     */
+    protected void bindList(View view, int pullId, int listId, int emptyId, BaseAdapter listAdapter) {
+        ptrlSv = (PullToRefreshLayout) view.findViewById(pullId);
+        lvRecords = (ListView) view.findViewById(listId);
+        llEmpty = view.findViewById(emptyId);
+        ptrlSv.setRefreshListener(this);
+        adapter = listAdapter;
+        lvRecords.setAdapter(adapter);
+    }
 
     protected void load(int pageToLoad) {
         page = pageToLoad;

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quanenor.api.ApiClient;
@@ -20,7 +19,6 @@ import com.lanlevel.app.activity.PopActivity;
 import com.lanlevel.app.adapter.home.user.comment.CommentAdapter;
 import com.lanlevel.app.fragment.PagedListFragment;
 import com.lanlevel.app.fragment.base.BackHandledFragment;
-import com.lanlevel.external.refresh.pulltorefresh.PullToRefreshLayout;
 import com.lanlevel.tframework.utils.SharedPrefsUtil;
 
 import java.util.List;
@@ -80,15 +78,10 @@ public class CommunityFragment extends PagedListFragment<Book_commentTable> {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_community_fragment, container, false);
-        ptrlSv = (PullToRefreshLayout) view.findViewById(R.id.ptrl_community);
-        lvRecords = (ListView) view.findViewById(R.id.lv_community);
-        llEmpty = view.findViewById(R.id.tv_community_empty);
         etComment = (EditText) view.findViewById(R.id.et_comment);
         tvSend = (TextView) view.findViewById(R.id.tv_send);
 
-        adapter = new CommentAdapter(rows, getContext());
-        lvRecords.setAdapter(adapter);
-        ptrlSv.setRefreshListener(this);
+        bindList(view, R.id.ptrl_community, R.id.lv_community, R.id.tv_community_empty, new CommentAdapter(rows, getContext()));
         tvSend.setOnClickListener(this);
 
         load(1);

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quanenor.api.data.PageParamsData;
@@ -20,7 +19,6 @@ import com.lanlevel.app.event.FinishEvent;
 import com.lanlevel.app.fragment.PagedListFragment;
 import com.lanlevel.app.fragment.base.BackHandledFragment;
 import com.lanlevel.app.fragment.core.ReadBookActivity;
-import com.lanlevel.external.refresh.pulltorefresh.PullToRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,13 +81,7 @@ public class BookDirectoryListFragment extends PagedListFragment<Book_itemTable>
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_book_directory_fragment, container, false);
-        ptrlSv = (PullToRefreshLayout) view.findViewById(R.id.ptrl_directory);
-        lvRecords = (ListView) view.findViewById(R.id.lv_directory);
-        llEmpty = view.findViewById(R.id.tv_directory_empty);
-
-        adapter = new DirectoryAdapter(getContext(), rows);
-        lvRecords.setAdapter(adapter);
-        ptrlSv.setRefreshListener(this);
+        bindList(view, R.id.ptrl_directory, R.id.lv_directory, R.id.tv_directory_empty, new DirectoryAdapter(getContext(), rows));
         lvRecords.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -6,15 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanlevel.app.activity.PopActivity;
 import com.lanlevel.app.fragment.PagedListFragment;
 import com.lanlevel.app.fragment.base.BackHandledFragment;
 import com.lanlevel.app.view.MyProgressDialog2;
-import com.lanlevel.external.refresh.pulltorefresh.PullToRefreshLayout;
 import com.quanenor.api.data.PageParamsData;
 import com.quanenor.api.request.MessageListsRequest;
 import com.quanenor.api.response.MessageListsResponse;
@@ -65,12 +62,7 @@ public class MessageCenterFragment extends PagedListFragment<MessageTable> {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_user_list, container, false);
-        ptrlSv = (PullToRefreshLayout) view.findViewById(R.id.ptrl_sv);
-        lvRecords = (ListView) view.findViewById(R.id.lv_records);
-        llEmpty = (LinearLayout) view.findViewById(R.id.ll_empty);
-        ptrlSv.setRefreshListener(this);
-        adapter = new MessageAdapter(getActivity(), rows);
-        lvRecords.setAdapter(adapter);
+        bindList(view, R.id.ptrl_sv, R.id.lv_records, R.id.ll_empty, new MessageAdapter(getActivity(), rows));
         myProgressDialog = new MyProgressDialog2(getActivity(), getString(R.string.text_load));
         myProgressDialog.show();
         load(1);

@@ -6,15 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanlevel.app.activity.PopActivity;
 import com.lanlevel.app.fragment.PagedListFragment;
 import com.lanlevel.app.fragment.base.BackHandledFragment;
 import com.lanlevel.app.view.MyProgressDialog2;
-import com.lanlevel.external.refresh.pulltorefresh.PullToRefreshLayout;
 import com.quanenor.api.data.PageParamsData;
 import com.quanenor.api.request.UserCoins_listRequest;
 import com.quanenor.api.response.UserCoins_listResponse;
@@ -73,14 +70,9 @@ public class WalletFragment extends PagedListFragment<User_rechargeTable> {
         View view = inflater.inflate(R.layout.layout_wallet, container, false);
         tvSpent = (TextView) view.findViewById(R.id.tv_spent);
         tvRecharged = (TextView) view.findViewById(R.id.tv_recharged);
-        ptrlSv = (PullToRefreshLayout) view.findViewById(R.id.ptrl_sv);
-        lvRecords = (ListView) view.findViewById(R.id.lv_records);
-        llEmpty = (LinearLayout) view.findViewById(R.id.ll_empty);
         tvSpent.setOnClickListener(this);
         tvRecharged.setOnClickListener(this);
-        ptrlSv.setRefreshListener(this);
-        adapter = new RecordAdapter(getActivity(), rows);
-        lvRecords.setAdapter(adapter);
+        bindList(view, R.id.ptrl_sv, R.id.lv_records, R.id.ll_empty, new RecordAdapter(getActivity(), rows));
         selectTab(V_SPENT);
         return view;
     }

@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanlevel.app.activity.PopActivity;
@@ -18,7 +16,6 @@ import com.lanlevel.app.fragment.PagedListFragment;
 import com.lanlevel.app.fragment.base.BackHandledFragment;
 import com.lanlevel.app.fragment.detail.BookDetailTotalFragment;
 import com.lanlevel.app.view.MyProgressDialog2;
-import com.lanlevel.external.refresh.pulltorefresh.PullToRefreshLayout;
 import com.lanlevel.tframework.utils.ImageUtils;
 import com.quanenor.api.data.PageParamsData;
 import com.quanenor.api.request.BookRead_listRequest;
@@ -70,12 +67,7 @@ public class NewReadListFragment extends PagedListFragment<BookTable> {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_user_list, container, false);
-        ptrlSv = (PullToRefreshLayout) view.findViewById(R.id.ptrl_sv);
-        lvRecords = (ListView) view.findViewById(R.id.lv_records);
-        llEmpty = (LinearLayout) view.findViewById(R.id.ll_empty);
-        ptrlSv.setRefreshListener(this);
-        adapter = new ReadAdapter(getActivity(), rows);
-        lvRecords.setAdapter(adapter);
+        bindList(view, R.id.ptrl_sv, R.id.lv_records, R.id.ll_empty, new ReadAdapter(getActivity(), rows));
         lvRecords.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
