@@ -320,7 +320,7 @@ public class UserSignActivity extends FragmentActivity implements ApiClient.OnSu
 
             @Override
             public String getApiUrl() {
-                return "http://api-android.readerapp.example/api";
+                return "https://api-android.readerapp.example/api";
             }
 
 

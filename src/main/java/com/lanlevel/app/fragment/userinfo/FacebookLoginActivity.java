@@ -386,7 +386,7 @@ public class FacebookLoginActivity extends Activity implements ApiClient.OnSucce
 
             @Override
             public String getApiUrl() {
-                return "http://api-android.reader.example/api";
+                return "https://api-android.reader.example/api";
             }
 
             @Override
