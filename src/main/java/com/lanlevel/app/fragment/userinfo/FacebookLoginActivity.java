@@ -186,6 +186,8 @@ public class FacebookLoginActivity extends Activity implements ApiClient.OnSucce
                     EventBus.getDefault().post(new SignEvent("fresh"));
 
                     userId = user_bindCallbackResponse.data.id;
+                    // logged in: answer the caller with result 10, as the account login does
+                    type = "1";
 
                 } catch (JSONException e) {
                 }
