@@ -158,16 +158,15 @@ public class UserFragment extends BaseFrameFragment implements BaseRefreshListen
         ButterKnife.inject(this, view);
         ptrlSv.setRefreshListener(this);
         initView();
-        // EventBus stays registered from the first onCreateView until onDestroy, and the view can
-        // be rebuilt in between. Registering an already registered subscriber throws, so the check
-        // guards the second and later calls.
+        // EventBus is registered while the view exists, from onCreateView until onDestroyView.
+        // Registering an already registered subscriber throws, so the check guards the call.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
         // For example, version name "2.1.0" is shown as "V2.1.0".
         mVersion.setText("V" + Utils.getAppVersionName(getActivity()));
         // A new dialog is shown on each view creation. It is dismissed by the first load callback,
-        // or directly in onResume when no load is made.
+        // directly in onResume when no load is made, or when the view is destroyed.
         myProgressDialog = new MyProgressDialog2(getContext(), getContext().getResources().getString(R.string.text_load));
         myProgressDialog.show();
         return view;
@@ -197,8 +196,18 @@ public class UserFragment extends BaseFrameFragment implements BaseRefreshListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This nulls every bound view field, as listed in the injector's reset.
+        // This nulls every bound view field, as listed in the injector's reset. Replies and
+        // events stop with the view; onCreateView registers again and onResume reloads.
         ButterKnife.reset(this);
+        if (apiClient != null) {
+            apiClient.cancelRequests();
+        }
+        if (myProgressDialog != null && myProgressDialog.isShowing()) {
+            myProgressDialog.dismiss();
+        }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
 
     }
 

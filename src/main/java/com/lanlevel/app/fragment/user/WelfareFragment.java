@@ -166,8 +166,15 @@ public class WelfareFragment extends BaseFrameFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound view fields so the destroyed view hierarchy is no longer referenced.
+        // Clears the bound view fields so the destroyed view hierarchy is no longer referenced,
+        // and drops the load that would fill them; onCreateView loads again.
         ButterKnife.reset(this);
+        if (apiClient != null) {
+            apiClient.cancelRequests();
+        }
+        if (myProgressDialog != null && myProgressDialog.isShowing()) {
+            myProgressDialog.dismiss();
+        }
 
     }
 

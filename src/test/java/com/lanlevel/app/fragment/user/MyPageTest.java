@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.ScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -25,6 +26,7 @@ import com.lanlevel.app.AppTest;
 import com.lanlevel.app.activity.PopActivity;
 import com.lanlevel.app.activity.StartActivity;
 import com.lanlevel.app.controller.UserController;
+import com.lanlevel.app.event.ReFreshMyEvent;
 import com.lanlevel.app.fragment.RedTitleWebViewFragment;
 import com.lanlevel.app.fragment.bookshelf.NormalBookShelfListFragment;
 import com.lanlevel.app.fragment.find.FindFreeFragment;
@@ -46,6 +48,7 @@ import com.quanenor.api.request.User_salary_logsAddRequest;
 import com.quanenor.api.response.CoinPayResponse;
 import com.quanenor.api.table.UserTable;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -415,6 +418,27 @@ public class MyPageTest extends AppTest {
         assertEquals(View.GONE, empty.findViewById(R.id.ll_tip).getVisibility());
     }
 
+    @Test
+    public void viewDestroyed_myPageAndWelfareIgnoreLateRepliesAndEvents() {
+        loginSeedAccount();
+        UserFragment my = UserFragment.newInstance(null, null);
+        host(my);
+        waitFor(() -> text(my.getView(), R.id.tv_user_id).equals("我的账户测试读者"));
+        rebuildAndDestroyView(my); // its profile reload is still on its way
+        EventBus.getDefault().post(new ReFreshMyEvent("OK"));
+        settle();
+        my.getParentFragmentManager().beginTransaction().attach(my).commitNow();
+        waitFor(() -> text(my.getView(), R.id.tv_user_id).equals("我的账户测试读者"));
+
+        signToday();
+        WelfareFragment welfare = WelfareFragment.newInstance("", "");
+        host(welfare);
+        waitFor(() -> text(welfare.getView(), R.id.tv_sign_num).equals("10"));
+        rebuildAndDestroyView(welfare); // its counters are still on their way
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // its loading dialog
+    }
+
     /** A billing service that takes the payment (tests only). */
     static class PaidBilling extends InAppBilling {
         static void install() {
@@ -433,6 +457,14 @@ public class MyPageTest extends AppTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Builds the view of a hosted fragment again (sending its requests) and destroys it at once, the fragment kept. */
+    private static void rebuildAndDestroyView(Fragment fragment) {
+        FragmentManager fm = fragment.getParentFragmentManager();
+        fm.beginTransaction().detach(fragment).commitNow();
+        fm.beginTransaction().attach(fragment).commitNow();
+        fm.beginTransaction().detach(fragment).commitNow();
+    }
 
     private void assertOpensPop(View root, int id, Class<? extends Fragment> fragment) {
         PopActivity.gCurrentFragment = null;
