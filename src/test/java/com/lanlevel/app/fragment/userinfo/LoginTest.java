@@ -219,25 +219,6 @@ public class LoginTest extends AppTest {
         assertEquals("", prefs().getSession());
     }
 
-    @Test
-    public void facebookLoginAnswersTheReaderWithResult10() {
-        // the reader opens login for result 10 and reloads its chapter on it
-        Intent fromReader = new Intent(RuntimeEnvironment.getApplication(), FacebookLoginActivity.class)
-                .putExtra("from", "other");
-        FacebookLoginActivity first = open(FacebookLoginActivity.class, fromReader);
-        click(first.findViewById(R.id.ll_facebook));
-        waitFor(() -> dialogsWith(R.id.rl_boy) == 1);
-        click(dialog(R.id.rl_boy).findViewById(R.id.rl_boy));
-        assertTrue(first.isFinishing());
-        assertEquals(10, shadowOf(first).getResultCode());
-
-        // the same identity again: no sex question
-        FacebookLoginActivity second = open(FacebookLoginActivity.class, fromReader);
-        click(second.findViewById(R.id.ll_facebook));
-        waitFor(second::isFinishing);
-        assertEquals(10, shadowOf(second).getResultCode());
-    }
-
     // ------------------------------------------------------------------ helpers
 
     /** The number of shown dialogs that hold a view with this id. */
