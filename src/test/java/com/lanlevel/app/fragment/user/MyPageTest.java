@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -24,6 +25,8 @@ import com.google.gson.JsonObject;
 import com.lanlevel.app.AppTest;
 import com.lanlevel.app.activity.PopActivity;
 import com.lanlevel.app.activity.StartActivity;
+import com.lanlevel.app.adapter.home.user.salary.NewUserSalaryAdapter;
+import com.lanlevel.app.adapter.home.user.sign.SignAdapter;
 import com.lanlevel.app.controller.UserController;
 import com.lanlevel.app.fragment.RedTitleWebViewFragment;
 import com.lanlevel.app.fragment.bookshelf.NormalBookShelfListFragment;
@@ -38,6 +41,7 @@ import com.lanlevel.app.fragment.userinfo.UserEditInfoFragment;
 import com.lanlevel.billing.InAppBilling;
 import com.lanlevel.billing.Purchase;
 import com.lanlevel.tframework.protocol.SESSION;
+import com.quanenor.api.data.Sign_listData;
 import com.quanenor.api.request.BookFeedbackAddRequest;
 import com.quanenor.api.request.BookPay_itemRequest;
 import com.quanenor.api.request.CoinHandleInAppPayNotifyRequest;
@@ -45,12 +49,16 @@ import com.quanenor.api.request.CoinPayRequest;
 import com.quanenor.api.request.User_salary_logsAddRequest;
 import com.quanenor.api.response.CoinPayResponse;
 import com.quanenor.api.table.UserTable;
+import com.quanenor.api.table.User_salaryTable;
 
 import org.junit.After;
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -485,5 +493,45 @@ public class MyPageTest extends AppTest {
         list.setSelection(list.getAdapter().getCount() - 1);
         idle();
         drag(layout, 1000, 10);
+    }
+
+    // ------------------------------------------------------------------ issue 19
+
+    /** A reused row of the reward cards and of the sign days shows its new item, not what the row showed before. */
+    @Test
+    public void recycledCardAndSignDayRowsShowTheirOwnItem() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ArrayList<User_salaryTable> cards = new ArrayList<>();
+        for (String state : new String[]{"0", "1"}) {
+            cards.add(new User_salaryTable(new JSONObject().put("is_collect", state)
+                    .put("imgs", new JSONObject().put("cover", "http://127.0.0.1:" + server.port() + "/img/salary1.png"))));
+        }
+        NewUserSalaryAdapter cardAdapter = new NewUserSalaryAdapter(context, cards);
+        View card = cardAdapter.getView(0, null, null); // the cover is loading
+        assertEquals(0, drawableOf(cardAdapter.getView(1, card, null), R.id.iv_book_pic)); // face down: no picture
+
+        ArrayList<Sign_listData> days = new ArrayList<>(Arrays.asList(
+                day("0", "0", "10"), day("1", "0", "0"), day("1", "0", "20"), day("1", "0", "100"), day("1", "1", "10")));
+        SignAdapter signAdapter = new SignAdapter(days, context);
+        View row = signAdapter.getView(0, null, null); // an invisible day
+        row = signAdapter.getView(1, row, null);       // a missed day
+        assertEquals(View.VISIBLE, row.getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_sign_loss).getVisibility());
+        row = signAdapter.getView(2, row, null);       // a day to come
+        assertEquals(View.GONE, row.findViewById(R.id.ll_sign_loss).getVisibility());
+        row = signAdapter.getView(3, row, null);       // the week's gift, then a signed day
+        row = signAdapter.getView(4, row, null);
+        assertEquals(R.drawable.user_shape_icon,
+                shadowOf(row.findViewById(R.id.tv_sign_success).getBackground()).getCreatedFromResId());
+    }
+
+    /** A day of the sign list as the sign screen shows it: not today. */
+    private static Sign_listData day(String visible, String signed, String score) {
+        Sign_listData day = new Sign_listData();
+        day.isVisible = visible;
+        day.is_today = "0";
+        day.is_sign = signed;
+        day.score = score;
+        return day;
     }
 }

@@ -60,12 +60,17 @@ public class NewUserSalaryAdapter extends BaseAdapter {
 		if ("0".equals(mRecommendBooks.get(position).is_collect)) {
 			if (!TextUtils.isEmpty(mRecommendBooks.get(position).imgs.cover)) {
 				ImageUtils.loadImg(mContext, vh.ivBookPic, mRecommendBooks.get(position).imgs.cover);
+			} else {
+				vh.ivBookPic.setImageResource(R.drawable.bc_default_img);
 			}
 		} else if ("1".equals(mRecommendBooks.get(position).is_collect)) {
+			vh.ivBookPic.setImageDrawable(null);
 			vh.ivBookPic.setBackgroundResource(R.drawable.fanpai);
 		} else if ("2".equals(mRecommendBooks.get(position).is_collect)) {
 			if (!TextUtils.isEmpty(mRecommendBooks.get(position).imgs.bg)) {
 				ImageUtils.loadImg(mContext, vh.ivBookPic, mRecommendBooks.get(position).imgs.bg);
+			} else {
+				vh.ivBookPic.setImageResource(R.drawable.bc_default_img);
 			}
 		}
 

@@ -66,9 +66,13 @@ public class UserSalaryAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(userSalaryTables.get(position).title) && !userSalaryTables.get(position).title.equals("")) {
             wh.tvBookName.setText(userSalaryTables.get(position).title);
+        } else {
+            wh.tvBookName.setText("");
         }
         if (!TextUtils.isEmpty(userSalaryTables.get(position).abst) && !userSalaryTables.get(position).abst.equals("")) {
             wh.tvTaskDesc.setText(userSalaryTables.get(position).abst);
+        } else {
+            wh.tvTaskDesc.setText("");
         }
 
         if (!TextUtils.isEmpty(userSalaryTables.get(position).is_collect) && !userSalaryTables.get(position).is_collect.equals("")) {

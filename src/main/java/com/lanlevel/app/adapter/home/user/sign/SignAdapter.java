@@ -70,6 +70,9 @@ public class SignAdapter extends BaseAdapter {
 		}
 
 		if (mSignModels.get(position).isVisible.equals("1")){
+			wh.llRoot.setVisibility(View.VISIBLE);
+			wh.llSignLoss.setVisibility(View.GONE);
+			wh.tvSignSuccess.setBackgroundResource(R.drawable.user_shape_icon);
 			String isTodaySign = mSignModels.get(position).is_today;
 			String isSign = mSignModels.get(position).is_sign;
 
