@@ -113,6 +113,8 @@ public class BookSelfAdapter extends BaseAdapter {
             }
             if (!TextUtils.isEmpty(mBooks.get(position).img)) {
                 ImageUtils.loadImg(mContext, viewHolder.ivBookPic, (mBooks.get(position).img));
+            } else {
+                viewHolder.ivBookPic.setImageResource(R.drawable.bc_default_img);
             }
             viewHolder.tvBookName.setTextColor(mContext.getResources().getColor(R.color.text_color));
             // Selection mode uses the text_read_to label. The normal view uses text_yuedu_to. Both
@@ -141,6 +143,8 @@ public class BookSelfAdapter extends BaseAdapter {
             }
             if (!TextUtils.isEmpty(mBooks.get(position).img)) {
                 ImageUtils.loadImg(mContext, viewHolder.ivBookPic, (mBooks.get(position).img));
+            } else {
+                viewHolder.ivBookPic.setImageResource(R.drawable.bc_default_img);
             }
             viewHolder.tvBookName.setText(mBooks.get(position).title);
             viewHolder.tvBookName.setTextColor(mContext.getResources().getColor(R.color.text_color));

@@ -68,6 +68,8 @@ public class NewShelfAdapter extends RecyclerView.Adapter {
 
             if (!TextUtils.isEmpty(mBooks.get(position - 1).img)) {
                 ImageUtils.loadImg(mContext, viewHolder.ivBookPic, (mBooks.get(position - 1).img));
+            } else {
+                viewHolder.ivBookPic.setImageResource(R.drawable.bc_default_img);
             }
             viewHolder.tvBookName.setTextColor(mContext.getResources().getColor(R.color.text_color));
             viewHolder.tvBookProgress.setText(mContext.getResources().getString(R.string.text_read_to) + mBooks.get(position - 1).item_title);

@@ -112,6 +112,8 @@ public class NormalBookSelfAdapter extends BaseAdapter  {
             }
             if (!TextUtils.isEmpty(mBooks.get(position).img)) {
                 ImageUtils.loadImg(mContext, viewHolder.ivBookPic, (mBooks.get(position).img));
+            } else {
+                viewHolder.ivBookPic.setImageResource(R.drawable.bc_default_img);
             }
             viewHolder.tvBookName.setTextColor(mContext.getResources().getColor(R.color.text_color));
             try {
@@ -167,6 +169,8 @@ public class NormalBookSelfAdapter extends BaseAdapter  {
                 }
                 if (!TextUtils.isEmpty(mBooks.get(position).img)) {
                     ImageUtils.loadImg(mContext, viewHolder.ivBookPic, (mBooks.get(position).img));
+                } else {
+                    viewHolder.ivBookPic.setImageResource(R.drawable.bc_default_img);
                 }
                 viewHolder.tvBookName.setText(mBooks.get(position).title);
                 viewHolder.tvBookName.setTextColor(mContext.getResources().getColor(R.color.text_color));

@@ -89,6 +89,8 @@ public class TopBookSelfAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(mBooks.get(position).img)) {
             ImageUtils.loadImg(mContext, viewHolder.ivBookPic, (mBooks.get(position).img));
+        } else {
+            viewHolder.ivBookPic.setImageResource(R.drawable.bc_default_img);
         }
 
         return convertView;

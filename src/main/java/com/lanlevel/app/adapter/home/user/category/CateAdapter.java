@@ -73,6 +73,8 @@ public class CateAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(mNewBooks.get(position).img)) {
             ImageUtils.loadImg(mContext, viewHolder.ivBookPic, mNewBooks.get(position).img);
+        } else {
+            viewHolder.ivBookPic.setImageResource(R.drawable.bc_default_img);
         }
         viewHolder.tvBookAuthor.setText(mNewBooks.get(position).author);
         viewHolder.tvBookName.setText(mNewBooks.get(position).title);
@@ -85,6 +87,8 @@ public class CateAdapter extends BaseAdapter {
             } else {
                 viewHolder.tvBookWords.setText(Utils.getWords(Integer.parseInt(mNewBooks.get(position).words)));
             }
+        } else {
+            viewHolder.tvBookWords.setText("");
         }
         return convertView;
     }

@@ -84,6 +84,8 @@ public class HotAdapter extends BaseAdapter {
 		}
 		if(!TextUtils.isEmpty(mRecommendBooks.get(position).img)){
 			ImageUtils.loadImg(mContext,viewHolder.ivBookPic,mRecommendBooks.get(position).img);
+		}else{
+			viewHolder.ivBookPic.setImageResource(R.drawable.bc_default_img);
 		}
 		return contentView;
 	}

@@ -98,6 +98,8 @@ public class RVMainRecommendAdapter extends RecyclerView.Adapter {
         mholder.tvBookDesc.setText(Html.fromHtml(mNewBooks.get(position).abst));
         if(!TextUtils.isEmpty(mNewBooks.get(position).img)){
             ImageUtils.loadImg(mContext,mholder.ivBookPic,mNewBooks.get(position).img);
+        }else {
+            mholder.ivBookPic.setImageResource(R.drawable.bc_default_img);
         }
         if (!TextUtils.isEmpty(mNewBooks.get(position).words)) {
             // A count of "0" blanks the text instead of being formatted. Any other non-empty value
@@ -107,6 +109,8 @@ public class RVMainRecommendAdapter extends RecyclerView.Adapter {
             }else {
                 mholder.tvBookWords.setText(Utils.getWords((Integer.parseInt(mNewBooks.get(position).words))));
             }
+        } else {
+            mholder.tvBookWords.setText("");
         }
         // Null or empty tags hide the whole tag row.
         if(TextUtils.isEmpty(mNewBooks.get(position).tags)||mNewBooks.get(position).tags.equals("")||mNewBooks.get(position).tags==null){

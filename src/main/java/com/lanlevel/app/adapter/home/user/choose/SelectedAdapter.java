@@ -59,9 +59,11 @@ public class SelectedAdapter extends RecyclerView.Adapter {
         // Stored on every bind, so a click on a reused holder reports the position it shows now.
         holder.position = i;
 
-        // A null or empty img skips the image load.
+        // A null or empty img skips the image load and shows the default picture.
         if (!TextUtils.isEmpty(mNewBooks.get(i).img)) {
             ImageUtils.loadImg(mContext, holder.ivBookPic, mNewBooks.get(i).img);
+        } else {
+            holder.ivBookPic.setImageResource(R.drawable.bc_default_img);
         }
         holder.tvBookAuthor.setText(mNewBooks.get(i).author);
         holder.tvBookName.setText(mNewBooks.get(i).title);

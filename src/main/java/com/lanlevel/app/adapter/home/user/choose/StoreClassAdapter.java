@@ -77,6 +77,8 @@ public class StoreClassAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(mRecommendBooks.get(position).img)) {
             ImageUtils.loadImg(mContext, mViewHolder.ivBookPic, mRecommendBooks.get(position).img);
+        } else {
+            mViewHolder.ivBookPic.setImageResource(R.drawable.bc_default_img);
         }
 
         return rowView;
