@@ -5,13 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanlevel.app.AppTest;
 import com.lanlevel.app.activity.StartActivity;
@@ -32,8 +37,12 @@ import com.quanenor.api.table.BookTable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import my.windnovel.app.R;
@@ -370,5 +379,25 @@ public class ShelfTest extends AppTest {
         BookFavsRequest request = new BookFavsRequest();
         request.book_id = bookId;
         ask((c, l) -> c.doBookFavs(request, l));
+    }
+
+    // ------------------------------------------------------------------ issue 19
+
+    /** A long press on a book of the list shelf asks to delete it; letting go opens nothing. */
+    @Test
+    public void longPressOnListShelfBookOnlyAsksToDelete() {
+        loginSeedAccount();
+        View shelf = host(new NewBookShelfFragment());
+        Activity pop = (Activity) shelf.getContext();
+        RecyclerView list = shelf.findViewById(R.id.rv_cate_notice);
+        waitForLaidOut(pop, () -> list.getChildCount() > 1);
+        View book = list.getChildAt(1).findViewById(R.id.ll_root_new);
+        long t = SystemClock.uptimeMillis();
+        book.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout(), TimeUnit.MILLISECONDS);
+        book.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        settle();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("确认删除书籍？", text(dialog(android.R.id.message), android.R.id.message));
     }
 }

@@ -81,13 +81,12 @@ public class NewShelfAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            // Returning false leaves the long press unconsumed. The view can then still run its
-            // click listener on release, posting shelfClick after shelfLongClick.
+            // Returning true consumes the long press, so releasing it does not also post shelfClick.
             viewHolder.rootView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     EventBus.getDefault().post(new MessageEvent("shelfLongClick", mBooks.get(position - 1)));
-                    return false;
+                    return true;
                 }
             });
         }
