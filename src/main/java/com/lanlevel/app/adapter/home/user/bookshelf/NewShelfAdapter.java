@@ -68,6 +68,8 @@ public class NewShelfAdapter extends RecyclerView.Adapter {
 
             if (!TextUtils.isEmpty(mBooks.get(position - 1).img)) {
                 ImageUtils.loadImg(mContext, viewHolder.ivBookPic, (mBooks.get(position - 1).img));
+            } else {
+                viewHolder.ivBookPic.setImageResource(R.drawable.bc_default_img);
             }
             viewHolder.tvBookName.setTextColor(mContext.getResources().getColor(R.color.text_color));
             viewHolder.tvBookProgress.setText(mContext.getResources().getString(R.string.text_read_to) + mBooks.get(position - 1).item_title);
@@ -79,13 +81,12 @@ public class NewShelfAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            // Returning false leaves the long press unconsumed. The view can then still run its
-            // click listener on release, posting shelfClick after shelfLongClick.
+            // Returning true consumes the long press, so releasing it does not also post shelfClick.
             viewHolder.rootView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     EventBus.getDefault().post(new MessageEvent("shelfLongClick", mBooks.get(position - 1)));
-                    return false;
+                    return true;
                 }
             });
         }
