@@ -108,14 +108,14 @@ public class NewTabsFragment extends Fragment {
      */
     int[] mTabImageIds = new int[]{
 
-            R.drawable.icon_choose_unselected,
             R.drawable.icon_bookshelf_unnselected,
+            R.drawable.icon_choose_unselected,
             R.drawable.icon_my_unselected
     };
     int[] mTabImageIdsSelected = new int[]{
 
-            R.drawable.icon_choose_selected,
             R.drawable.icon_bookshelf_selected,
+            R.drawable.icon_choose_selected,
             R.drawable.icon_my_selected
     };
     /**

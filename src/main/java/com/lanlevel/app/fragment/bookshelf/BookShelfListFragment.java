@@ -299,14 +299,15 @@ public class BookShelfListFragment extends BaseFrameFragment implements
             ImageUtils.loadImg(getActivity(), headBookImg, bookFavsListsResponse.data.lastRead.img);
         }
         latestViewBookId = bookFavsListsResponse.data.lastRead.view_book_item_id;
-        // New adapters are created because mBooks now points at a different list than the one
-        // passed in initData.
+        // A new shelf adapter is created because mBooks now points at a different list than the
+        // one passed in initData.
         bookSelfAdapter = new BookSelfAdapter(mBooks, getContext());
         gvBookshelf.setAdapter(bookSelfAdapter);
         // Restores the grid to the index of the last tapped shelf item.
         gvBookshelf.setSelection(position);
-        bookSelfTopAdapter = new TopBookSelfAdapter(mRecomBooks, getContext());
-        gvRead.setAdapter(bookSelfTopAdapter);
+        // mRecomBooks is the list the initData adapter shows; a second setAdapter throws in the
+        // grid with a header when the reply comes before its first layout (no column count yet).
+        bookSelfTopAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -344,8 +345,8 @@ public class BookShelfListFragment extends BaseFrameFragment implements
         }
 
 
-        // Inflated with no parent. Its views are looked up directly and wired in initFuliButton
-        // and initClick.
+        // Inflated with no parent; the recommendation grid shows it on top. Its views are looked
+        // up directly and wired in initFuliButton and initClick.
         headView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_bookshelf_headview, null);
         lastRead = (RelativeLayout) headView.findViewById(R.id.rl_today_read);
         headBookImg = (ImageView) headView.findViewById(R.id.tuijian_book_bg);
@@ -363,6 +364,7 @@ public class BookShelfListFragment extends BaseFrameFragment implements
         bookSelfAdapter = new BookSelfAdapter(mBooks, getContext());
         gvBookshelf.setAdapter(bookSelfAdapter);
         bookSelfTopAdapter = new TopBookSelfAdapter(mRecomBooks, getContext());
+        gvRead.addHeaderView(headView);
         gvRead.setAdapter(bookSelfTopAdapter);
     }
 
@@ -432,12 +434,12 @@ public class BookShelfListFragment extends BaseFrameFragment implements
                 // Remembered so initUI can scroll back to this index after a reload.
                 position = i;
 
-                // The last index is treated as the add-book cell. It is never opened or toggled,
-                // and it does nothing at all in selection mode.
-                if (i == mBooks.size() - 1 && !isEdit) {
+                // The index after the last book is the add-book cell, should the grid show one. It
+                // is never opened or toggled, and it does nothing at all in selection mode.
+                if (i == mBooks.size() && !isEdit) {
                     return;
                 }
-                if (i == mBooks.size() - 1) {
+                if (i == mBooks.size()) {
                     EventBus.getDefault().post(new AddBookEvent("OK"));
                     return;
                 }
@@ -553,8 +555,6 @@ public class BookShelfListFragment extends BaseFrameFragment implements
                         userAvatar.setVisibility(View.GONE);
                         ivQiandao.setVisibility(View.GONE);
                         bookSelfAdapter.setShowChecked(true);
-                        // Unlike onRightClick, this path posts no EditEvent("0") and never
-                        // restores headView or calls setShowChecked(false) when leaving edit mode.
                         isEdit = false;
                     } else {
                         tvTitle.setText("");
@@ -564,13 +564,17 @@ public class BookShelfListFragment extends BaseFrameFragment implements
                         userAvatar.setVisibility(View.VISIBLE);
                         ivQiandao.setVisibility(View.VISIBLE);
                         isEdit = true;
+                        // Leaving brings back the tab bar and the header, as onRightClick does.
+                        EventBus.getDefault().post(new EditEvent("0"));
+                        bookSelfAdapter.setShowChecked(false);
+                        headView.setVisibility(View.VISIBLE);
                     }
                     clearCheckedAll();
                 } else {
                     return false;
                 }
-                // The long press is reported as not consumed in both branches.
-                return false;
+                // Consumed, so the grid does not also take the press as a tap.
+                return true;
             }
         });
 
@@ -647,8 +651,15 @@ public class BookShelfListFragment extends BaseFrameFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls the injected views. Handlers that run after this see null fields.
+        // Nulls the injected views, so the replies and events of this view end with it;
+        // onCreateView asks and registers again.
         ButterKnife.reset(this);
+        if (apiClient != null)
+            apiClient.cancelRequests();
+        if (myProgressDialog != null && myProgressDialog.isShowing()) {
+            myProgressDialog.dismiss();
+        }
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -1103,8 +1114,8 @@ public class BookShelfListFragment extends BaseFrameFragment implements
             public void onClick(View view) {
                 GetWelfareRequest getWelfareRequest = new GetWelfareRequest();
                 getWelfareRequest.type = "7";
-                // Welfare type "7". The callback only guards against detachment and does not read
-                // the response.
+                // Welfare type "7". Only a granted gift reaches the callback; a refusal shows the
+                // server's text and leaves the dialog open.
                 apiClient.doGetwelfare(getWelfareRequest, new ApiClient.OnSuccessListener() {
                     @Override
                     public void callback(JSONObject json) {
@@ -1118,12 +1129,10 @@ public class BookShelfListFragment extends BaseFrameFragment implements
                                 apiClient.cancelRequests();
                             return;
                         }
+                        ToastView.showMessage(getActivity(), "新人福利领取成功！");
+                        dialog.dismiss();
                     }
                 });
-                // The toast and dismiss run as soon as the request is sent, independent of its
-                // outcome.
-                ToastView.showMessage(getActivity(), "新人福利领取成功！");
-                dialog.dismiss();
             }
         });
     }

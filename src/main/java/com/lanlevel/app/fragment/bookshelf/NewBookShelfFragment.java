@@ -156,8 +156,8 @@ public class NewBookShelfFragment extends BaseFrameFragment implements ApiClient
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.newshelf_fragment, container, false);
         ButterKnife.inject(this, view);
-        // onCreateView can run again for the same instance, but unregistering happens only in
-        // onDestroy. EventBus throws if a subscriber registers twice, hence the guard.
+        // onCreateView can run again for the same instance, and onDestroyView unregisters.
+        // EventBus throws if a subscriber registers twice, hence the guard.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -722,9 +722,16 @@ public class NewBookShelfFragment extends BaseFrameFragment implements ApiClient
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls every injected view field. Until onCreateView runs again, handlers that touch
-        // those views have no view to act on.
+        // Nulls every injected view field, so the replies and events of this view end with it;
+        // onCreateView asks and registers again.
         ButterKnife.reset(this);
+        if (apiClient != null) {
+            apiClient.cancelRequests();
+        }
+        if (myProgressDialog != null && myProgressDialog.isShowing()) {
+            myProgressDialog.dismiss();
+        }
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -874,8 +881,9 @@ public class NewBookShelfFragment extends BaseFrameFragment implements ApiClient
                 }
                 BookBatch_delete_favsResponse response = new BookBatch_delete_favsResponse(object);
                 if (response.status.equals("1")) {
-                    // removeAll removes the captured objects from the shelf list.
+                    // removeAll removes the captured objects from the shelf list, then redraws.
                     mBooks.removeAll(selectedObj);
+                    newShelfAdapter.notifyDataSetChanged();
                     toast("删除成功");
                     if(mBooks.size() == 0){
                         rvCateNotice.setVisibility(View.VISIBLE);

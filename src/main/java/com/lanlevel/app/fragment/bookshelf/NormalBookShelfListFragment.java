@@ -177,8 +177,8 @@ public class NormalBookShelfListFragment extends BaseFrameFragment implements Ap
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.normal_bookshelf_layout, container, false);
         ButterKnife.inject(this, view);
-        // Guarded because onCreateView runs again whenever the view is recreated, while
-        // unregistering happens only in onDestroy.
+        // Guarded because onCreateView runs again whenever the view is recreated; onDestroyView
+        // unregisters.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -252,8 +252,8 @@ public class NormalBookShelfListFragment extends BaseFrameFragment implements Ap
     private void initUI(BookFavs_listsResponse bookFavsListsResponse) {
         // mBooks always starts with a placeholder BookTable that has only a title set. It is the
         // add-book tile at index 0, and the favourites follow from index 1. Selection mode removes
-        // it and onRightClick puts it back, so code that indexes mBooks depends on which mode is
-        // active.
+        // it and leaving selection mode puts it back, so code that indexes mBooks depends on which
+        // mode is active.
         mBooks.clear();
         ArrayList<BookTable> add = new ArrayList<>();
         BookTable bookTable = new BookTable();
@@ -477,9 +477,11 @@ public class NormalBookShelfListFragment extends BaseFrameFragment implements Ap
                 if (bookFavsListsResponse == null || !isCanEdit(bookFavsListsResponse.data.list)) {
                     return false;
                 }
-                // Removes the add-book placeholder at index 0 and hides the header, so selection
-                // mode lists only favourites.
-                mBooks.remove(0);
+                // Entering removes the add-book placeholder at index 0 and hides the header, so
+                // selection mode lists only favourites; while selecting, index 0 is a book.
+                if (isEdit) {
+                    mBooks.remove(0);
+                }
                 headView.setVisibility(View.GONE);
                 bookSelfAdapter.notifyDataSetChanged();
                 // Whether there is anything to edit is decided from the last response's list, not
@@ -505,6 +507,14 @@ public class NormalBookShelfListFragment extends BaseFrameFragment implements Ap
                         userAvatar.setVisibility(View.VISIBLE);
                         ivQiandao.setVisibility(View.VISIBLE);
                         isEdit = true;
+                        // Leaving brings back the tab bar, the header and the add tile, as
+                        // onRightClick does.
+                        EventBus.getDefault().post(new EditEvent("0"));
+                        bookSelfAdapter.setShowChecked(false);
+                        headView.setVisibility(View.VISIBLE);
+                        BookTable bookTable = new BookTable();
+                        bookTable.title = getContext().getResources().getString(R.string.text_add_book);
+                        mBooks.add(0, bookTable);
                     }
                     clearCheckedAll();
 
@@ -540,8 +550,16 @@ public class NormalBookShelfListFragment extends BaseFrameFragment implements Ap
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls the injected view fields, so views must not be touched after this.
+        // Nulls the injected view fields, so views must not be touched after this: the replies
+        // and events of this view end with it, and onCreateView asks and registers again.
         ButterKnife.reset(this);
+        if (apiClient != null) {
+            apiClient.cancelRequests();
+        }
+        if (myProgressDialog != null && myProgressDialog.isShowing()) {
+            myProgressDialog.dismiss();
+        }
+        EventBus.getDefault().unregister(this);
     }
 
     //点击男
@@ -579,7 +597,10 @@ public class NormalBookShelfListFragment extends BaseFrameFragment implements Ap
             userAvatar.setVisibility(View.GONE);
             ivQiandao.setVisibility(View.GONE);
             bookSelfAdapter.setShowChecked(true);
-            gvBookshelf.addHeaderView(headView);
+            // As the long press does: the add tile goes and the header (attached in initData)
+            // hides.
+            mBooks.remove(0);
+            headView.setVisibility(View.GONE);
             isEdit = false;
         } else {
             tvTitle.setText("");
@@ -771,15 +792,20 @@ public class NormalBookShelfListFragment extends BaseFrameFragment implements Ap
         bookSelfAdapter.setShowChecked(false);
         isEdit = true;
         clearCheckedAll();
-        gvBookshelf.addHeaderView(headView);
+        // The header stays attached from initData; the add tile comes back as onRightClick
+        // puts it back.
+        headView.setVisibility(View.VISIBLE);
+        BookTable bookTable = new BookTable();
+        bookTable.title = getContext().getResources().getString(R.string.text_add_book);
+        mBooks.add(0, bookTable);
         bookSelfAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Requests and the EventBus registration live for the whole fragment, so both end here
-        // rather than in onDestroyView.
+        // Requests and the EventBus registration already end in onDestroyView; repeated here as
+        // the fragment goes.
         if (apiClient != null) {
             apiClient.cancelRequests();
         }
@@ -993,12 +1019,12 @@ public class NormalBookShelfListFragment extends BaseFrameFragment implements Ap
                             }
                             return;
                         }
+                        // Only a granted gift reaches here; a refusal shows the server's text
+                        // and leaves the dialog open.
+                        ToastView.showMessage(getActivity(), "新人福利领取成功！");
+                        dialog.dismiss();
                     }
                 });
-                // The toast and dismissal run as soon as the request is sent, whatever the server
-                // answers.
-                ToastView.showMessage(getActivity(), "新人福利领取成功！");
-                dialog.dismiss();
             }
         });
 

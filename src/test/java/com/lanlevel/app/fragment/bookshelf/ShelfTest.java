@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import com.lanlevel.app.AppTest;
 import com.lanlevel.app.activity.StartActivity;
 import com.lanlevel.app.event.ChooseIconEvent;
 import com.lanlevel.app.event.ReFreshShelfEvent;
+import com.lanlevel.app.event.SignEvent;
+import com.lanlevel.app.fragment.base.BackHandledFragment;
 import com.lanlevel.app.fragment.bookstore.BookIndexFragment;
 import com.lanlevel.app.fragment.bookstore.BookMoreFragment;
 import com.lanlevel.app.fragment.category.CategoryFragment;
@@ -28,12 +31,18 @@ import com.lanlevel.app.fragment.user.NewUserSignFragment;
 import com.lanlevel.app.fragment.user.UserFragment;
 import com.lanlevel.app.fragment.userinfo.FacebookLoginActivity;
 import com.quanenor.api.request.BookFavsRequest;
+import com.quanenor.api.request.GetWelfareRequest;
 import com.quanenor.api.table.BookTable;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import my.windnovel.app.R;
@@ -69,7 +78,7 @@ public class ShelfTest extends AppTest {
         assertFalse(shown(activity, NormalBookShelfListFragment.class));
         assertEquals(color(R.color.bg_Main), textView(R.id.tab_cate_text).getCurrentTextColor());
         assertEquals(color(R.color.bg_nav_uncolor), textView(R.id.tab_home_text).getCurrentTextColor());
-        assertEquals(R.drawable.icon_bookshelf_selected, iconOf(R.id.tab_cate_image));
+        assertEquals(R.drawable.icon_choose_selected, iconOf(R.id.tab_cate_image));
         click(tabs().findViewById(R.id.tab_my));
         assertTrue(shown(activity, UserFragment.class));
         assertEquals(R.drawable.icon_my_selected, iconOf(R.id.tab_my_image));
@@ -212,7 +221,7 @@ public class ShelfTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         click(dialog.findViewById(R.id.get_icon));
-        assertEquals("新人福利领取成功！", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "新人福利领取成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(dialog.isShowing());
         waitFor(() -> "100".equals(serverUser().score));
         assertFalse(serverUser().is_new);
@@ -266,6 +275,111 @@ public class ShelfTest extends AppTest {
         click(tabs().findViewById(R.id.rl_share));
         assertEquals("请选择一项您要分享的项", ShadowToast.getTextOfLatestToast());
         assertEquals(3, shelfOnServer().length());
+    }
+
+    /** The shelf tab shows the bookshelf icon and the store tab the store's (choose) icon. */
+    @Test
+    public void tabIconsMatchTheirTabs() {
+        start();
+        assertEquals(R.drawable.icon_bookshelf_selected, iconOf(R.id.tab_home_image));
+        assertEquals(R.drawable.icon_choose_unselected, iconOf(R.id.tab_cate_image));
+        click(tabs().findViewById(R.id.tab_campaign));
+        assertEquals(R.drawable.icon_bookshelf_unnselected, iconOf(R.id.tab_home_image));
+        assertEquals(R.drawable.icon_choose_selected, iconOf(R.id.tab_cate_image));
+    }
+
+    /** A second long press leaves edit mode with every book, the add tile and the tab bar back. */
+    @Test
+    public void longPressWhileSelectingLeavesWithEveryBook() {
+        loginSeedAccount();
+        start();
+        longPress(cell(1));
+        longPress(cell(0));
+        assertEquals(View.VISIBLE, tabs().findViewById(R.id.rl_bottom_bar).getVisibility());
+        assertEquals(View.VISIBLE, cell(0).findViewById(R.id.ll_add).getVisibility());
+        assertEquals(2, shelfCount());
+        assertEquals(View.GONE, cell(1).findViewById(R.id.cb_choice).getVisibility());
+    }
+
+    /** The top-right button and back enter and leave selection mode with one header and one add tile. */
+    @Test
+    public void topRightButtonAndBackKeepOneHeaderAndOneAddTile() {
+        loginSeedAccount();
+        start();
+        for (int i = 0; i < 2; i++) {
+            shelf().onRightClick(); // enters
+            layout(activity);
+            assertEquals("凤栖梧桐", bookName(cell(0)));
+            if (i == 0) {
+                shelf().onRightClick(); // leaves
+            } else {
+                shelf().back();
+            }
+            layout(activity);
+            assertEquals(1, grid().getHeaderViewCount());
+            assertEquals(View.VISIBLE, cell(0).findViewById(R.id.ll_add).getVisibility());
+            assertEquals("凤栖梧桐", bookName(cell(1)));
+            assertEquals(2, shelfCount());
+        }
+    }
+
+    /** A gift the server refuses shows its reason and keeps the dialog open. */
+    @Test
+    public void refusedNewUserGiftKeepsDialog() {
+        bindNewUser("新书友");
+        start();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        GetWelfareRequest request = new GetWelfareRequest();
+        request.type = "7";
+        ask((c, l) -> c.doGetwelfare(request, l)); // claimed elsewhere first
+        click(dialog.findViewById(R.id.get_icon));
+        waitFor(() -> "新人福利已经领取过了".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowToast.showedToast("新人福利领取成功！"));
+        assertTrue(dialog.isShowing());
+    }
+
+    /** Shelves whose view is gone (detached, the fragment kept) take no more events on it. */
+    @Test
+    public void shelvesWithoutViewIgnoreEvents() {
+        loginSeedAccount();
+        Failures failures = new Failures();
+        EventBus.getDefault().register(failures);
+        for (BackHandledFragment f : new BackHandledFragment[]{new NormalBookShelfListFragment(),
+                new NewBookShelfFragment(), new BookShelfListFragment()}) {
+            host(f);
+            settle();
+            f.getParentFragmentManager().beginTransaction().detach(f).commitNow();
+            EventBus.getDefault().post(new SignEvent("out"));
+            EventBus.getDefault().post(new ReFreshShelfEvent("OK"));
+            settle();
+        }
+        assertEquals("[]", failures.seen.toString());
+    }
+
+    /** Collects what subscribers threw (EventBus only logs it). */
+    public static class Failures {
+        final List<Throwable> seen = new ArrayList<>();
+
+        @Subscribe
+        public void onFailure(SubscriberExceptionEvent event) {
+            seen.add(event.throwable);
+        }
+    }
+
+    /** The older grid shelf shows its last-read header, opens its last book and takes a long press. */
+    @Test
+    public void olderShelfShowsHeaderOpensLastBookAndTakesLongPress() {
+        loginSeedAccount();
+        View screen = host(new BookShelfListFragment()).getRootView();
+        waitFor(() -> texts(screen).contains("都市医圣"));
+        assertTrue(screen.findViewById(R.id.rl_today_read).isShown());
+        GridView grid = screen.findViewById(R.id.gv_bookshelf);
+        int last = grid.getAdapter().getCount() - 1;
+        View c = grid.getChildAt(last);
+        assertEquals("都市医圣", bookName(c));
+        grid.performItemClick(c, last, grid.getItemIdAtPosition(last));
+        assertEquals("102", readerBook(waitForNextIntent()).id);
+        assertTrue(grid.getOnItemLongClickListener().onItemLongClick(grid, c, last, last));
     }
 
     // ------------------------------------------------------------------ helpers
