@@ -77,8 +77,8 @@ public class LoginTest extends AppTest {
 
         // a new user from the shelf: the new-user gift
         click(dialog(R.id.get_icon).findViewById(R.id.get_icon));
-        assertEquals("新人福利领取成功！", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> "100".equals(serverUser().score));
+        waitFor(() -> "新人福利领取成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("100", serverUser().score);
     }
 
     @Test
