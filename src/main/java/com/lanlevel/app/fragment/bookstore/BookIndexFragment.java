@@ -166,7 +166,14 @@ public class BookIndexFragment extends BaseFrameFragment implements ApiClient.On
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this the view fields are null until the next inject.
+        // After this the view fields are null until the next inject, so the reply of a request
+        // still out is dropped; onCreateView asks for page one again.
+        if (apiClient != null) {
+            apiClient.cancelRequests();
+        }
+        if (myProgressDialog != null && myProgressDialog.isShowing()) {
+            myProgressDialog.dismiss();
+        }
         ButterKnife.reset(this);
     }
 
@@ -254,6 +261,8 @@ public class BookIndexFragment extends BaseFrameFragment implements ApiClient.On
         cateNoticeModels.clear();
         // Clears the list before the reload so stale rows do not stay visible.
         cateNoticeAdapter.notifyDataSetChanged();
+        // A later page still out would be appended to the reloaded list.
+        apiClient.cancelRequests();
         apiClient.BookList_new(bookMoreListRequest, this);
         // Stops the pull indicator at once; the data arrives later in callback.
         ptrlSv.finishRefresh();

@@ -157,6 +157,14 @@ public class BookMoreFragment extends BaseFrameFragment implements ApiClient.OnS
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The bound views go null here, so the reply of a request still out is dropped;
+        // onCreateView asks for page 1 again.
+        if (apiClient != null) {
+            apiClient.cancelRequests();
+        }
+        if (myProgressDialog != null && myProgressDialog.isShowing()) {
+            myProgressDialog.dismiss();
+        }
         ButterKnife.reset(this);
     }
 
@@ -189,6 +197,8 @@ public class BookMoreFragment extends BaseFrameFragment implements ApiClient.OnS
                 rvCateNotice.setVisibility(View.GONE);
                 llEmpty.setVisibility(View.VISIBLE);
                 llEmptyText.setText(getContext().getString(R.string.text_no_content));
+                ptrlSv.finishRefresh();
+                ptrlSv.finishLoadMore();
             } else {
 
                 llEmpty.setVisibility(View.GONE);
@@ -266,9 +276,11 @@ public class BookMoreFragment extends BaseFrameFragment implements ApiClient.OnS
         bookMoreListRequest.type = "26";
         bookMoreListRequest.sex = mParam2;
 
-        // The list is cleared before the request, so callback appends page 1 to an empty list.
+        // The list is cleared before the request, and a later page still out is cancelled, so
+        // callback appends page 1 to an empty list.
         cateNoticeModels.clear();
         cateNoticeAdapter.notifyDataSetChanged();
+        apiClient.cancelRequests();
         apiClient.BookList_new(bookMoreListRequest, this);
     }
 

@@ -377,6 +377,14 @@ public class BookStoreCategoryChannelFragment extends BaseFrameFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The bound views go null here, so the reply of a request still out is dropped;
+        // onCreateView asks for page 1 again.
+        if (apiClient != null) {
+            apiClient.cancelRequests();
+        }
+        if (myProgressDialog != null && myProgressDialog.isShowing()) {
+            myProgressDialog.dismiss();
+        }
         ButterKnife.reset(this);
     }
 
@@ -508,6 +516,8 @@ public class BookStoreCategoryChannelFragment extends BaseFrameFragment
         maxPage = Integer.parseInt(bookListsResponse.data.pageInfo.totalPage);
         if (bookListsResponse.data.list.size() == 0 || bookListsResponse.data.list == null) {
             rvCateNotice.setVisibility(View.GONE);
+            ptrlSv.finishRefresh();
+            ptrlSv.finishLoadMore();
         } else {
             rvCateNotice.setVisibility(View.VISIBLE);
 
@@ -552,6 +562,9 @@ public class BookStoreCategoryChannelFragment extends BaseFrameFragment
         bookListsRequest.pageParams.page = "1";
         bookListsRequest.pageParams.perPage = "10";
         cateNoticeModels.clear();
+        cateNoticeAdapter.notifyDataSetChanged();
+        // A page still out would be appended to the reloaded list.
+        apiClient.cancelRequests();
         apiClient.doBookLists(bookListsRequest, this);
     }
 
@@ -587,9 +600,10 @@ public class BookStoreCategoryChannelFragment extends BaseFrameFragment
     }
 
     private void refreshData() {
-        // Shared path for every filter change. It clears the list, then sends page 1 with the
-        // current filter fields.
+        // Shared path for every filter change. It clears the list (the adapter is told, so the list
+        // shows no rows that are gone), then sends page 1 with the current filter fields.
         cateNoticeModels.clear();
+        cateNoticeAdapter.notifyDataSetChanged();
         bookListsRequest = new BookListsRequest();
         bookListsRequest.cate_id = mParam2;
         bookListsRequest.words = words;
@@ -599,6 +613,8 @@ public class BookStoreCategoryChannelFragment extends BaseFrameFragment
         bookListsRequest.pageParams = new PageParamsData();
         bookListsRequest.pageParams.page = "1";
         bookListsRequest.pageParams.perPage = "10";
+        // A page still out, of the filters before, would be appended to the reloaded list.
+        apiClient.cancelRequests();
         apiClient.doBookLists(bookListsRequest, this);
     }
 

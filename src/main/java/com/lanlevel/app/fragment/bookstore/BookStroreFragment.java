@@ -201,6 +201,9 @@ public class BookStroreFragment extends BaseFrameFragment implements ApiClient.O
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The avatar and dot events touch the bound views, which go null here; onCreateView
+        // registers again.
+        EventBus.getDefault().unregister(this);
         ButterKnife.reset(this);
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,9 @@ import com.lanlevel.app.AppTest;
 import com.lanlevel.app.activity.PopActivity;
 import com.lanlevel.app.activity.StartActivity;
 import com.lanlevel.app.adapter.home.user.category.BookIndexAdapter;
+import com.lanlevel.app.event.DotEvent;
+import com.lanlevel.app.event.ReFreshAvatarEvent;
+import com.lanlevel.app.fragment.BaseFrameFragment;
 import com.lanlevel.app.fragment.WebViewFragment;
 import com.lanlevel.app.fragment.category.CategoryFragment;
 import com.lanlevel.app.fragment.choose.BoyChooseFragment;
@@ -36,12 +40,18 @@ import com.lanlevel.app.fragment.search.SearchFragment;
 import com.lanlevel.app.fragment.user.UserSalaryFragment;
 import com.lanlevel.app.fragment.user.UserSignFragment;
 import com.lanlevel.app.fragment.userinfo.FacebookLoginActivity;
+import com.lanlevel.external.refresh.pulltorefresh.BaseRefreshListener;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -306,6 +316,71 @@ public class BookStoreTest extends AppTest {
         assertEquals("暂无内容", text(home, R.id.ll_empty_text));
     }
 
+    // ---- replies and events after a view is gone, empty replies, refresh while a page is out
+
+    @Test
+    public void listsDropRepliesThatComeAfterTheirViewIsGone() {
+        for (Fragment list : new Fragment[]{new BookIndexFragment(), new BookMoreFragment(),
+                BookStoreCategoryChannelFragment.newInstance("玄幻", "1", null)}) {
+            host((BaseFrameFragment) list);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the first page came
+            ((BaseRefreshListener) list).refresh();
+            detach(list); // e.g. a tab detached: the view goes, the fragment stays
+            settle(); // the reply to the refresh
+        }
+    }
+
+    @Test
+    public void storeHomeTakesNoEventsWhileItsViewIsGone() {
+        Failures failures = new Failures();
+        EventBus.getDefault().register(failures);
+        BookStroreFragment home = new BookStroreFragment();
+        host(home);
+        detach(home);
+        EventBus.getDefault().post(new DotEvent("1"));
+        EventBus.getDefault().post(new ReFreshAvatarEvent("OK"));
+        assertEquals(List.of(), failures.events);
+    }
+
+    @Test
+    public void emptyRefreshEndsThePullIndicator() throws Exception {
+        click(categoryPage().findViewById(R.id.tv_jinxuan));
+        RecyclerView more = shownView(BookMoreFragment.class).findViewById(R.id.rv_cate_notice);
+        waitFor(() -> rows(more) > 0);
+        reseed(seed -> seed.getAsJsonObject("lists").getAsJsonObject("26").addProperty("sex", "2"));
+        pullDown(start, more);
+        waitFor(() -> more.getVisibility() == View.GONE);
+        assertPullEnded(more);
+
+        clickItem(categoryPage().findViewById(R.id.gv_boy_channel), 1);
+        PopActivity pop = openPop("都市");
+        RecyclerView list = list(pop, R.id.rv_cate_channel, 2);
+        clickTag(pop, R.id.ftl_words, 3); // 100万字以上: none
+        waitFor(() -> list.getVisibility() == View.GONE);
+        pullDown(pop, list);
+        assertPullEnded(list);
+    }
+
+    @Test
+    public void refreshWhileTheNextPageIsOutShowsTheFirstPageOnly() throws Exception {
+        addBooks();
+        RecyclerView home = storeHome().findViewById(R.id.rv_cate_notice);
+        refreshWithNextPageOut(start, home, () -> find(start, BookIndexFragment.class).refresh());
+        click(categoryPage().findViewById(R.id.tv_jinxuan));
+        RecyclerView more = shownView(BookMoreFragment.class).findViewById(R.id.rv_cate_notice);
+        waitFor(() -> rows(more) == 10);
+        refreshWithNextPageOut(start, more, () -> find(start, BookMoreFragment.class).refresh());
+
+        clickItem(categoryPage().findViewById(R.id.gv_boy_channel), 0);
+        PopActivity pop = openPop("玄幻");
+        RecyclerView list = list(pop, R.id.rv_cate_channel, 10);
+        refreshWithNextPageOut(pop, list, () -> { // 完结, tapped as the list still moves
+            ((ViewGroup) pop.findViewById(R.id.ftl_state)).getChildAt(1).performClick();
+            list.scrollBy(0, -300);
+        });
+        assertEquals("龙城少年", title(pop, list, 0));
+    }
+
     // ---- helpers
 
     /** Builds the PopActivity the last click started; its title bar shows title. */
@@ -445,6 +520,39 @@ public class BookStoreTest extends AppTest {
         }
         layoutOnScreen(activity);
         drag((View) content.getParent(), 10, 410);
+    }
+
+    /** What subscribers threw, as EventBus reports it. */
+    public static class Failures {
+        final List<Throwable> events = new ArrayList<>();
+
+        @Subscribe
+        public void onFailure(SubscriberExceptionEvent event) {
+            events.add(event.throwable);
+        }
+    }
+
+    /** Detaches fragment from its activity's fragments: its view is destroyed, the fragment kept. */
+    private static void detach(Fragment fragment) {
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+    }
+
+    /** The pull-to-refresh indicator above list has gone back. */
+    private static void assertPullEnded(View list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0f, list.getTranslationY(), 0f);
+    }
+
+    /** Scrolls to the end of list, which asks for the next page, and at once (before it came) reloads: page 1 only shows. */
+    private static void refreshWithNextPageOut(Activity activity, RecyclerView list, Runnable reload) {
+        layoutOnScreen(activity);
+        for (int i = 0; i < 500 && list.canScrollVertically(1); i++) {
+            list.scrollBy(0, 30);
+        }
+        reload.run();
+        waitFor(() -> rows(list) >= 10);
+        settle();
+        assertEquals(10, rows(list));
     }
 
     /** Clicks a view, which must be shown, and lets the looper run. */
