@@ -460,13 +460,16 @@ public class BookDetailTotalFragment extends BaseFrameFragment implements ApiCli
                         }
                         BookFavsResponse bookFavsResponse = new BookFavsResponse(response);
                         // Mirrors the removal path: on success it shows a toast, refreshes the
-                        // shelf, and sets the button text and is_favs to "1".
+                        // shelf, and sets the button text and is_favs to "1" (is_favs only once the
+                        // detail has loaded; the add itself needs only mParam2).
                         if (bookFavsResponse.status.equals("1")) {
                             ToastView.showMessage(getContext(), "加入书架成功");
                             //通知刷新书架
                             EventBus.getDefault().post(new ReFreshShelfEvent("OK"));
                             tvAddBookshelf.setText(getContext().getResources().getString(R.string.text_have_join));
-                            bookDetailResponse.data.info.is_favs = "1";
+                            if (bookDetailResponse != null && bookDetailResponse.data != null && bookDetailResponse.data.info != null) {
+                                bookDetailResponse.data.info.is_favs = "1";
+                            }
 
                         }
                     }

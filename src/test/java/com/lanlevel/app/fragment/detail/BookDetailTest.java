@@ -27,6 +27,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -195,6 +196,24 @@ public class BookDetailTest extends AppTest {
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         layout(activity);
         assertEquals(2, list.getChildCount());
+    }
+
+    /** The detail failed to load (no network); once back online, adding the book to the shelf still works. */
+    @Test
+    public void shelfButtonAddsWhenTheDetailFailedToLoad() throws Exception {
+        loginSeedAccount();
+        String online = System.getProperty("api.server");
+        try (ServerSocket socket = new ServerSocket(0)) { // a port on which nothing listens once closed
+            System.setProperty("api.server", "http://127.0.0.1:" + socket.getLocalPort());
+        }
+        BookDetailTotalFragment fragment = BookDetailTotalFragment.newInstance("", "101", "0");
+        detail = host(fragment);
+        activity = fragment.getActivity();
+        waitFor(() -> "网络错误，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("api.server", online);
+        click(R.id.tv_add_bookshelf);
+        waitFor(() -> "已在书架".equals(text(R.id.tv_add_bookshelf)));
+        assertTrue(shelfIds().contains("101"));
     }
 
     /** Opened with isRead "-1", back opens the start screen. */
