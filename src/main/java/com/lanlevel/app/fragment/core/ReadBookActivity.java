@@ -331,7 +331,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
 
     /**
      * Reacts to system brightness changes, but moves the bar only when auto brightness is off. It
-     * is registered in initAASet.
+     * is registered in initAASet and unregistered in onDestroy.
      */
     private ContentObserver Brightness = new ContentObserver(new Handler()) {
         @Override
@@ -1911,6 +1911,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
             apiClient.cancelRequests();
         }
         EventBus.getDefault().unregister(this);
+        getContentResolver().unregisterContentObserver(Brightness);
         try {
             unregisterReceiver(receiver);
             receiver = null;
@@ -2304,11 +2305,12 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         clickCloseAutoSub();
     }
     /**
-     * With position 0 and no type, the first argument is used as the item id of the request.
+     * With a position other than 0 the request is keyed by book_id and the chapter number, as a
+     * seek-bar jump is.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOpenEvent(OpenEvent event){
-        getBookTocInfo(event.getBookId(), event.getChapterId(), 0,null,null,0);
+        getBookTocInfo(event.getBookId(), event.getChapterId(), 0,null,null,1);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNextPageEvent(NextPageEvent event){

@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +33,7 @@ import com.lanlevel.app.activity.PopActivity;
 import com.lanlevel.app.activity.StartActivity;
 import com.lanlevel.app.controller.UserController;
 import com.lanlevel.app.event.NextPageEvent;
+import com.lanlevel.app.event.OpenEvent;
 import com.lanlevel.app.fragment.core.manager.ThemeManager;
 import com.lanlevel.app.fragment.core.view.readview.BaseReadView;
 import com.lanlevel.app.fragment.core.view.readview.OverlappedWidget;
@@ -386,6 +390,25 @@ public class ReaderTest extends AppTest {
         tap(0.9f);
         assertEquals("已经是最后一章了", ShadowToast.getTextOfLatestToast());
         assertEquals("第三章 归途", title());
+    }
+
+    /** OpenEvent opens the book it names at the chapter number it gives. */
+    @Test
+    public void openEventOpensTheChapterOfTheBook() {
+        read("101");
+        EventBus.getDefault().post(new OpenEvent("101", 3));
+        showsChapter("第三章 入城");
+    }
+
+    /** The reader stops observing the system brightness when it closes. */
+    @Test
+    public void closedReaderNoLongerObservesBrightness() {
+        read("101");
+        ContentResolver resolver = reader.getContentResolver();
+        Uri brightness = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
+        assertEquals(1, shadowOf(resolver).getContentObservers(brightness).size());
+        close();
+        assertEquals(0, shadowOf(resolver).getContentObservers(brightness).size());
     }
 
     // ------------------------------------------------------------------ helpers
