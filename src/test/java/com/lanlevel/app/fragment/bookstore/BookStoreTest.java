@@ -350,7 +350,7 @@ public class BookStoreTest extends AppTest {
         reseed(seed -> seed.getAsJsonObject("lists").getAsJsonObject("26").addProperty("sex", "2"));
         pullDown(start, more);
         waitFor(() -> more.getVisibility() == View.GONE);
-        assertPullEnded(more);
+        waitForPullEnded(more);
 
         clickItem(categoryPage().findViewById(R.id.gv_boy_channel), 1);
         PopActivity pop = openPop("都市");
@@ -358,7 +358,7 @@ public class BookStoreTest extends AppTest {
         clickTag(pop, R.id.ftl_words, 3); // 100万字以上: none
         waitFor(() -> list.getVisibility() == View.GONE);
         pullDown(pop, list);
-        assertPullEnded(list);
+        waitForPullEnded(list);
     }
 
     @Test
@@ -537,10 +537,12 @@ public class BookStoreTest extends AppTest {
         fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
     }
 
-    /** The pull-to-refresh indicator above list has gone back. */
-    private static void assertPullEnded(View list) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(0f, list.getTranslationY(), 0f);
+    /** Until the pull-to-refresh indicator above list has gone back, as its animation runs on. */
+    private static void waitForPullEnded(View list) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.getTranslationY() == 0;
+        });
     }
 
     /** Scrolls to the end of list, which asks for the next page, and at once (before it came) reloads: page 1 only shows. */
