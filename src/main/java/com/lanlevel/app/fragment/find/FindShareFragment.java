@@ -170,11 +170,14 @@ public class FindShareFragment extends BaseFrameFragment implements ApiClient.On
     }
 
     /**
-     * Called by the get_icon click. It always uses the first book, so the list must not be empty
-     * when the view is clicked.
+     * Called by the get_icon click. It always uses the first book; with no book the click does
+     * nothing.
      */
     public void menuShare ()
     {
+        if (cateNoticeModels.isEmpty()) {
+            return;
+        }
         String shareUrl = "https://share.example/bookdetail?id=" + cateNoticeModels.get(0).id;
 
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
