@@ -334,6 +334,12 @@ public class BoyChooseFragment extends BaseFrameFragment implements ApiClient.On
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The view's request, events and loading dialog end with it; onCreateView starts them again.
+        if (apiClient != null) {
+            apiClient.cancelRequests();
+        }
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        myProgressDialog.dismiss();
         // After this every injected view field is null again.
         ButterKnife.reset(this);
     }

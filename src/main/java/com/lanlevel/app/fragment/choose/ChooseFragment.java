@@ -282,8 +282,8 @@ public class ChooseFragment extends BaseFrameFragment implements ApiClient.OnSuc
         // All @InjectView fields are null until this call returns.
         ButterKnife.inject(this, view);
 
-        // onCreateView can run again on the same instance after its view is destroyed. onDestroy
-        // unregisters only once, so registering twice is avoided by checking first.
+        // onCreateView can run again on the same instance after its view is destroyed, which
+        // unregisters; checking first keeps a second registration out all the same.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -658,6 +658,14 @@ public class ChooseFragment extends BaseFrameFragment implements ApiClient.OnSuc
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The view's request, events and loading dialog end with it; onCreateView starts them again.
+        if (apiClient != null) {
+            apiClient.cancelRequests();
+        }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        myProgressDialog.dismiss();
         ButterKnife.reset(this);
     }
 

@@ -389,6 +389,12 @@ public class GirlChooseFragment extends BaseFrameFragment implements ApiClient.O
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The view's request, events and loading dialog end with it; onCreateView starts them again.
+        if (apiClient != null) {
+            apiClient.cancelRequests();
+        }
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        myProgressDialog.dismiss();
         ButterKnife.reset(this);
     }
 

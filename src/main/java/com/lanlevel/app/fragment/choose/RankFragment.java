@@ -336,6 +336,12 @@ public class RankFragment extends BaseFrameFragment implements ApiClient.OnSucce
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The view's request, events and loading dialog end with it; onCreateView starts them again.
+        if (apiClient != null) {
+            apiClient.cancelRequests();
+        }
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        myProgressDialog.dismiss();
         // After reset, every injected view field is null until the next onCreateView.
         ButterKnife.reset(this);
     }

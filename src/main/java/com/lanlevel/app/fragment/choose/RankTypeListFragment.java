@@ -193,6 +193,11 @@ public class  RankTypeListFragment extends BaseFrameFragment implements ApiClien
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The view's requests and loading dialog end with it; onCreateView starts them again.
+        if (apiClient != null) {
+            apiClient.cancelRequests();
+        }
+        myProgressDialog.dismiss();
         ButterKnife.reset(this);
     }
 
@@ -223,6 +228,8 @@ public class  RankTypeListFragment extends BaseFrameFragment implements ApiClien
             llEmpty.setVisibility(View.VISIBLE);
             llEmptyText.setText(getContext().getString(R.string.text_no_content));
             rvCateNotice.setVisibility(View.GONE);
+            ptrlSv.finishRefresh();
+            ptrlSv.finishLoadMore();
         } else {
             llEmpty.setVisibility(View.GONE);
             rvCateNotice.setVisibility(View.VISIBLE);
@@ -254,8 +261,10 @@ public class  RankTypeListFragment extends BaseFrameFragment implements ApiClien
     @Override
     public void refresh() {
         // The list is emptied before page 1 is requested again, and the new request restarts page
-        // counting at 1.
+        // counting at 1. A page still out is dropped so that it is not appended to page 1.
+        apiClient.cancelRequests();
         cateNoticeModels.clear();
+        cateNoticeAdapter.notifyDataSetChanged();
         rankTypeGetRequest = new RankTypeGetRequest();
         rankTypeGetRequest.type = mParam2;
         rankTypeGetRequest.range = mParam3;
@@ -281,6 +290,7 @@ public class  RankTypeListFragment extends BaseFrameFragment implements ApiClien
                 // This advances the page before the request goes out. For example, page "2" with
                 // maxPage 5 requests "3".
                 rankTypeGetRequest.pageParams.page = String.valueOf(++currentPage);
+                rankTypeGetRequest.pageParams.perPage = "10";
                 apiClient.doRankTypeGet(rankTypeGetRequest, this);
             }else{
                 // This stops further load-more once the last page has been requested.

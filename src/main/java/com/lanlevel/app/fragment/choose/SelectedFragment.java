@@ -87,6 +87,10 @@ public class SelectedFragment extends BaseFrameFragment implements
 	 * it.
 	 */
 	private int maxPage = 0;
+	/**
+	 * True while a next page is out, so scrolling does not ask for more pages until it comes.
+	 */
+	private boolean isLoading = false;
 	BookItem_infoRequest bookItemInfoRequest;
 
 
@@ -236,6 +240,11 @@ public class SelectedFragment extends BaseFrameFragment implements
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		// The view's requests and loading dialog end with it; onCreateView starts them again.
+		if (apiClient != null) {
+			apiClient.cancelRequests();
+		}
+		myProgressDialog.dismiss();
 		//解除绑定
 		ButterKnife.reset(this);
 	}
@@ -256,6 +265,7 @@ public class SelectedFragment extends BaseFrameFragment implements
 			}
 			return;
 		}
+		isLoading = false;
 		if (myProgressDialog.isShowing()) {
 			myProgressDialog.dismiss();
 		}
@@ -291,6 +301,8 @@ public class SelectedFragment extends BaseFrameFragment implements
 			llEmpty.setVisibility(View.VISIBLE);
 			llEmptyText.setText(getContext().getString(R.string.text_no_content));
 			rvReadList.setVisibility(View.GONE);
+			ptrlSv.finishRefresh();
+			ptrlSv.finishLoadMore();
 		}
 		// Runs after every response, so the click listener is attached to whichever adapter is
 		// current, including one just rebuilt for page 1.
@@ -303,7 +315,9 @@ public class SelectedFragment extends BaseFrameFragment implements
 		bookRead_listRequest.pageParams = new PageParamsData();
 		bookRead_listRequest.pageParams.page = "1";
 		bookRead_listRequest.pageParams.perPage = "10";
-		// The list is cleared before the request so that page 1 is not appended to the old items.
+		// The list is cleared before the request so that page 1 is not appended to the old items,
+		// and a page still out is dropped so that it is not appended to page 1.
+		apiClient.cancelRequests();
 		readModelArrayList.clear();
 		readListAdapter.notifyDataSetChanged();
 		apiClient.doBookRead_list(bookRead_listRequest, this);
@@ -317,6 +331,8 @@ public class SelectedFragment extends BaseFrameFragment implements
 			if (page < maxPage) {
 				bookRead_listRequest.pageParams = new PageParamsData();
 				bookRead_listRequest.pageParams.page = String.valueOf(page + 1);
+				bookRead_listRequest.pageParams.perPage = "10";
+				isLoading = true;
 				apiClient.doBookRead_list(bookRead_listRequest, this);
 			} else {
 				ptrlSv.setCanLoadMore(false);
@@ -353,9 +369,9 @@ public class SelectedFragment extends BaseFrameFragment implements
 			if (mItemCount > 0) {
 				// Example: with 10 items, loading starts when index 8 is the last visible one (8 +
 				// 2 == 10); the test is exact equality, so a scroll that skips past index 8 does
-				// not trigger it.
+				// not trigger it, nor does one while the next page is still out.
 				lastVisibleItem += 2;
-				if (lastVisibleItem == mItemCount) {
+				if (lastVisibleItem == mItemCount && !isLoading) {
 					loadMore();
 				}
 			}

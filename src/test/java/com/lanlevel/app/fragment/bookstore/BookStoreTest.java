@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,11 +25,13 @@ import com.lanlevel.app.AppTest;
 import com.lanlevel.app.activity.PopActivity;
 import com.lanlevel.app.activity.StartActivity;
 import com.lanlevel.app.adapter.home.user.category.BookIndexAdapter;
+import com.lanlevel.app.fragment.BaseFrameFragment;
 import com.lanlevel.app.fragment.WebViewFragment;
 import com.lanlevel.app.fragment.category.CategoryFragment;
 import com.lanlevel.app.fragment.choose.BoyChooseFragment;
 import com.lanlevel.app.fragment.choose.GirlChooseFragment;
 import com.lanlevel.app.fragment.choose.RankFragment;
+import com.lanlevel.app.fragment.choose.RankTypeListFragment;
 import com.lanlevel.app.fragment.detail.BookDetailTotalFragment;
 import com.lanlevel.app.fragment.find.FindFragment;
 import com.lanlevel.app.fragment.pay.TestChargeActivity;
@@ -40,12 +43,17 @@ import com.lanlevel.app.fragment.userinfo.FacebookLoginActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import my.windnovel.app.R;
+
+import stubserver.StubServer;
 
 /**
  * The book store (the 书城 tab of StartActivity) and the screens it opens, against the stub server.
@@ -475,5 +483,58 @@ public class BookStoreTest extends AppTest {
                 books.add(b);
             }
         });
+    }
+
+    // ---- issue 22: the channel and rank pages
+
+    /** A page whose view goes while its first reply is out (a tab detached) closes its loading and takes no reply. */
+    @Test
+    public void channelPagesDropTheirReplyOnceTheViewIsGone() throws Exception {
+        for (BaseFrameFragment page : List.of(new BoyChooseFragment(), new GirlChooseFragment(), new RankFragment(),
+                RankTypeListFragment.newInstance("完结榜", "end", ""))) {
+            whileServerWaits(() -> {
+                host(page);
+                page.getParentFragmentManager().beginTransaction().detach(page).commitNow();
+            });
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            settle(); // the reply comes after the view is gone
+        }
+    }
+
+    /** The rank list scrolls while its refresh is out, and an empty reply ends the pull. */
+    @Test
+    public void rankListRefreshesWhileScrolledAndWhenEmpty() throws Exception {
+        addBooks(); // 29 finished books
+        RankTypeListFragment page = RankTypeListFragment.newInstance("完结榜", "end", "");
+        host(page);
+        Activity pop = page.getActivity();
+        RecyclerView list = list(pop, R.id.rv_cate_notice, 10);
+        whileServerWaits(() -> {
+            pullDown(pop, list);
+            for (int i = 0; i < 100; i++) { // a finger scrolls on before the list is laid out again
+                list.scrollBy(0, 30);
+            }
+        });
+        waitFor(() -> rows(list) == 10);
+
+        reseed(seed -> seed.getAsJsonObject("lists").getAsJsonObject("end").addProperty("sex", "2")); // no book
+        pullDown(pop, list);
+        waitFor(() -> page.getView().findViewById(R.id.ll_empty).isShown());
+        waitFor(() -> pullEnded(list));
+    }
+
+    /** Runs steps while the stub server holds back its replies; they come afterwards. */
+    private void whileServerWaits(Runnable steps) throws Exception {
+        Field store = StubServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        synchronized (store.get(server)) {
+            steps.run();
+        }
+    }
+
+    /** Whether the pull-to-refresh layout around content has moved it back after a pull. */
+    private static boolean pullEnded(View content) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return content.getTranslationY() == 0;
     }
 }

@@ -1,6 +1,7 @@
 package com.lanlevel.app.fragment.find;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import com.lanlevel.app.AppTest;
 import com.lanlevel.app.activity.PopActivity;
 import com.lanlevel.app.activity.StartActivity;
 import com.lanlevel.app.adapter.home.user.detai.DetailPagerAdapter;
+import com.lanlevel.app.event.DotEvent;
+import com.lanlevel.app.event.ReFreshAvatarEvent;
 import com.lanlevel.app.fragment.bookstore.BookIndexFragment;
 import com.lanlevel.app.fragment.detail.BookDetailTotalFragment;
 import com.lanlevel.app.fragment.search.SearchFragment;
@@ -26,13 +29,16 @@ import com.lanlevel.app.fragment.userinfo.FacebookLoginActivity;
 import com.lanlevel.app.view.abview.AbSlidingPlayView;
 import com.quanenor.api.request.WelfareRequest;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import my.windnovel.app.R;
+import stubserver.StubServer;
 
 /**
  * The discover page and its lists (issue 11): from the store's ads and from my page.
@@ -154,7 +160,43 @@ public class FindTest extends AppTest {
         assertEquals(FacebookLoginActivity.class.getName(), startedClassName());
     }
 
+    /** Once the discover page's view is gone (the page detached) while its reply is out, neither the reply nor an event finds it. */
+    @Test
+    public void discoverPageTakesNoReplyOrEventOnceItsViewIsGone() throws Exception {
+        EventBus.builder().throwSubscriberException(true).installDefaultEventBus();
+        openStore();
+        whileServerWaits(() -> {
+            tapAd(AD_FIND_ONE);
+            FindFragment find = find(activity, FindFragment.class);
+            find.getParentFragmentManager().beginTransaction().detach(find).commitNow();
+            EventBus.getDefault().post(new ReFreshAvatarEvent("1"));
+            EventBus.getDefault().post(new DotEvent("1"));
+        });
+        settle(); // the reply comes after the view is gone
+    }
+
+    /** With no book to share, the share icon does nothing. */
+    @Test
+    public void shareWithNoBookDoesNothing() throws Exception {
+        reseed(seed -> seed.getAsJsonObject("lists").getAsJsonObject("33").addProperty("sex", "2")); // no book to share
+        openStore();
+        tapAd(AD_FIND_ONE);
+        waitForPages();
+        shadowOf(activity).clearNextStartedActivities();
+        click(page(3).getView().findViewById(R.id.get_icon));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Runs steps while the stub server holds back its replies; they come afterwards. */
+    private void whileServerWaits(Runnable steps) throws Exception {
+        Field store = StubServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        synchronized (store.get(server)) {
+            steps.run();
+        }
+    }
 
     private void openStore() {
         activity = open(StartActivity.class, null);
