@@ -86,9 +86,9 @@ public class HostedScreensTest extends AppTest {
         }
     }
 
-    /** The reading history ends the pull of an empty refresh and scrolls in one page of 10 at a time. */
+    /** The reading history ends the pulls of an empty list and scrolls in one page of 10 at a time. */
     @Test
-    public void readingHistoryRefreshesEmptyAndPagesOneAtATime() throws Exception {
+    public void readingHistoryEndsEmptyPullsAndPagesOneAtATime() throws Exception {
         reseed(seed -> { // 21 more books of one chapter each
             JsonArray books = seed.getAsJsonArray("books");
             for (int i = 0; i < 21; i++) {
@@ -108,6 +108,8 @@ public class HostedScreensTest extends AppTest {
         waitFor(() -> none.findViewById(R.id.ll_empty).isShown());
         layout(empty.getActivity());
         drag(none.findViewById(R.id.ptrl_sv), 10, 410); // pulled down: still nothing read
+        waitFor(() -> pullEnded(none.findViewById(R.id.rv_readlist)));
+        drag(none.findViewById(R.id.ptrl_sv), 410, 10); // pulled up: no further page
         waitFor(() -> pullEnded(none.findViewById(R.id.rv_readlist)));
 
         for (int i = 0; i < 21; i++) {

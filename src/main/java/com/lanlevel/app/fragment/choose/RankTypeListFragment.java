@@ -294,9 +294,11 @@ public class  RankTypeListFragment extends BaseFrameFragment implements ApiClien
                 apiClient.doRankTypeGet(rankTypeGetRequest, this);
             }else{
                 // This stops further load-more once the last page has been requested.
+                ptrlSv.finishLoadMore();
                 ptrlSv.setCanLoadMore(false);
             }
         }else{
+            ptrlSv.finishLoadMore();
             ptrlSv.setCanLoadMore(false);
         }
     }

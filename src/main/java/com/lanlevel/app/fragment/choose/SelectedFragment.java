@@ -335,9 +335,11 @@ public class SelectedFragment extends BaseFrameFragment implements
 				isLoading = true;
 				apiClient.doBookRead_list(bookRead_listRequest, this);
 			} else {
+				ptrlSv.finishLoadMore();
 				ptrlSv.setCanLoadMore(false);
 			}
 		} else {
+			ptrlSv.finishLoadMore();
 			ptrlSv.setCanLoadMore(false);
 		}
 	}
