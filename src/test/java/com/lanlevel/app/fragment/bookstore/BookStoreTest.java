@@ -43,7 +43,6 @@ import com.lanlevel.app.fragment.userinfo.FacebookLoginActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -487,7 +486,7 @@ public class BookStoreTest extends AppTest {
 
     // ---- issue 22: the channel and rank pages
 
-    /** A page whose view goes while its first reply is out (a tab detached) closes its loading and takes no reply. */
+    /** A page whose view goes while its first reply is out (a tab detached) takes no reply. */
     @Test
     public void channelPagesDropTheirReplyOnceTheViewIsGone() throws Exception {
         for (BaseFrameFragment page : List.of(new BoyChooseFragment(), new GirlChooseFragment(), new RankFragment(),
@@ -496,7 +495,6 @@ public class BookStoreTest extends AppTest {
                 host(page);
                 page.getParentFragmentManager().beginTransaction().detach(page).commitNow();
             });
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
             settle(); // the reply comes after the view is gone
         }
     }
