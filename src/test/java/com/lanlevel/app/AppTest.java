@@ -49,6 +49,8 @@ import com.quanenor.api.table.BookTable;
 import com.quanenor.api.table.UserTable;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -66,6 +68,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -149,6 +152,15 @@ public abstract class AppTest {
         Files.writeString(seedFile, seed.toString(), StandardCharsets.UTF_8);
         System.setProperty("stub.seed", seedFile.toString());
         server.reset();
+    }
+
+    /** Runs steps while the stub server holds back its replies; they come afterwards. */
+    protected void whileServerWaits(Runnable steps) throws Exception {
+        Field store = StubServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        synchronized (store.get(server)) {
+            steps.run();
+        }
     }
 
     /** A client of the app's own ApiClient that sends the session of the device, as the screens do. */
@@ -285,7 +297,30 @@ public abstract class AppTest {
         waitFor(() -> System.currentTimeMillis() > end);
     }
 
+    /** Until the pull-to-refresh layout around content has moved it back after a pull, as its animation runs on. */
+    protected static void waitForPullEnded(View content) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return content.getTranslationY() == 0;
+        });
+    }
+
     // ------------------------------------------------------------------ screens
+
+    /** Detaches fragment from its activity's fragments (as a tab is detached): its view is destroyed, the fragment kept. */
+    protected static void detach(Fragment fragment) {
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+    }
+
+    /** Collects what subscribers threw (EventBus only logs it); register one on the default bus. */
+    public static class Failures {
+        public final List<Throwable> seen = new ArrayList<>();
+
+        @Subscribe
+        public void onFailure(SubscriberExceptionEvent event) {
+            seen.add(event.throwable);
+        }
+    }
 
     /** Builds an activity as Android starts it with intent (null for none) and shows it; it is closed after the test. */
     protected <T extends Activity> ActivityController<T> openController(Class<T> type, Intent intent) {

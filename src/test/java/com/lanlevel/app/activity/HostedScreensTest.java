@@ -2,9 +2,7 @@ package com.lanlevel.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,12 +26,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 
 import my.windnovel.app.R;
-import stubserver.StubServer;
 
 /**
  * The older screens that nothing in the app shows still load their data when PopActivity hosts
@@ -73,17 +68,19 @@ public class HostedScreensTest extends AppTest {
     /** Once a screen's view is gone (a tab detached) while its reply is out, neither the reply nor an event finds it. */
     @Test
     public void screensTakeNoReplyOrEventOnceTheirViewIsGone() throws Exception {
-        EventBus.builder().throwSubscriberException(true).installDefaultEventBus();
+        Failures failures = new Failures();
+        EventBus.getDefault().register(failures);
         loginSeedAccount();
         for (BaseFrameFragment screen : List.of(new SelectedFragment(), new ChooseFragment())) {
             whileServerWaits(() -> {
                 host(screen);
-                screen.getParentFragmentManager().beginTransaction().detach(screen).commitNow();
+                detach(screen);
                 EventBus.getDefault().post(new ReFreshAvatarEvent("1"));
                 EventBus.getDefault().post(new DotEvent("1"));
             });
             settle(); // the reply comes after the view is gone
         }
+        assertEquals(List.of(), failures.seen);
     }
 
     /** The reading history ends the pulls of an empty list and scrolls in one page of 10 at a time. */
@@ -108,9 +105,9 @@ public class HostedScreensTest extends AppTest {
         waitFor(() -> none.findViewById(R.id.ll_empty).isShown());
         layout(empty.getActivity());
         drag(none.findViewById(R.id.ptrl_sv), 10, 410); // pulled down: still nothing read
-        waitFor(() -> pullEnded(none.findViewById(R.id.rv_readlist)));
+        waitForPullEnded(none.findViewById(R.id.rv_readlist));
         drag(none.findViewById(R.id.ptrl_sv), 410, 10); // pulled up: no further page
-        waitFor(() -> pullEnded(none.findViewById(R.id.rv_readlist)));
+        waitForPullEnded(none.findViewById(R.id.rv_readlist));
 
         for (int i = 0; i < 21; i++) {
             readChapter((301 + i) + "01");
@@ -127,18 +124,4 @@ public class HostedScreensTest extends AppTest {
         assertEquals(20, list.getAdapter().getItemCount());
     }
 
-    /** Runs steps while the stub server holds back its replies; they come afterwards. */
-    private void whileServerWaits(Runnable steps) throws Exception {
-        Field store = StubServer.class.getDeclaredField("store");
-        store.setAccessible(true);
-        synchronized (store.get(server)) {
-            steps.run();
-        }
-    }
-
-    /** Whether the pull-to-refresh layout around content has moved it back after a pull. */
-    private static boolean pullEnded(View content) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return content.getTranslationY() == 0;
-    }
 }

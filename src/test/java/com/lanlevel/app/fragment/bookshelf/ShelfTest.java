@@ -40,8 +40,6 @@ import com.quanenor.api.request.GetWelfareRequest;
 import com.quanenor.api.table.BookTable;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,8 +47,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
-import java.util.ArrayList;
-import java.util.List;
 
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import my.windnovel.app.R;
@@ -356,22 +352,12 @@ public class ShelfTest extends AppTest {
                 new NewBookShelfFragment(), new BookShelfListFragment()}) {
             host(f);
             settle();
-            f.getParentFragmentManager().beginTransaction().detach(f).commitNow();
+            detach(f);
             EventBus.getDefault().post(new SignEvent("out"));
             EventBus.getDefault().post(new ReFreshShelfEvent("OK"));
             settle();
         }
         assertEquals("[]", failures.seen.toString());
-    }
-
-    /** Collects what subscribers threw (EventBus only logs it). */
-    public static class Failures {
-        final List<Throwable> seen = new ArrayList<>();
-
-        @Subscribe
-        public void onFailure(SubscriberExceptionEvent event) {
-            seen.add(event.throwable);
-        }
     }
 
     /** The older grid shelf shows its last-read header, opens its last book and takes a long press. */
@@ -494,7 +480,7 @@ public class ShelfTest extends AppTest {
         ask((c, l) -> c.doBookFavs(request, l));
     }
 
-    // ------------------------------------------------------------------ issue 19
+    // ------------------------------------------------------------------ the list shelf
 
     /** A long press on a book of the list shelf asks to delete it; letting go opens nothing. */
     @Test

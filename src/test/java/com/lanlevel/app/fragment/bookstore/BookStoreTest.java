@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,22 +43,17 @@ import com.lanlevel.app.fragment.userinfo.FacebookLoginActivity;
 import com.lanlevel.external.refresh.pulltorefresh.BaseRefreshListener;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import my.windnovel.app.R;
 
-import stubserver.StubServer;
 
 /**
  * The book store (the 书城 tab of StartActivity) and the screens it opens, against the stub server.
@@ -343,7 +337,7 @@ public class BookStoreTest extends AppTest {
         detach(home);
         EventBus.getDefault().post(new DotEvent("1"));
         EventBus.getDefault().post(new ReFreshAvatarEvent("OK"));
-        assertEquals(List.of(), failures.events);
+        assertEquals(List.of(), failures.seen);
     }
 
     @Test
@@ -526,29 +520,6 @@ public class BookStoreTest extends AppTest {
         drag((View) content.getParent(), 10, 410);
     }
 
-    /** What subscribers threw, as EventBus reports it. */
-    public static class Failures {
-        final List<Throwable> events = new ArrayList<>();
-
-        @Subscribe
-        public void onFailure(SubscriberExceptionEvent event) {
-            events.add(event.throwable);
-        }
-    }
-
-    /** Detaches fragment from its activity's fragments: its view is destroyed, the fragment kept. */
-    private static void detach(Fragment fragment) {
-        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
-    }
-
-    /** Until the pull-to-refresh indicator above list has gone back, as its animation runs on. */
-    private static void waitForPullEnded(View list) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return list.getTranslationY() == 0;
-        });
-    }
-
     /** Scrolls to the end of list, which asks for the next page, and at once (before it came) reloads: page 1 only shows. */
     private static void refreshWithNextPageOut(Activity activity, RecyclerView list, Runnable reload) {
         layoutOnScreen(activity);
@@ -591,7 +562,7 @@ public class BookStoreTest extends AppTest {
         });
     }
 
-    // ---- issue 22: the channel and rank pages
+    // ---- the channel and rank pages
 
     /** A page whose view goes while its first reply is out (a tab detached) takes no reply. */
     @Test
@@ -600,7 +571,7 @@ public class BookStoreTest extends AppTest {
                 RankTypeListFragment.newInstance("完结榜", "end", ""))) {
             whileServerWaits(() -> {
                 host(page);
-                page.getParentFragmentManager().beginTransaction().detach(page).commitNow();
+                detach(page);
             });
             settle(); // the reply comes after the view is gone
         }
@@ -625,21 +596,6 @@ public class BookStoreTest extends AppTest {
         reseed(seed -> seed.getAsJsonObject("lists").getAsJsonObject("end").addProperty("sex", "2")); // no book
         pullDown(pop, list);
         waitFor(() -> page.getView().findViewById(R.id.ll_empty).isShown());
-        waitFor(() -> pullEnded(list));
-    }
-
-    /** Runs steps while the stub server holds back its replies; they come afterwards. */
-    private void whileServerWaits(Runnable steps) throws Exception {
-        Field store = StubServer.class.getDeclaredField("store");
-        store.setAccessible(true);
-        synchronized (store.get(server)) {
-            steps.run();
-        }
-    }
-
-    /** Whether the pull-to-refresh layout around content has moved it back after a pull. */
-    private static boolean pullEnded(View content) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return content.getTranslationY() == 0;
+        waitForPullEnded(list);
     }
 }

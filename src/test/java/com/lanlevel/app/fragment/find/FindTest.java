@@ -34,11 +34,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import my.windnovel.app.R;
-import stubserver.StubServer;
 
 /**
  * The discover page and its lists (issue 11): from the store's ads and from my page.
@@ -163,16 +161,18 @@ public class FindTest extends AppTest {
     /** Once the discover page's view is gone (the page detached) while its reply is out, neither the reply nor an event finds it. */
     @Test
     public void discoverPageTakesNoReplyOrEventOnceItsViewIsGone() throws Exception {
-        EventBus.builder().throwSubscriberException(true).installDefaultEventBus();
+        Failures failures = new Failures();
+        EventBus.getDefault().register(failures);
         openStore();
         whileServerWaits(() -> {
             tapAd(AD_FIND_ONE);
             FindFragment find = find(activity, FindFragment.class);
-            find.getParentFragmentManager().beginTransaction().detach(find).commitNow();
+            detach(find);
             EventBus.getDefault().post(new ReFreshAvatarEvent("1"));
             EventBus.getDefault().post(new DotEvent("1"));
         });
         settle(); // the reply comes after the view is gone
+        assertEquals(List.of(), failures.seen);
     }
 
     /** With no book to share, the share icon does nothing. */
@@ -188,15 +188,6 @@ public class FindTest extends AppTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** Runs steps while the stub server holds back its replies; they come afterwards. */
-    private void whileServerWaits(Runnable steps) throws Exception {
-        Field store = StubServer.class.getDeclaredField("store");
-        store.setAccessible(true);
-        synchronized (store.get(server)) {
-            steps.run();
-        }
-    }
 
     private void openStore() {
         activity = open(StartActivity.class, null);

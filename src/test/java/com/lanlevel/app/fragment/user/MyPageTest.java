@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.ScrollView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -468,10 +467,9 @@ public class MyPageTest extends AppTest {
 
     /** Builds the view of a hosted fragment again (sending its requests) and destroys it at once, the fragment kept. */
     private static void rebuildAndDestroyView(Fragment fragment) {
-        FragmentManager fm = fragment.getParentFragmentManager();
-        fm.beginTransaction().detach(fragment).commitNow();
-        fm.beginTransaction().attach(fragment).commitNow();
-        fm.beginTransaction().detach(fragment).commitNow();
+        detach(fragment);
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
+        detach(fragment);
     }
 
     private void assertOpensPop(View root, int id, Class<? extends Fragment> fragment) {
@@ -527,7 +525,7 @@ public class MyPageTest extends AppTest {
         drag(layout, 1000, 10);
     }
 
-    // ------------------------------------------------------------------ issue 19
+    // ------------------------------------------------------------------ reused rows
 
     /** A reused row of the reward cards and of the sign days shows its new item, not what the row showed before. */
     @Test
