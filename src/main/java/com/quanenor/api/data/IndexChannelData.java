@@ -46,12 +46,9 @@ public class IndexChannelData
     }
     // Each list is built even when its key is missing. After a non-null parse all three fields are
     // non-null and toJson emits them.
-    Index_bookData hots = new Index_bookData(json.optJSONObject("hots_list"));
-    this.hots_list = hots;
-    Index_bookData news = new Index_bookData(json.optJSONObject("news_list"));
-    this.news_list = news;
-    Index_bookData interest = new Index_bookData(json.optJSONObject("int_list"));
-    this.int_list = interest;
+    this.hots_list = new Index_bookData(json.optJSONObject("hots_list"));
+    this.news_list = new Index_bookData(json.optJSONObject("news_list"));
+    this.int_list = new Index_bookData(json.optJSONObject("int_list"));
     return this;
   }
 

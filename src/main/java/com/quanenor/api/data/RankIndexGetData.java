@@ -25,16 +25,11 @@ public class RankIndexGetData
       return null;
     // All five are built even when their key is missing. After parsing a non-null object, toJson
     // always emits every key.
-    Index_bookData bestsData = new Index_bookData(json.optJSONObject("bests"));
-    this.bests = bestsData;
-    Index_bookData endsData = new Index_bookData(json.optJSONObject("ends"));
-    this.ends = endsData;
-    Index_bookData favsData = new Index_bookData(json.optJSONObject("favs"));
-    this.favs = favsData;
-    Index_bookData hotsData = new Index_bookData(json.optJSONObject("hots"));
-    this.hots = hotsData;
-    Index_bookData newsData = new Index_bookData(json.optJSONObject("news"));
-    this.news = newsData;
+    this.bests = new Index_bookData(json.optJSONObject("bests"));
+    this.ends = new Index_bookData(json.optJSONObject("ends"));
+    this.favs = new Index_bookData(json.optJSONObject("favs"));
+    this.hots = new Index_bookData(json.optJSONObject("hots"));
+    this.news = new Index_bookData(json.optJSONObject("news"));
     return this;
   }
 
