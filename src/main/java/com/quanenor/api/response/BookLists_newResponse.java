@@ -36,15 +36,15 @@ public class BookLists_newResponse {
 			return null;
 		}
 		try{
-			JSONArray joAd_list1 = json.optJSONArray("ad_list1");
-			if(joAd_list1 != null){
-				for(int i = 0 ; i < joAd_list1.length();i++){
+			JSONArray array = json.optJSONArray("ad_list1");
+			if(array != null){
+				for(int i = 0 ; i < array.length();i++){
 					// getJSONObject throws on a non-object entry. Ads read before it are kept, the
 					// rest are dropped, and the remaining fields are still read.
-					JSONObject joAd_list1i  = joAd_list1.getJSONObject(i);
-					Ad_appTable datai = new Ad_appTable();
-					datai.fromJson(joAd_list1i);
-					ad_list1.add(datai);
+					JSONObject item  = array.getJSONObject(i);
+					Ad_appTable ad = new Ad_appTable();
+					ad.fromJson(item);
+					ad_list1.add(ad);
 				}
 			}
 		}catch(JSONException e){
@@ -69,12 +69,12 @@ public class BookLists_newResponse {
 	public JSONObject toJson(){
 		JSONObject json = new JSONObject();
 		try{
-			JSONArray joAd_list1 = new JSONArray();
+			JSONArray adArray = new JSONArray();
 			for(int i = 0 ; i < ad_list1.size();i++){
-				joAd_list1.put(ad_list1.get(i).toJson());
+				adArray.put(ad_list1.get(i).toJson());
 			}
 			// Always written, as [] when there are no ads.
-			json.put("ad_list1", joAd_list1);
+			json.put("ad_list1", adArray);
 			if(data != null){
 				json.put("data", data.toJson());
 			}
