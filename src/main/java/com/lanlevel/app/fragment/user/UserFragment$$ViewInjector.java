@@ -1,17 +1,9 @@
 package com.lanlevel.app.fragment.user;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
-
-import com.lanlevel.app.view.roundedimageview.RoundedImageView;
-import com.lanlevel.external.refresh.pulltorefresh.PullToRefreshLayout;
 
 import my.windnovel.app.R;
 

@@ -1,15 +1,9 @@
 package com.lanlevel.app.fragment.user;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
-
-import com.lanlevel.app.view.MyListView2;
-import com.lanlevel.external.refresh.pulltorefresh.PullToRefreshLayout;
 
 import my.windnovel.app.R;
 
@@ -21,23 +15,23 @@ public class UserSalaryFragment$$ViewInjector<T extends com.lanlevel.app.fragmen
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.lv_salary, "field 'lvSalary'");
-        target.lvSalary = (MyListView2) finder.castView(view, R.id.lv_salary, "field 'lvSalary'");
-        view = (View) finder.findRequiredView(source, R.id.tip_text, "field 'tipText'");
-        target.tipText = (TextView) finder.castView(view, R.id.tip_text, "field 'tipText'");
-        view = (View) finder.findRequiredView(source, R.id.ll_empty_text, "field 'llEmptyText'");
-        target.llEmptyText = (TextView) finder.castView(view, R.id.ll_empty_text, "field 'llEmptyText'");
-        view = (View) finder.findRequiredView(source, R.id.ll_empty, "field 'llEmpty'");
-        target.llEmpty = (LinearLayout) finder.castView(view, R.id.ll_empty, "field 'llEmpty'");
-        view = (View) finder.findRequiredView(source, R.id.ptrl_sv, "field 'ptrlSv'");
-        target.ptrlSv = (PullToRefreshLayout) finder.castView(view, R.id.ptrl_sv, "field 'ptrlSv'");
-        view = (View) finder.findRequiredView(source, R.id.top_menu_text_title, "field 'topMenuTextTitle'");
-        target.topMenuTextTitle = (TextView) finder.castView(view, R.id.top_menu_text_title, "field 'topMenuTextTitle'");
+        view = finder.findRequiredView(source, R.id.lv_salary, "field 'lvSalary'");
+        target.lvSalary = finder.castView(view, R.id.lv_salary, "field 'lvSalary'");
+        view = finder.findRequiredView(source, R.id.tip_text, "field 'tipText'");
+        target.tipText = finder.castView(view, R.id.tip_text, "field 'tipText'");
+        view = finder.findRequiredView(source, R.id.ll_empty_text, "field 'llEmptyText'");
+        target.llEmptyText = finder.castView(view, R.id.ll_empty_text, "field 'llEmptyText'");
+        view = finder.findRequiredView(source, R.id.ll_empty, "field 'llEmpty'");
+        target.llEmpty = finder.castView(view, R.id.ll_empty, "field 'llEmpty'");
+        view = finder.findRequiredView(source, R.id.ptrl_sv, "field 'ptrlSv'");
+        target.ptrlSv = finder.castView(view, R.id.ptrl_sv, "field 'ptrlSv'");
+        view = finder.findRequiredView(source, R.id.top_menu_text_title, "field 'topMenuTextTitle'");
+        target.topMenuTextTitle = finder.castView(view, R.id.top_menu_text_title, "field 'topMenuTextTitle'");
         // The back icon is both stored in a field and given a click handler that calls
         // onViewClicked.
-        view = (View) finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-        target.ivBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'ivBack'");
-        ((View)view).setOnClickListener(
+        view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+        target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override
                 public void doClick(
@@ -47,12 +41,12 @@ public class UserSalaryFragment$$ViewInjector<T extends com.lanlevel.app.fragmen
                     );
                 }
             });
-        view = (View) finder.findRequiredView(source, R.id.ll_tip, "field 'llTip'");
-        target.llTip = (LinearLayout) finder.castView(view, R.id.ll_tip, "field 'llTip'");
+        view = finder.findRequiredView(source, R.id.ll_tip, "field 'llTip'");
+        target.llTip = finder.castView(view, R.id.ll_tip, "field 'llTip'");
         // The rule text gets the same treatment, with its clicks routed to onRuleClicked.
-        view = (View) finder.findRequiredView(source, R.id.tv_rule, "field 'tvRule' and method 'onRuleClicked'");
-        target.tvRule = (TextView) finder.castView(view, R.id.tv_rule, "field 'tvRule'");
-        ((View)view).setOnClickListener(
+        view = finder.findRequiredView(source, R.id.tv_rule, "field 'tvRule' and method 'onRuleClicked'");
+        target.tvRule = finder.castView(view, R.id.tv_rule, "field 'tvRule'");
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override
                 public void doClick(

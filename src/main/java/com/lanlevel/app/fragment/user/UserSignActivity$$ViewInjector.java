@@ -1,11 +1,6 @@
 package com.lanlevel.app.fragment.user;
 
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
-
-import in.srain.cube.views.GridViewWithHeaderAndFooter;
 
 import my.windnovel.app.R;
 
@@ -14,16 +9,16 @@ public class UserSignActivity$$ViewInjector<T extends UserSignActivity>
 
   @Override public void inject(final ButterKnife.Finder finder, final T target,
       Object source) {
-    target.gvCalandar = finder.castView((View) finder
+    target.gvCalandar = finder.castView(finder
         .findRequiredView(source, R.id.gv_calandar, "field 'gvCalandar'"),
         R.id.gv_calandar, "field 'gvCalandar'");
-    target.tvSignDay = finder.castView((View) finder
+    target.tvSignDay = finder.castView(finder
         .findRequiredView(source, R.id.tv_sign_day, "field 'tvSignDay'"),
         R.id.tv_sign_day, "field 'tvSignDay'");
-    target.tvDotNum = finder.castView((View) finder
+    target.tvDotNum = finder.castView(finder
         .findRequiredView(source, R.id.tv_dot_num, "field 'tvDotNum'"),
         R.id.tv_dot_num, "field 'tvDotNum'");
-    target.tvSign = finder.castView((View) finder
+    target.tvSign = finder.castView(finder
         .findRequiredView(source, R.id.tv_sign, "field 'tvSign'"),
         R.id.tv_sign, "field 'tvSign'");
   }

@@ -1,13 +1,9 @@
 package com.lanlevel.app.fragment.user;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
-
-import in.srain.cube.views.GridViewWithHeaderAndFooter;
 
 import my.windnovel.app.R;
 
@@ -16,15 +12,15 @@ public class UserSignFragment$$ViewInjector<T extends UserSignFragment>
 
   @Override public void inject(final ButterKnife.Finder finder,
       final T target, Object source) {
-    target.gvCalandar = finder.castView((View) finder
+    target.gvCalandar = finder.castView(finder
         .findRequiredView(source, R.id.gv_calandar, "field 'gvCalandar'"),
         R.id.gv_calandar, "field 'gvCalandar'");
-    target.topMenuTextTitle = finder.castView((View) finder
+    target.topMenuTextTitle = finder.castView(finder
         .findRequiredView(source, R.id.top_menu_text_title,
             "field 'topMenuTextTitle'"),
         R.id.top_menu_text_title, "field 'topMenuTextTitle'");
     View view;
-    view = (View) finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {

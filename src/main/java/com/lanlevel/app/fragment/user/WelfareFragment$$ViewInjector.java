@@ -1,8 +1,6 @@
 package com.lanlevel.app.fragment.user;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,19 +15,19 @@ public class WelfareFragment$$ViewInjector<T extends com.lanlevel.app.fragment.u
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.ll_empty_text, "field 'llEmptyText'");
-    target.llEmptyText = (TextView) finder.castView(view, R.id.ll_empty_text, "field 'llEmptyText'");
+    target.llEmptyText = finder.castView(view, R.id.ll_empty_text, "field 'llEmptyText'");
     view = finder.findRequiredView(source, R.id.ll_empty_subtext, "field 'llEmptySubtext'");
-    target.llEmptySubtext = (TextView) finder.castView(view, R.id.ll_empty_subtext, "field 'llEmptySubtext'");
+    target.llEmptySubtext = finder.castView(view, R.id.ll_empty_subtext, "field 'llEmptySubtext'");
     view = finder.findRequiredView(source, R.id.ll_empty, "field 'llEmpty'");
-    target.llEmpty = (LinearLayout) finder.castView(view, R.id.ll_empty, "field 'llEmpty'");
+    target.llEmpty = finder.castView(view, R.id.ll_empty, "field 'llEmpty'");
     view = finder.findRequiredView(source, R.id.tv_fulima_num, "field 'tvFulimaNum'");
-    target.tvFulimaNum = (TextView) finder.castView(view, R.id.tv_fulima_num, "field 'tvFulimaNum'");
+    target.tvFulimaNum = finder.castView(view, R.id.tv_fulima_num, "field 'tvFulimaNum'");
     view = finder.findRequiredView(source, R.id.tv_sign_num, "field 'tvSignNum'");
-    target.tvSignNum = (TextView) finder.castView(view, R.id.tv_sign_num, "field 'tvSignNum'");
+    target.tvSignNum = finder.castView(view, R.id.tv_sign_num, "field 'tvSignNum'");
     view = finder.findRequiredView(source, R.id.tv_fuli_num, "field 'tvFuliNum'");
-    target.tvFuliNum = (TextView) finder.castView(view, R.id.tv_fuli_num, "field 'tvFuliNum'");
+    target.tvFuliNum = finder.castView(view, R.id.tv_fuli_num, "field 'tvFuliNum'");
     view = finder.findRequiredView(source, R.id.tv_share_num, "field 'tvShareNum'");
-    target.tvShareNum = (TextView) finder.castView(view, R.id.tv_share_num, "field 'tvShareNum'");
+    target.tvShareNum = finder.castView(view, R.id.tv_share_num, "field 'tvShareNum'");
   }
 
   /**

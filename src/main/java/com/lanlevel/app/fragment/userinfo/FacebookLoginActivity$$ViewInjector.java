@@ -1,9 +1,6 @@
 package com.lanlevel.app.fragment.userinfo;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-import android.widget.ToggleButton;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,8 +13,8 @@ public class FacebookLoginActivity$$ViewInjector<T extends FacebookLoginActivity
     public void inject(ButterKnife.Finder finder, final T target, Object source)
     {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.ll_facebook, "field 'llFacebook' and method 'onViewClicked'");
-        target.llFacebook = (LinearLayout) finder.castView(view, R.id.ll_facebook, "field 'llFacebook'");
+        view = finder.findRequiredView(source, R.id.ll_facebook, "field 'llFacebook' and method 'onViewClicked'");
+        target.llFacebook = finder.castView(view, R.id.ll_facebook, "field 'llFacebook'");
         view.setOnClickListener(
                 new DebouncingOnClickListener()
                 {
@@ -27,8 +24,8 @@ public class FacebookLoginActivity$$ViewInjector<T extends FacebookLoginActivity
                         target.onViewClicked(clicked);
                     }
                 });
-        view = (View) finder.findRequiredView(source, R.id.ll_old_login, "field 'llOldLogin' and method 'onViewClicked'");
-        target.llOldLogin = (LinearLayout) finder.castView(view, R.id.ll_old_login, "field 'llOldLogin'");
+        view = finder.findRequiredView(source, R.id.ll_old_login, "field 'llOldLogin' and method 'onViewClicked'");
+        target.llOldLogin = finder.castView(view, R.id.ll_old_login, "field 'llOldLogin'");
         view.setOnClickListener(
                 new DebouncingOnClickListener()
                 {
@@ -38,8 +35,8 @@ public class FacebookLoginActivity$$ViewInjector<T extends FacebookLoginActivity
                         target.onViewClicked(clicked);
                     }
                 });
-        view = (View) finder.findRequiredView(source, R.id.tv_polocy, "field 'tvPolicy' and method 'onRuleClicked'");
-        target.tvPolicy = (TextView) finder.castView(view, R.id.tv_polocy, "field 'tvPolicy'");
+        view = finder.findRequiredView(source, R.id.tv_polocy, "field 'tvPolicy' and method 'onRuleClicked'");
+        target.tvPolicy = finder.castView(view, R.id.tv_polocy, "field 'tvPolicy'");
         view.setOnClickListener(
                 new DebouncingOnClickListener()
                 {
@@ -49,8 +46,8 @@ public class FacebookLoginActivity$$ViewInjector<T extends FacebookLoginActivity
                         target.onRuleClicked();
                     }
                 });
-        view = (View) finder.findRequiredView(source, R.id.law_btn, "field 'mLawBtn'");
-        target.mLawBtn = (ToggleButton) finder.castView(view, R.id.law_btn, "field 'mLawBtn'");
+        view = finder.findRequiredView(source, R.id.law_btn, "field 'mLawBtn'");
+        target.mLawBtn = finder.castView(view, R.id.law_btn, "field 'mLawBtn'");
     }
 
     @Override
