@@ -113,9 +113,9 @@ public class MessageCenterFragment extends PagedListFragment<MessageTable> {
             if (view == null) {
                 view = LayoutInflater.from(mContext).inflate(R.layout.item_user_message, parent, false);
                 vh = new ViewHolder();
-                vh.tvTitle = (TextView) view.findViewById(R.id.tv_message_title);
-                vh.tvContent = (TextView) view.findViewById(R.id.tv_message_content);
-                vh.tvTime = (TextView) view.findViewById(R.id.tv_message_time);
+                vh.tvTitle = view.findViewById(R.id.tv_message_title);
+                vh.tvContent = view.findViewById(R.id.tv_message_content);
+                vh.tvTime = view.findViewById(R.id.tv_message_time);
                 view.setTag(vh);
             } else {
                 vh = (ViewHolder) view.getTag();

@@ -72,9 +72,9 @@ public class TestChargeActivity extends FragmentActivity implements AdapterView.
         setContentView(R.layout.layout_test_charge);
         mParam2 = getIntent().getStringExtra("mParam2");
         setResult(RESULT_CANCELLED);
-        tvCoin = (TextView) findViewById(R.id.tv_charge_coin);
-        tvStatus = (TextView) findViewById(R.id.tv_charge_status);
-        lvItems = (ListView) findViewById(R.id.lv_charge_items);
+        tvCoin = findViewById(R.id.tv_charge_coin);
+        tvStatus = findViewById(R.id.tv_charge_status);
+        lvItems = findViewById(R.id.lv_charge_items);
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -293,8 +293,8 @@ public class TestChargeActivity extends FragmentActivity implements AdapterView.
             if (view == null) {
                 view = LayoutInflater.from(mContext).inflate(R.layout.item_charge_option, parent, false);
                 vh = new ViewHolder();
-                vh.tvTitle = (TextView) view.findViewById(R.id.tv_option_title);
-                vh.tvMoney = (TextView) view.findViewById(R.id.tv_option_money);
+                vh.tvTitle = view.findViewById(R.id.tv_option_title);
+                vh.tvMoney = view.findViewById(R.id.tv_option_money);
                 view.setTag(vh);
             } else {
                 vh = (ViewHolder) view.getTag();

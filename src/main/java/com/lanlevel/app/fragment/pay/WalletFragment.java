@@ -68,8 +68,8 @@ public class WalletFragment extends PagedListFragment<User_rechargeTable> {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_wallet, container, false);
-        tvSpent = (TextView) view.findViewById(R.id.tv_spent);
-        tvRecharged = (TextView) view.findViewById(R.id.tv_recharged);
+        tvSpent = view.findViewById(R.id.tv_spent);
+        tvRecharged = view.findViewById(R.id.tv_recharged);
         tvSpent.setOnClickListener(this);
         tvRecharged.setOnClickListener(this);
         bindList(view, R.id.ptrl_sv, R.id.lv_records, R.id.ll_empty, new RecordAdapter(getActivity(), rows));
@@ -152,9 +152,9 @@ public class WalletFragment extends PagedListFragment<User_rechargeTable> {
             if (view == null) {
                 view = LayoutInflater.from(mContext).inflate(R.layout.item_wallet_record, parent, false);
                 vh = new ViewHolder();
-                vh.tvTitle = (TextView) view.findViewById(R.id.tv_record_title);
-                vh.tvTime = (TextView) view.findViewById(R.id.tv_record_time);
-                vh.tvCoin = (TextView) view.findViewById(R.id.tv_record_coin);
+                vh.tvTitle = view.findViewById(R.id.tv_record_title);
+                vh.tvTime = view.findViewById(R.id.tv_record_time);
+                vh.tvCoin = view.findViewById(R.id.tv_record_coin);
                 view.setTag(vh);
             } else {
                 vh = (ViewHolder) view.getTag();

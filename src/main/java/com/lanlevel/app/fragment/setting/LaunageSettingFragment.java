@@ -71,8 +71,8 @@ public class LaunageSettingFragment extends BaseFrameFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_launage_setting, container, false);
-        ivLangCn = (ImageView) view.findViewById(R.id.iv_lang_cn);
-        ivLangTw = (ImageView) view.findViewById(R.id.iv_lang_tw);
+        ivLangCn = view.findViewById(R.id.iv_lang_cn);
+        ivLangTw = view.findViewById(R.id.iv_lang_tw);
         view.findViewById(R.id.rl_lang_cn).setOnClickListener(this);
         view.findViewById(R.id.rl_lang_tw).setOnClickListener(this);
         // The screens follow the type stored on the device, so that is the one shown as chosen.

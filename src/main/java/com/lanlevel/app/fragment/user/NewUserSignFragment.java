@@ -505,8 +505,8 @@ public class NewUserSignFragment extends BaseFrameFragment implements ApiClient.
         lp.gravity = Gravity.CENTER;             // 居中
         signDialog.getWindow().setAttributes(lp);
 
-        TextView numView = (TextView) signDialog.findViewById(R.id.user_num);
-        LinearLayout layout = (LinearLayout) signDialog.findViewById(R.id.ll_sign);
+        TextView numView = signDialog.findViewById(R.id.user_num);
+        LinearLayout layout = signDialog.findViewById(R.id.ll_sign);
         numView.setText(score);
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -533,9 +533,9 @@ public class NewUserSignFragment extends BaseFrameFragment implements ApiClient.
         lp.gravity = Gravity.CENTER;             // 居中
         dialog.getWindow().setAttributes(lp);
 
-        LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.salary_tip);
-        TextView numView = (TextView) dialog.findViewById(R.id.salary_num);
-        TextView dateView = (TextView) dialog.findViewById(R.id.user_level);
+        LinearLayout layout = dialog.findViewById(R.id.salary_tip);
+        TextView numView = dialog.findViewById(R.id.salary_num);
+        TextView dateView = dialog.findViewById(R.id.user_level);
         numView.setText(score);
         dateView.setText(level);
         layout.setOnClickListener(new View.OnClickListener() {

@@ -59,9 +59,9 @@ public class UserAccountFragment extends BaseFrameFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_user_account, container, false);
-        tvScore = (TextView) view.findViewById(R.id.tv_account_score);
-        tvSignScore = (TextView) view.findViewById(R.id.tv_account_sign_score);
-        tvSalaryScore = (TextView) view.findViewById(R.id.tv_account_salary_score);
+        tvScore = view.findViewById(R.id.tv_account_score);
+        tvSignScore = view.findViewById(R.id.tv_account_sign_score);
+        tvSalaryScore = view.findViewById(R.id.tv_account_salary_score);
         // Before my page has loaded the user the values are empty: they show as 0.
         tvScore.setText(orZero(mScore));
         tvSignScore.setText(orZero(mSignScore));

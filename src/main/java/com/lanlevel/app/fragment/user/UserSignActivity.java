@@ -275,10 +275,10 @@ public class UserSignActivity extends FragmentActivity implements ApiClient.OnSu
         params.gravity = Gravity.CENTER;
         signDialog.getWindow().setAttributes(params);
 
-        TextView tvnum = (TextView) signDialog.findViewById(R.id.user_num);
-        TextView tvnum1 = (TextView) signDialog.findViewById(R.id.user_num2);
-        LinearLayout llLinearLayout = (LinearLayout) signDialog.findViewById(R.id.ll_sign);
-        ImageView ivClose = (ImageView) signDialog.findViewById(R.id.iv_close);
+        TextView tvnum = signDialog.findViewById(R.id.user_num);
+        TextView tvnum1 = signDialog.findViewById(R.id.user_num2);
+        LinearLayout llLinearLayout = signDialog.findViewById(R.id.ll_sign);
+        ImageView ivClose = signDialog.findViewById(R.id.iv_close);
         tvnum.setText(score);
         tvnum1.setText(score);
         llLinearLayout.setOnClickListener(new View.OnClickListener() {

@@ -110,9 +110,9 @@ public class UserSignFragment extends BaseFrameFragment implements ApiClient.OnS
         footView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_novel_footerview_sign, null);
         gvCalandar.addHeaderView(headView);
         gvCalandar.addFooterView(footView);
-        tvRule = (TextView) headView.findViewById(R.id.tv_rule);
-        llSign = (LinearLayout) headView.findViewById(R.id.ll_sign);
-        tvSignContinue = (TextView) headView.findViewById(R.id.tv_continue_sign_day);
+        tvRule = headView.findViewById(R.id.tv_rule);
+        llSign = headView.findViewById(R.id.ll_sign);
+        tvSignContinue = headView.findViewById(R.id.tv_continue_sign_day);
         tvRule.setText(getResources().getString(R.string.text_sign_rule) + " >");
         initData();
         initRefresh();

@@ -463,8 +463,8 @@ public class FacebookLoginActivity extends Activity implements ApiClient.OnSucce
         dialog.getWindow().setAttributes(params);
         final RelativeLayout rl_girl;
         final RelativeLayout rl_boy;
-        rl_girl = (RelativeLayout) dialog.findViewById(R.id.rl_girl);
-        rl_boy = (RelativeLayout) dialog.findViewById(R.id.rl_boy);
+        rl_girl = dialog.findViewById(R.id.rl_girl);
+        rl_boy = dialog.findViewById(R.id.rl_boy);
 
 
         rl_girl.setOnClickListener(new View.OnClickListener() {

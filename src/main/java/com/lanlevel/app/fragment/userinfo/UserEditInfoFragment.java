@@ -53,11 +53,11 @@ public class UserEditInfoFragment extends BaseFrameFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_user_edit_info, container, false);
-        ivAvatar = (RoundedImageView) view.findViewById(R.id.iv_edit_avatar);
-        etNickname = (EditText) view.findViewById(R.id.et_nickname);
-        rbGirl = (RadioButton) view.findViewById(R.id.rb_girl);
-        rbBoy = (RadioButton) view.findViewById(R.id.rb_boy);
-        tvSave = (TextView) view.findViewById(R.id.tv_save);
+        ivAvatar = view.findViewById(R.id.iv_edit_avatar);
+        etNickname = view.findViewById(R.id.et_nickname);
+        rbGirl = view.findViewById(R.id.rb_girl);
+        rbBoy = view.findViewById(R.id.rb_boy);
+        tvSave = view.findViewById(R.id.tv_save);
         tvSave.setOnClickListener(this);
         initUI();
         return view;

@@ -80,9 +80,9 @@ public class UserLoginFragment extends BaseFrameFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_user_login, container, false);
-        etPhone = (EditText) view.findViewById(R.id.et_phone);
-        etPassword = (EditText) view.findViewById(R.id.et_password);
-        tvLogin = (TextView) view.findViewById(R.id.tv_login);
+        etPhone = view.findViewById(R.id.et_phone);
+        etPassword = view.findViewById(R.id.et_password);
+        tvLogin = view.findViewById(R.id.tv_login);
         tvLogin.setOnClickListener(this);
         return view;
     }
