@@ -42,7 +42,6 @@ import in.srain.cube.views.GridViewWithHeaderAndFooter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 
 import my.windnovel.app.R;
@@ -58,8 +57,8 @@ public class NewUserSignFragment extends BaseFrameFragment implements ApiClient.
     /**
      * Bundle keys under which newInstance stores its two strings and onCreate reads them back.
      */
-    private static final java.lang.String ARG_PARAM1 = "param1";
-    private static final java.lang.String ARG_PARAM2 = "param2";
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
     int loc;
     private String mParam1;
     private String mParam2;
@@ -131,7 +130,6 @@ public class NewUserSignFragment extends BaseFrameFragment implements ApiClient.
         // Must run before initData, which uses gvCalandar and gvLevel; until injection they are
         // null.
         ButterKnife.inject(this, view);
-        Calendar date = Calendar.getInstance();
         // initData creates the lists and adapters that the callbacks of initRefresh and doSalary
         // fill, so it has to come first.
         initData();
@@ -275,11 +273,9 @@ public class NewUserSignFragment extends BaseFrameFragment implements ApiClient.
      * effect.
      */
     public boolean isSign() {
-        String day;
         Date c = new Date();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        day = df.format(c);
-        today = day;
+        today = df.format(c);
         for (int i = 0; i < userSignListsResponse.data.list.size(); i++) {
             if (today.equals(userSignListsResponse.data.list.get(i).day)) {
                 return true;
@@ -519,7 +515,7 @@ public class NewUserSignFragment extends BaseFrameFragment implements ApiClient.
 
     /**
      * Same layout rules as signSuccessDialog. level goes into the user_level view, held in the
-     * variable dateView.
+     * variable levelView.
      */
     private void showDialog(String score, String level) {
         dialog = new Dialog(getActivity(), R.style.dialog);
@@ -535,9 +531,9 @@ public class NewUserSignFragment extends BaseFrameFragment implements ApiClient.
 
         LinearLayout layout = dialog.findViewById(R.id.salary_tip);
         TextView numView = dialog.findViewById(R.id.salary_num);
-        TextView dateView = dialog.findViewById(R.id.user_level);
+        TextView levelView = dialog.findViewById(R.id.user_level);
         numView.setText(score);
-        dateView.setText(level);
+        levelView.setText(level);
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

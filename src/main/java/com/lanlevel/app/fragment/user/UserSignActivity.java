@@ -39,7 +39,6 @@ import in.srain.cube.views.GridViewWithHeaderAndFooter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -77,7 +76,6 @@ public class UserSignActivity extends FragmentActivity implements ApiClient.OnSu
         setContentView(R.layout.layout_user_sign);
         ButterKnife.inject(this);
         initApiClient();
-        Calendar ca = Calendar.getInstance();
         initData();
         initRefresh();
         doSalary();
