@@ -11,7 +11,7 @@ import my.windnovel.app.R;
  * Binds the fragment's view fields and click handlers from the inflated layout. findRequiredView
  * throws when an id is absent, and the quoted text names the field in that error.
  */
-public class UserSalaryFragment$$ViewInjector<T extends com.lanlevel.app.fragment.user.UserSalaryFragment>  implements ButterKnife.Injector<T> {
+public class UserSalaryFragment$$ViewInjector<T extends UserSalaryFragment>  implements ButterKnife.Injector<T> {
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;

@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 import my.windnovel.app.R;
 
 // Generated code from Butter Knife. Do not modify!
-public class WelfareFragment$$ViewInjector<T extends com.lanlevel.app.fragment.user.WelfareFragment> implements ButterKnife.Injector<T> {
+public class WelfareFragment$$ViewInjector<T extends WelfareFragment> implements ButterKnife.Injector<T> {
   /**
    * Each id is looked up in source and cast to its field's type; a missing id makes
    * findRequiredView fail, so every layout passed to inject must contain all seven.
