@@ -510,18 +510,16 @@ public class UserFragment extends BaseFrameFragment implements BaseRefreshListen
         }
     }
     public  String getFacebookPageURL(Context context) {
-        final String FACEBOOK_URL = mFacebookUrl;
-        String facebookId=mFacebookPageId;
         PackageManager packageManager = context.getPackageManager();
         try {
             int versionCode = packageManager.getPackageInfo("com.facebook.katana", 0).versionCode;
             if (versionCode >= 3002850) { //newer versions of fb app
                 return "fb://page/"+mFacebookPageId;
             } else { //older versions of fb app
-                return "fb://page/" + facebookId;
+                return "fb://page/" + mFacebookPageId;
             }
         } catch (PackageManager.NameNotFoundException e) {
-            return FACEBOOK_URL; //normal web url
+            return mFacebookUrl; //normal web url
         }
     }
 
