@@ -39,7 +39,6 @@ import in.srain.cube.views.GridViewWithHeaderAndFooter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -77,7 +76,6 @@ public class UserSignActivity extends FragmentActivity implements ApiClient.OnSu
         setContentView(R.layout.layout_user_sign);
         ButterKnife.inject(this);
         initApiClient();
-        Calendar ca = Calendar.getInstance();
         initData();
         initRefresh();
         doSalary();
@@ -275,10 +273,10 @@ public class UserSignActivity extends FragmentActivity implements ApiClient.OnSu
         params.gravity = Gravity.CENTER;
         signDialog.getWindow().setAttributes(params);
 
-        TextView tvnum = (TextView) signDialog.findViewById(R.id.user_num);
-        TextView tvnum1 = (TextView) signDialog.findViewById(R.id.user_num2);
-        LinearLayout llLinearLayout = (LinearLayout) signDialog.findViewById(R.id.ll_sign);
-        ImageView ivClose = (ImageView) signDialog.findViewById(R.id.iv_close);
+        TextView tvnum = signDialog.findViewById(R.id.user_num);
+        TextView tvnum1 = signDialog.findViewById(R.id.user_num2);
+        LinearLayout llLinearLayout = signDialog.findViewById(R.id.ll_sign);
+        ImageView ivClose = signDialog.findViewById(R.id.iv_close);
         tvnum.setText(score);
         tvnum1.setText(score);
         llLinearLayout.setOnClickListener(new View.OnClickListener() {
