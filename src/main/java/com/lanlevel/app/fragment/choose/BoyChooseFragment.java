@@ -199,8 +199,8 @@ public class BoyChooseFragment extends BaseFrameFragment implements ApiClient.On
 
         ArrayList<Book_cateTable> list4 = response.data.book_cate;
         if (list4 != null && list4.size() != 0) {
-            girlCatagoryModels.clear();
-            girlCatagoryModels.addAll(response.data.book_cate);
+            categoryModels.clear();
+            categoryModels.addAll(response.data.book_cate);
             channelGirlAdapter.notifyDataSetChanged();
         }
     }
@@ -229,7 +229,7 @@ public class BoyChooseFragment extends BaseFrameFragment implements ApiClient.On
     }
 
     ChannelGirlAdapter channelGirlAdapter;
-    ArrayList<Book_cateTable> girlCatagoryModels;
+    ArrayList<Book_cateTable> categoryModels;
 
     RecommendAdapter recommendAdapter;
     ArrayList<BookTable> recommendModels;
@@ -252,8 +252,8 @@ public class BoyChooseFragment extends BaseFrameFragment implements ApiClient.On
         txtBoyLine.setVisibility(View.VISIBLE);
         txtBoy.setTextColor(getResources().getColor(R.color.nav_boy));
 
-        girlCatagoryModels = new ArrayList<>();
-        channelGirlAdapter = new ChannelGirlAdapter(getContext(), girlCatagoryModels);
+        categoryModels = new ArrayList<>();
+        channelGirlAdapter = new ChannelGirlAdapter(getContext(), categoryModels);
         gvGirlChannel.setAdapter(channelGirlAdapter);
 
         recommendModels = new ArrayList<>();
@@ -323,8 +323,8 @@ public class BoyChooseFragment extends BaseFrameFragment implements ApiClient.On
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // There is no empty-list check here; the position comes from the adapter over
-                // girlCatagoryModels.
-                BookStoreCategoryChannelFragment mCategoryChannelFragment = BookStoreCategoryChannelFragment.newInstance(girlCatagoryModels.get(position).name, girlCatagoryModels.get(position).id, null);
+                // categoryModels.
+                BookStoreCategoryChannelFragment mCategoryChannelFragment = BookStoreCategoryChannelFragment.newInstance(categoryModels.get(position).name, categoryModels.get(position).id, null);
                 startActivityWithFragment(mCategoryChannelFragment);
 
             }

@@ -225,7 +225,7 @@ public class ChooseFragment extends BaseFrameFragment implements ApiClient.OnSuc
     GuessAdapter guessAdapter;
     ArrayList<BookTable> guessModels;
 
-    RecommendOneAdapter recommenOnedAdapter;
+    RecommendOneAdapter recommendOneAdapter;
     //频道1
     ArrayList<Book_cateTable> recommendOneModels;
 
@@ -571,7 +571,7 @@ public class ChooseFragment extends BaseFrameFragment implements ApiClient.OnSuc
     private void initRecOne(ArrayList<Book_cateTable> list) {
         recommendOneModels.clear();
         recommendOneModels.addAll(list);
-        recommenOnedAdapter.notifyDataSetChanged();
+        recommendOneAdapter.notifyDataSetChanged();
     }
 
     private void initRecTwo(ArrayList<Book_cateTable> list) {
@@ -638,8 +638,8 @@ public class ChooseFragment extends BaseFrameFragment implements ApiClient.OnSuc
         gvLike.setAdapter(guessAdapter);
 
         recommendOneModels = new ArrayList<>();
-        recommenOnedAdapter = new RecommendOneAdapter(getContext(), recommendOneModels);
-        gvChannel1.setAdapter(recommenOnedAdapter);
+        recommendOneAdapter = new RecommendOneAdapter(getContext(), recommendOneModels);
+        gvChannel1.setAdapter(recommendOneAdapter);
 
         recommendTwoModels = new ArrayList<>();
         recommendTwoAdapter = new RecommendTwoAdapter(getContext(), recommendTwoModels);

@@ -121,7 +121,7 @@ public class GirlChooseFragment extends BaseFrameFragment implements ApiClient.O
     RVMainRecommendAdapter mainRecommendAdapter;
     ArrayList<BookTable> hotModels;
 
-    ArrayList<Book_cateTable> girlCatagoryModels;
+    ArrayList<Book_cateTable> girlCategoryModels;
     ChannelGirlAdapter channelGirlAdapter;
 
     private String mParam1;
@@ -247,10 +247,10 @@ public class GirlChooseFragment extends BaseFrameFragment implements ApiClient.O
             llChangxiao.setVisibility(View.GONE);
         }
 
-        ArrayList<Book_cateTable> catagoryModels = indexchannelResponse.data.book_cate ;
-        if (catagoryModels != null && catagoryModels.size() != 0 ) {
-            girlCatagoryModels.clear() ;
-            girlCatagoryModels.addAll(indexchannelResponse.data.book_cate);
+        ArrayList<Book_cateTable> categoryModels = indexchannelResponse.data.book_cate ;
+        if (categoryModels != null && categoryModels.size() != 0 ) {
+            girlCategoryModels.clear() ;
+            girlCategoryModels.addAll(indexchannelResponse.data.book_cate);
             channelGirlAdapter.notifyDataSetChanged();
         }
     }
@@ -289,8 +289,8 @@ public class GirlChooseFragment extends BaseFrameFragment implements ApiClient.O
         txtGirlLine.setVisibility(View.VISIBLE);
         txtGirl.setTextColor(getResources().getColor(R.color.nav_girl));
 
-        girlCatagoryModels = new ArrayList<Book_cateTable>() ;
-        channelGirlAdapter = new ChannelGirlAdapter(getContext(),girlCatagoryModels) ;
+        girlCategoryModels = new ArrayList<Book_cateTable>() ;
+        channelGirlAdapter = new ChannelGirlAdapter(getContext(),girlCategoryModels) ;
         gvGirlChannel.setAdapter(channelGirlAdapter);
 
 
@@ -379,7 +379,7 @@ public class GirlChooseFragment extends BaseFrameFragment implements ApiClient.O
         gvGirlChannel.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                BookStoreCategoryChannelFragment categoryChannelFragment = BookStoreCategoryChannelFragment.newInstance(girlCatagoryModels.get(position).name,girlCatagoryModels.get(position).id, null);
+                BookStoreCategoryChannelFragment categoryChannelFragment = BookStoreCategoryChannelFragment.newInstance(girlCategoryModels.get(position).name,girlCategoryModels.get(position).id, null);
                 startActivityWithFragment(categoryChannelFragment);
             }
         });

@@ -38,8 +38,8 @@ public class RankTypeListFragment$$ViewInjector<T extends RankTypeListFragment> 
         target.ptrlSv = (PullToRefreshLayout) finder.castView(view, R.id.ptrl_sv, "field 'ptrlSv'");
         view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack'");
         target.ivBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'ivBack'");
-        view = finder.findRequiredView(source, R.id.top_menu_text_title, "field 'tvTttle'");
-        target.tvTttle = (TextView) finder.castView(view, R.id.top_menu_text_title, "field 'tvTttle'");
+        view = finder.findRequiredView(source, R.id.top_menu_text_title, "field 'tvTitle'");
+        target.tvTitle = (TextView) finder.castView(view, R.id.top_menu_text_title, "field 'tvTitle'");
         view = finder.findRequiredView(source, R.id.iv_search, "field 'ivSearch' and method 'clickSearch'");
         target.ivSearch = (ImageView) finder.castView(view, R.id.iv_search, "field 'ivSearch'");
         // DebouncingOnClickListener ignores taps that come before it re-enables, so a quick double
@@ -79,7 +79,7 @@ public class RankTypeListFragment$$ViewInjector<T extends RankTypeListFragment> 
         target.llTop = null;
         target.ptrlSv = null;
         target.ivBack = null;
-        target.tvTttle = null;
+        target.tvTitle = null;
         target.ivSearch = null;
         target.llBack = null;
     }

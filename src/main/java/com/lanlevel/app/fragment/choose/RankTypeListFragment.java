@@ -47,7 +47,7 @@ public class  RankTypeListFragment extends BaseFrameFragment implements ApiClien
     LinearLayout llTop;
     PullToRefreshLayout ptrlSv;
     ImageView ivBack;
-    TextView tvTttle;
+    TextView tvTitle;
     ImageView ivSearch;
     LinearLayout llBack;
     private static final String ARG_PARAM1 = "param1";
@@ -165,7 +165,7 @@ public class  RankTypeListFragment extends BaseFrameFragment implements ApiClien
 
     private void initData() {
         llTop.setVisibility(View.GONE);
-        tvTttle.setText(mParam1);
+        tvTitle.setText(mParam1);
         // The adapter holds this same list, so adding to it and then notifying is enough to show
         // new rows.
         cateNoticeModels = new ArrayList<BookTable>();

@@ -34,8 +34,8 @@ public class FindFragment$$ViewInjector<T extends FindFragment> implements Butte
           target.clickBack();
         }
       });
-    view = finder.findRequiredView(source, R.id.top_menu_text_title, "field 'tvTttle'");
-    target.tvTttle = finder.castView(view, R.id.top_menu_text_title, "field 'tvTttle'");
+    view = finder.findRequiredView(source, R.id.top_menu_text_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.top_menu_text_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.iv_search, "field 'ivSearch' and method 'clickSearch'");
     target.ivSearch = finder.castView(view, R.id.iv_search, "field 'ivSearch'");
     view.setOnClickListener(
@@ -56,7 +56,7 @@ public class FindFragment$$ViewInjector<T extends FindFragment> implements Butte
   @Override public void reset(T target) {
     target.vpConsumer = null;
     target.ivUser = null;
-    target.tvTttle = null;
+    target.tvTitle = null;
     target.ivSearch = null;
     target.ivHotDot = null;
   }

@@ -58,7 +58,7 @@ public class FindFragment extends BaseFrameFragment implements ApiClient.OnSucce
     ArrayList<FindAdsData> adsModels;
     ViewPager vpConsumer;
     RoundedImageView ivUser;
-    TextView tvTttle;
+    TextView tvTitle;
     ImageView ivSearch;
 
     ImageView ivHotDot;
