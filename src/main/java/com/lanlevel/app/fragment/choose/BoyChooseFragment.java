@@ -475,7 +475,7 @@ public class BoyChooseFragment extends BaseFrameFragment implements ApiClient.On
 
     RelativeLayout llGirl;
 
-    TextView txtRank;
+    TextView txtGirl;
 
     ImageView txtGirlLine;
 

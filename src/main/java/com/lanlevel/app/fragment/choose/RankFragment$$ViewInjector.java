@@ -82,12 +82,12 @@ public class RankFragment$$ViewInjector<T extends RankFragment> implements Butte
         target.clickTuijian();
       }
     });
-    // Nav field names do not follow their ids: llGirl is bound to nav_girl, txtRank to
-    // nav_girl_txt, and rlEnd to nav_end. Change them as a pair.
+    // Nav field names do not follow their ids: llGirl is bound to nav_girl and rlEnd to
+    // nav_end. Change them as a pair.
     target.llIndex = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.nav_index, "field 'llIndex'"), R.id.nav_index, "field 'llIndex'");
     target.txtIndex = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.nav_index_txt, "field 'txtIndex'"), R.id.nav_index_txt, "field 'txtIndex'");
     target.llGirl = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.nav_girl, "field 'llGirl'"), R.id.nav_girl, "field 'llGirl'");
-    target.txtRank = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.nav_girl_txt, "field 'txtRank'"), R.id.nav_girl_txt, "field 'txtRank'");
+    target.txtGirl = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.nav_girl_txt, "field 'txtGirl'"), R.id.nav_girl_txt, "field 'txtGirl'");
     target.txtGirlLine = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.nav_girl_line, "field 'txtGirlLine'"), R.id.nav_girl_line, "field 'txtGirlLine'");
     target.llBoy = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.nav_boy, "field 'llBoy'"), R.id.nav_boy, "field 'llBoy'");
     target.txtBoy = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.nav_boy_txt, "field 'txtBoy'"), R.id.nav_boy_txt, "field 'txtBoy'");
@@ -136,7 +136,7 @@ public class RankFragment$$ViewInjector<T extends RankFragment> implements Butte
     target.llIndex = null;
     target.txtIndex = null;
     target.llGirl = null;
-    target.txtRank = null;
+    target.txtGirl = null;
     target.txtGirlLine = null;
     target.llBoy = null;
     target.txtBoy = null;

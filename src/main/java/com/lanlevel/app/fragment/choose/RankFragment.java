@@ -92,7 +92,7 @@ public class RankFragment extends BaseFrameFragment implements ApiClient.OnSucce
     RelativeLayout llIndex;
     TextView txtIndex;
     RelativeLayout llGirl;
-    TextView txtRank;
+    TextView txtGirl;
     ImageView txtGirlLine;
     RelativeLayout llBoy;
     TextView txtBoy;

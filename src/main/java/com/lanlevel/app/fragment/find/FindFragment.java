@@ -147,7 +147,7 @@ public class FindFragment extends BaseFrameFragment implements ApiClient.OnSucce
     /**
      * Bound to iv_user, the avatar image, by the view injector.
      */
-    public void clickBack() {
+    public void clickAvatar() {
         EventBus.getDefault().post(new ChooseIconEvent(10));
     }
 
