@@ -170,8 +170,8 @@ public class BoyChooseFragment extends BaseFrameFragment implements ApiClient.On
      * or missing book_cate leaves the category grid as it was.
      */
     private void initUI(IndexChannelResponse response) {
-        ArrayList<BookTable> list1 = response.data.news_list.list;
-        if (list1 != null && list1.size() != 0) {
+        ArrayList<BookTable> newsBooks = response.data.news_list.list;
+        if (newsBooks != null && newsBooks.size() != 0) {
             initRecommends(response.data.news_list.list);
             tvRecommend.setText(response.data.news_list.text);
             llRecommend.setVisibility(View.VISIBLE);
@@ -179,8 +179,8 @@ public class BoyChooseFragment extends BaseFrameFragment implements ApiClient.On
             llRecommend.setVisibility(View.GONE);
         }
 
-        ArrayList<BookTable> list2 = response.data.int_list.list;
-        if (list2 != null && list2.size() != 0) {
+        ArrayList<BookTable> intBooks = response.data.int_list.list;
+        if (intBooks != null && intBooks.size() != 0) {
             initMain(response.data.int_list.list);
             tvMain.setText(response.data.int_list.text);
             llMain.setVisibility(View.VISIBLE);
@@ -188,8 +188,8 @@ public class BoyChooseFragment extends BaseFrameFragment implements ApiClient.On
             llMain.setVisibility(View.GONE);
         }
 
-        ArrayList<BookTable> list3 = response.data.hots_list.list;
-        if (list3 != null && list3.size() != 0) {
+        ArrayList<BookTable> hotBooks = response.data.hots_list.list;
+        if (hotBooks != null && hotBooks.size() != 0) {
             initChangXiao(response.data.hots_list.list);
             tvHot.setText(response.data.hots_list.text);
             llChangxiao.setVisibility(View.VISIBLE);
@@ -197,8 +197,8 @@ public class BoyChooseFragment extends BaseFrameFragment implements ApiClient.On
             llChangxiao.setVisibility(View.GONE);
         }
 
-        ArrayList<Book_cateTable> list4 = response.data.book_cate;
-        if (list4 != null && list4.size() != 0) {
+        ArrayList<Book_cateTable> categories = response.data.book_cate;
+        if (categories != null && categories.size() != 0) {
             categoryModels.clear();
             categoryModels.addAll(response.data.book_cate);
             channelGirlAdapter.notifyDataSetChanged();
@@ -353,45 +353,45 @@ public class BoyChooseFragment extends BaseFrameFragment implements ApiClient.On
                 if (indexChannelResponse == null) {
                     return;
                 }
-                IndexChannelData data1 = indexChannelResponse.data;
-                if (data1 == null) {
+                IndexChannelData recommendData = indexChannelResponse.data;
+                if (recommendData == null) {
                     return;
                 }
-                Index_bookData lis1 = data1.news_list;
-                if (lis1 == null) {
+                Index_bookData recommendList = recommendData.news_list;
+                if (recommendList == null) {
                     return;
                 }
-                CategoryNoticeFragment mCategoryNoticeFragment1 = CategoryNoticeFragment.newInstance(lis1.text, "1", lis1.type);
+                CategoryNoticeFragment mCategoryNoticeFragment1 = CategoryNoticeFragment.newInstance(recommendList.text, "1", recommendList.type);
                 startActivityWithFragment(mCategoryNoticeFragment1);
                 break;
             case R.id.rl_main_more:
                 if (indexChannelResponse == null) {
                     return;
                 }
-                IndexChannelData data2 = indexChannelResponse.data;
-                if (data2 == null) {
+                IndexChannelData mainData = indexChannelResponse.data;
+                if (mainData == null) {
                     return;
                 }
-                Index_bookData lis2 = data2.int_list;
-                if (lis2 == null) {
+                Index_bookData mainList = mainData.int_list;
+                if (mainList == null) {
                     return;
                 }
-                CategoryNoticeFragment mCategoryNoticeFragment2 = CategoryNoticeFragment.newInstance(lis2.text, "1", lis2.type);
+                CategoryNoticeFragment mCategoryNoticeFragment2 = CategoryNoticeFragment.newInstance(mainList.text, "1", mainList.type);
                 startActivityWithFragment(mCategoryNoticeFragment2);
                 break;
             case R.id.rl_hot_more:
                 if (indexChannelResponse == null) {
                     return;
                 }
-                IndexChannelData data3 = indexChannelResponse.data;
-                if (data3 == null) {
+                IndexChannelData hotData = indexChannelResponse.data;
+                if (hotData == null) {
                     return;
                 }
-                Index_bookData lis3 = data3.hots_list;
-                if (lis3 == null) {
+                Index_bookData hotList = hotData.hots_list;
+                if (hotList == null) {
                     return;
                 }
-                CategoryNoticeFragment mCategoryNoticeFragment3 = CategoryNoticeFragment.newInstance(lis3.text, "1", lis3.type);
+                CategoryNoticeFragment mCategoryNoticeFragment3 = CategoryNoticeFragment.newInstance(hotList.text, "1", hotList.type);
                 startActivityWithFragment(mCategoryNoticeFragment3);
                 break;
         }

@@ -154,8 +154,8 @@ public class RankFragment extends BaseFrameFragment implements ApiClient.OnSucce
      * recommend, news to new, favs to llChangxiao/tvHot, and ends to end.
      */
     private void initUI(RankIndexGetResponse response) {
-        ArrayList<BookTable> models = response.data.bests.list;
-        if (models == null || models.size() == 0) {
+        ArrayList<BookTable> bestBooks = response.data.bests.list;
+        if (bestBooks == null || bestBooks.size() == 0) {
             llMainRecommend.setVisibility(View.GONE);
         } else {
             initMainRecommend(response.data.bests.list);
@@ -163,8 +163,8 @@ public class RankFragment extends BaseFrameFragment implements ApiClient.OnSucce
             llMainRecommend.setVisibility(View.VISIBLE);
         }
 
-        ArrayList<BookTable> models1 = response.data.hots.list;
-        if (models1 == null || models1.size() == 0) {
+        ArrayList<BookTable> hotBooks = response.data.hots.list;
+        if (hotBooks == null || hotBooks.size() == 0) {
             llRecommend.setVisibility(View.GONE);
         } else {
             initRecommends(response.data.hots.list);
@@ -172,8 +172,8 @@ public class RankFragment extends BaseFrameFragment implements ApiClient.OnSucce
             llRecommend.setVisibility(View.VISIBLE);
         }
 
-        ArrayList<BookTable> models2 = response.data.news.list;
-        if (models2 == null || models2.size() == 0) {
+        ArrayList<BookTable> newBooks = response.data.news.list;
+        if (newBooks == null || newBooks.size() == 0) {
             llNew.setVisibility(View.GONE);
         } else {
             initNews(response.data.news.list);
@@ -181,8 +181,8 @@ public class RankFragment extends BaseFrameFragment implements ApiClient.OnSucce
             llNew.setVisibility(View.VISIBLE);
         }
 
-        ArrayList<BookTable> models3 = response.data.favs.list;
-        if (models3 == null || models3.size() == 0) {
+        ArrayList<BookTable> favBooks = response.data.favs.list;
+        if (favBooks == null || favBooks.size() == 0) {
             llChangxiao.setVisibility(View.GONE);
         } else {
             initFav(response.data.favs.list);
@@ -190,8 +190,8 @@ public class RankFragment extends BaseFrameFragment implements ApiClient.OnSucce
             llChangxiao.setVisibility(View.VISIBLE);
         }
 
-        ArrayList<BookTable> models4 = response.data.ends.list;
-        if (models4 == null || models4.size() == 0) {
+        ArrayList<BookTable> endBooks = response.data.ends.list;
+        if (endBooks == null || endBooks.size() == 0) {
             llEnd.setVisibility(View.GONE);
         } else {
             initEnd(response.data.ends.list);
@@ -365,8 +365,8 @@ public class RankFragment extends BaseFrameFragment implements ApiClient.OnSucce
                 if (indexGetResponse.data.hots == null) {
                     return;
                 }
-                Index_bookData index_bookData = indexGetResponse.data.hots;
-                startActivityWithFragment(RankTypeFragment.newInstance(index_bookData.text, index_bookData.type));
+                Index_bookData hots = indexGetResponse.data.hots;
+                startActivityWithFragment(RankTypeFragment.newInstance(hots.text, hots.type));
                 break;
             case R.id.rl_new_more:
                 if (indexGetResponse == null) {
@@ -375,11 +375,11 @@ public class RankFragment extends BaseFrameFragment implements ApiClient.OnSucce
                 if (indexGetResponse.data == null) {
                     return;
                 }
-                Index_bookData index_bookData1 = indexGetResponse.data.news;
-                if (index_bookData1 == null) {
+                Index_bookData news = indexGetResponse.data.news;
+                if (news == null) {
                     return;
                 }
-                startActivityWithFragment(RankTypeFragment.newInstance(index_bookData1.text, index_bookData1.type));
+                startActivityWithFragment(RankTypeFragment.newInstance(news.text, news.type));
                 break;
             case R.id.rl_main_recommend_more:
                 if (indexGetResponse == null) {
@@ -391,8 +391,8 @@ public class RankFragment extends BaseFrameFragment implements ApiClient.OnSucce
                 if (indexGetResponse.data.bests == null) {
                     return;
                 }
-                Index_bookData index_bookData2 = indexGetResponse.data.bests;
-                startActivityWithFragment(RankTypeFragment.newInstance(index_bookData2.text, index_bookData2.type));
+                Index_bookData bests = indexGetResponse.data.bests;
+                startActivityWithFragment(RankTypeFragment.newInstance(bests.text, bests.type));
                 break;
             case R.id.rl_hot_more:
                 if (indexGetResponse == null) {
@@ -401,11 +401,11 @@ public class RankFragment extends BaseFrameFragment implements ApiClient.OnSucce
                 if (indexGetResponse.data == null) {
                     return;
                 }
-                Index_bookData index_bookData3 = indexGetResponse.data.favs;
-                if (index_bookData3 == null) {
+                Index_bookData favs = indexGetResponse.data.favs;
+                if (favs == null) {
                     return;
                 }
-                startActivityWithFragment(RankTypeFragment.newInstance(index_bookData3.text, index_bookData3.type));
+                startActivityWithFragment(RankTypeFragment.newInstance(favs.text, favs.type));
                 break;
             case R.id.rl_end_more:
                 if (indexGetResponse == null) {
@@ -414,11 +414,11 @@ public class RankFragment extends BaseFrameFragment implements ApiClient.OnSucce
                 if (indexGetResponse.data == null) {
                     return;
                 }
-                Index_bookData index_bookData4 = indexGetResponse.data.ends;
-                if (index_bookData4 == null) {
+                Index_bookData ends = indexGetResponse.data.ends;
+                if (ends == null) {
                     return;
                 }
-                startActivityWithFragment(RankTypeFragment.newInstance(index_bookData4.text, index_bookData4.type));
+                startActivityWithFragment(RankTypeFragment.newInstance(ends.text, ends.type));
                 break;
         }
     }
