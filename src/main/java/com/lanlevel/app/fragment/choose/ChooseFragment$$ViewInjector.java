@@ -23,108 +23,108 @@ public class ChooseFragment$$ViewInjector<T extends ChooseFragment> implements B
         // findRequiredView throws if the id is missing from the layout. The message names the
         // field, so a layout change that drops a view fails here. castView then checks the view
         // against the field's type.
-        view = (View) finder.findRequiredView(source, R.id.my_scroll, "field 'myScroll'");
+        view = finder.findRequiredView(source, R.id.my_scroll, "field 'myScroll'");
         target.myScroll = finder.castView(view, R.id.my_scroll, "field 'myScroll'");
-        view = (View) finder.findRequiredView(source, R.id.main_adlist_1, "field 'abSlidingPlayView'");
+        view = finder.findRequiredView(source, R.id.main_adlist_1, "field 'abSlidingPlayView'");
         target.abSlidingPlayView = finder.castView(view, R.id.main_adlist_1, "field 'abSlidingPlayView'");
-        view = (View) finder.findRequiredView(source, R.id.rl_ad, "field 'rlAd'");
+        view = finder.findRequiredView(source, R.id.rl_ad, "field 'rlAd'");
         target.rlAd = finder.castView(view, R.id.rl_ad, "field 'rlAd'");
-        view = (View) finder.findRequiredView(source, R.id.ll_recommend, "field 'llRecommend'");
+        view = finder.findRequiredView(source, R.id.ll_recommend, "field 'llRecommend'");
         target.llRecommend = finder.castView(view, R.id.ll_recommend, "field 'llRecommend'");
-        view = (View) finder.findRequiredView(source, R.id.rl_recommend_more, "field 'rlRecommendMore'");
+        view = finder.findRequiredView(source, R.id.rl_recommend_more, "field 'rlRecommendMore'");
         target.rlRecommendMore = finder.castView(view, R.id.rl_recommend_more, "field 'rlRecommendMore'");
-        view = (View) finder.findRequiredView(source, R.id.tv_recommend, "field 'tvRecommend'");
+        view = finder.findRequiredView(source, R.id.tv_recommend, "field 'tvRecommend'");
         target.tvRecommend = finder.castView(view, R.id.tv_recommend, "field 'tvRecommend'");
-        view = (View) finder.findRequiredView(source, R.id.tv_recommend_more, "field 'tvRecommendMore'");
+        view = finder.findRequiredView(source, R.id.tv_recommend_more, "field 'tvRecommendMore'");
         target.tvRecommendMore = finder.castView(view, R.id.tv_recommend_more, "field 'tvRecommendMore'");
-        view = (View) finder.findRequiredView(source, R.id.gv_recommend, "field 'gvRecommend'");
+        view = finder.findRequiredView(source, R.id.gv_recommend, "field 'gvRecommend'");
         target.gvRecommend = finder.castView(view, R.id.gv_recommend, "field 'gvRecommend'");
-        view = (View) finder.findRequiredView(source, R.id.ll_main_recommend, "field 'llMainRecommend'");
+        view = finder.findRequiredView(source, R.id.ll_main_recommend, "field 'llMainRecommend'");
         target.llMainRecommend = finder.castView(view, R.id.ll_main_recommend, "field 'llMainRecommend'");
-        view = (View) finder.findRequiredView(source, R.id.rl_main_recommend_more, "field 'rlMainRecommendMore'");
+        view = finder.findRequiredView(source, R.id.rl_main_recommend_more, "field 'rlMainRecommendMore'");
         target.rlMainRecommendMore = finder.castView(view, R.id.rl_main_recommend_more, "field 'rlMainRecommendMore'");
-        view = (View) finder.findRequiredView(source, R.id.tv_main_recommend, "field 'tvMainRecommend'");
+        view = finder.findRequiredView(source, R.id.tv_main_recommend, "field 'tvMainRecommend'");
         target.tvMainRecommend = finder.castView(view, R.id.tv_main_recommend, "field 'tvMainRecommend'");
-        view = (View) finder.findRequiredView(source, R.id.tv_main_recommend_more, "field 'tvMainRecommendMore'");
+        view = finder.findRequiredView(source, R.id.tv_main_recommend_more, "field 'tvMainRecommendMore'");
         target.tvMainRecommendMore = finder.castView(view, R.id.tv_main_recommend_more, "field 'tvMainRecommendMore'");
-        view = (View) finder.findRequiredView(source, R.id.gv_main_recommend, "field 'gvMainRecommend'");
+        view = finder.findRequiredView(source, R.id.gv_main_recommend, "field 'gvMainRecommend'");
         target.gvMainRecommend = finder.castView(view, R.id.gv_main_recommend, "field 'gvMainRecommend'");
-        view = (View) finder.findRequiredView(source, R.id.ll_new, "field 'llNew'");
+        view = finder.findRequiredView(source, R.id.ll_new, "field 'llNew'");
         target.llNew = finder.castView(view, R.id.ll_new, "field 'llNew'");
-        view = (View) finder.findRequiredView(source, R.id.rl_new_more, "field 'rlNewMore'");
+        view = finder.findRequiredView(source, R.id.rl_new_more, "field 'rlNewMore'");
         target.rlNewMore = finder.castView(view, R.id.rl_new_more, "field 'rlNewMore'");
-        view = (View) finder.findRequiredView(source, R.id.tv_new, "field 'tvNew'");
+        view = finder.findRequiredView(source, R.id.tv_new, "field 'tvNew'");
         target.tvNew = finder.castView(view, R.id.tv_new, "field 'tvNew'");
-        view = (View) finder.findRequiredView(source, R.id.tv_new_more, "field 'tvNewMore'");
+        view = finder.findRequiredView(source, R.id.tv_new_more, "field 'tvNewMore'");
         target.tvNewMore = finder.castView(view, R.id.tv_new_more, "field 'tvNewMore'");
-        view = (View) finder.findRequiredView(source, R.id.gv_new, "field 'gvNew'");
+        view = finder.findRequiredView(source, R.id.gv_new, "field 'gvNew'");
         target.gvNew = finder.castView(view, R.id.gv_new, "field 'gvNew'");
-        view = (View) finder.findRequiredView(source, R.id.ll_changxiao, "field 'llChangxiao'");
+        view = finder.findRequiredView(source, R.id.ll_changxiao, "field 'llChangxiao'");
         target.llChangxiao = finder.castView(view, R.id.ll_changxiao, "field 'llChangxiao'");
-        view = (View) finder.findRequiredView(source, R.id.rl_hot_more, "field 'rlHotMore'");
+        view = finder.findRequiredView(source, R.id.rl_hot_more, "field 'rlHotMore'");
         target.rlHotMore = finder.castView(view, R.id.rl_hot_more, "field 'rlHotMore'");
-        view = (View) finder.findRequiredView(source, R.id.tv_hot, "field 'tvHot'");
+        view = finder.findRequiredView(source, R.id.tv_hot, "field 'tvHot'");
         target.tvHot = finder.castView(view, R.id.tv_hot, "field 'tvHot'");
-        view = (View) finder.findRequiredView(source, R.id.tv_hot_more, "field 'tvHotMore'");
+        view = finder.findRequiredView(source, R.id.tv_hot_more, "field 'tvHotMore'");
         target.tvHotMore = finder.castView(view, R.id.tv_hot_more, "field 'tvHotMore'");
-        view = (View) finder.findRequiredView(source, R.id.gv_hot, "field 'gvHot'");
+        view = finder.findRequiredView(source, R.id.gv_hot, "field 'gvHot'");
         target.gvHot = finder.castView(view, R.id.gv_hot, "field 'gvHot'");
         // viewBottom is declared as a plain View, so no cast is needed.
-        view = (View) finder.findRequiredView(source, R.id.view_bottom, "field 'viewBottom'");
+        view = finder.findRequiredView(source, R.id.view_bottom, "field 'viewBottom'");
         target.viewBottom = view;
-        view = (View) finder.findRequiredView(source, R.id.ll_like, "field 'llLike'");
+        view = finder.findRequiredView(source, R.id.ll_like, "field 'llLike'");
         target.llLike = finder.castView(view, R.id.ll_like, "field 'llLike'");
-        view = (View) finder.findRequiredView(source, R.id.rl_like_more, "field 'rlLikeMore'");
+        view = finder.findRequiredView(source, R.id.rl_like_more, "field 'rlLikeMore'");
         target.rlLikeMore = finder.castView(view, R.id.rl_like_more, "field 'rlLikeMore'");
-        view = (View) finder.findRequiredView(source, R.id.tv_like, "field 'tvLike'");
+        view = finder.findRequiredView(source, R.id.tv_like, "field 'tvLike'");
         target.tvLike = finder.castView(view, R.id.tv_like, "field 'tvLike'");
-        view = (View) finder.findRequiredView(source, R.id.tv_like_more, "field 'tvLikeMore'");
+        view = finder.findRequiredView(source, R.id.tv_like_more, "field 'tvLikeMore'");
         target.tvLikeMore = finder.castView(view, R.id.tv_like_more, "field 'tvLikeMore'");
-        view = (View) finder.findRequiredView(source, R.id.gv_like, "field 'gvLike'");
+        view = finder.findRequiredView(source, R.id.gv_like, "field 'gvLike'");
         target.gvLike = finder.castView(view, R.id.gv_like, "field 'gvLike'");
-        view = (View) finder.findRequiredView(source, R.id.ll_channel1, "field 'll_channel1'");
+        view = finder.findRequiredView(source, R.id.ll_channel1, "field 'll_channel1'");
         target.ll_channel1 = finder.castView(view, R.id.ll_channel1, "field 'll_channel1'");
-        view = (View) finder.findRequiredView(source, R.id.gv_channel1, "field 'gvChannel1'");
+        view = finder.findRequiredView(source, R.id.gv_channel1, "field 'gvChannel1'");
         target.gvChannel1 = finder.castView(view, R.id.gv_channel1, "field 'gvChannel1'");
-        view = (View) finder.findRequiredView(source, R.id.ll_channel2, "field 'll_channel2'");
+        view = finder.findRequiredView(source, R.id.ll_channel2, "field 'll_channel2'");
         target.ll_channel2 = finder.castView(view, R.id.ll_channel2, "field 'll_channel2'");
-        view = (View) finder.findRequiredView(source, R.id.gv_channel2, "field 'gvChannel2'");
+        view = finder.findRequiredView(source, R.id.gv_channel2, "field 'gvChannel2'");
         target.gvChannel2 = finder.castView(view, R.id.gv_channel2, "field 'gvChannel2'");
-        view = (View) finder.findRequiredView(source, R.id.ll_channel3, "field 'll_channel3'");
+        view = finder.findRequiredView(source, R.id.ll_channel3, "field 'll_channel3'");
         target.ll_channel3 = finder.castView(view, R.id.ll_channel3, "field 'll_channel3'");
-        view = (View) finder.findRequiredView(source, R.id.gv_channel3, "field 'gvChannel3'");
+        view = finder.findRequiredView(source, R.id.gv_channel3, "field 'gvChannel3'");
         target.gvChannel3 = finder.castView(view, R.id.gv_channel3, "field 'gvChannel3'");
-        view = (View) finder.findRequiredView(source, R.id.ptrl_sv, "field 'ptrlSv'");
+        view = finder.findRequiredView(source, R.id.ptrl_sv, "field 'ptrlSv'");
         target.ptrlSv = finder.castView(view, R.id.ptrl_sv, "field 'ptrlSv'");
-        view = (View) finder.findRequiredView(source, R.id.rv_ad_left, "field 'adLeft'");
+        view = finder.findRequiredView(source, R.id.rv_ad_left, "field 'adLeft'");
         target.adLeft = finder.castView(view, R.id.rv_ad_left, "field 'adLeft'");
-        view = (View) finder.findRequiredView(source, R.id.rv_ad_right, "field 'adRight'");
+        view = finder.findRequiredView(source, R.id.rv_ad_right, "field 'adRight'");
         target.adRight = finder.castView(view, R.id.rv_ad_right, "field 'adRight'");
-        view = (View) finder.findRequiredView(source, R.id.nav_index, "field 'llIndex'");
+        view = finder.findRequiredView(source, R.id.nav_index, "field 'llIndex'");
         target.llIndex = finder.castView(view, R.id.nav_index, "field 'llIndex'");
-        view = (View) finder.findRequiredView(source, R.id.nav_index_txt, "field 'txtIndex'");
+        view = finder.findRequiredView(source, R.id.nav_index_txt, "field 'txtIndex'");
         target.txtIndex = finder.castView(view, R.id.nav_index_txt, "field 'txtIndex'");
-        view = (View) finder.findRequiredView(source, R.id.nav_index_line, "field 'txtIndexLine'");
+        view = finder.findRequiredView(source, R.id.nav_index_line, "field 'txtIndexLine'");
         target.txtIndexLine = finder.castView(view, R.id.nav_index_line, "field 'txtIndexLine'");
-        view = (View) finder.findRequiredView(source, R.id.nav_girl, "field 'llGirl'");
+        view = finder.findRequiredView(source, R.id.nav_girl, "field 'llGirl'");
         target.llGirl = finder.castView(view, R.id.nav_girl, "field 'llGirl'");
-        view = (View) finder.findRequiredView(source, R.id.nav_girl_txt, "field 'txtGirl'");
+        view = finder.findRequiredView(source, R.id.nav_girl_txt, "field 'txtGirl'");
         target.txtGirl = finder.castView(view, R.id.nav_girl_txt, "field 'txtGirl'");
-        view = (View) finder.findRequiredView(source, R.id.nav_boy, "field 'llBoy'");
+        view = finder.findRequiredView(source, R.id.nav_boy, "field 'llBoy'");
         target.llBoy = finder.castView(view, R.id.nav_boy, "field 'llBoy'");
-        view = (View) finder.findRequiredView(source, R.id.nav_boy_txt, "field 'txtBoy'");
+        view = finder.findRequiredView(source, R.id.nav_boy_txt, "field 'txtBoy'");
         target.txtBoy = finder.castView(view, R.id.nav_boy_txt, "field 'txtBoy'");
-        view = (View) finder.findRequiredView(source, R.id.nav_end, "field 'llEnd'");
+        view = finder.findRequiredView(source, R.id.nav_end, "field 'llEnd'");
         target.llEnd = finder.castView(view, R.id.nav_end, "field 'llEnd'");
-        view = (View) finder.findRequiredView(source, R.id.nav_end_txt, "field 'txtEnd'");
+        view = finder.findRequiredView(source, R.id.nav_end_txt, "field 'txtEnd'");
         target.txtEnd = finder.castView(view, R.id.nav_end_txt, "field 'txtEnd'");
-        view = (View) finder.findRequiredView(source, R.id.nav_cate, "field 'llCate'");
+        view = finder.findRequiredView(source, R.id.nav_cate, "field 'llCate'");
         target.llCate = finder.castView(view, R.id.nav_cate, "field 'llCate'");
-        view = (View) finder.findRequiredView(source, R.id.nav_cate_txt, "field 'txtCate'");
+        view = finder.findRequiredView(source, R.id.nav_cate_txt, "field 'txtCate'");
         target.txtCate = finder.castView(view, R.id.nav_cate_txt, "field 'txtCate'");
         // Views with an @OnClick method are bound to the field and then get a listener. The
         // message names both, because a missing view breaks both.
-        view = (View) finder.findRequiredView(source, R.id.iv_search, "field 'search' and method 'clickSearch'");
+        view = finder.findRequiredView(source, R.id.iv_search, "field 'search' and method 'clickSearch'");
         target.search = finder.castView(view, R.id.iv_search, "field 'search'");
         // The debouncing listener lets only one of several rapid taps through, so a double tap
         // starts the target screen once. The header rows that the fragment wires by hand get no
@@ -137,7 +137,7 @@ public class ChooseFragment$$ViewInjector<T extends ChooseFragment> implements B
                         target.clickSearch();
                     }
                 });
-        view = (View) finder.findRequiredView(source, R.id.userAvatar, "field 'userAvatar' and method 'clickAvatar'");
+        view = finder.findRequiredView(source, R.id.userAvatar, "field 'userAvatar' and method 'clickAvatar'");
         target.userAvatar = finder.castView(view, R.id.userAvatar, "field 'userAvatar'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
@@ -147,9 +147,9 @@ public class ChooseFragment$$ViewInjector<T extends ChooseFragment> implements B
                         target.clickAvatar();
                     }
                 });
-        view = (View) finder.findRequiredView(source, R.id.iv_hot_dot, "field 'ivHotDot'");
+        view = finder.findRequiredView(source, R.id.iv_hot_dot, "field 'ivHotDot'");
         target.ivHotDot = finder.castView(view, R.id.iv_hot_dot, "field 'ivHotDot'");
-        view = (View) finder.findRequiredView(source, R.id.tv_jinxuan, "field 'tvJinxuan' and method 'clickJinxuan'");
+        view = finder.findRequiredView(source, R.id.tv_jinxuan, "field 'tvJinxuan' and method 'clickJinxuan'");
         target.tvJinxuan = finder.castView(view, R.id.tv_jinxuan, "field 'tvJinxuan'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
@@ -159,7 +159,7 @@ public class ChooseFragment$$ViewInjector<T extends ChooseFragment> implements B
                         target.clickJinxuan();
                     }
                 });
-        view = (View) finder.findRequiredView(source, R.id.tv_tuijian, "field 'tvTuijian' and method 'clickTuijian'");
+        view = finder.findRequiredView(source, R.id.tv_tuijian, "field 'tvTuijian' and method 'clickTuijian'");
         target.tvTuijian = finder.castView(view, R.id.tv_tuijian, "field 'tvTuijian'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {

@@ -451,7 +451,7 @@ public class ChooseFragment extends BaseFrameFragment implements ApiClient.OnSuc
         for (int i = 0; i < size; i++) {
             String picUrl = list.get(i).img;
             View view = inflater.inflate(R.layout.tf_item_pic_100, null);
-            ImageView picView = (ImageView) view.findViewById(R.id.pic_item);
+            ImageView picView = view.findViewById(R.id.pic_item);
             // An ad with an empty img still gets a page. Its ImageView keeps the layout's default
             // content.
             if (!TextUtils.isEmpty(picUrl)) {

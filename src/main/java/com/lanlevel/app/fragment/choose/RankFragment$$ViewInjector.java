@@ -1,16 +1,9 @@
 package com.lanlevel.app.fragment.choose;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
-
-import com.lanlevel.app.view.MyGridView;
-import com.lanlevel.external.refresh.pulltorefresh.PullToRefreshLayout;
 
 import my.windnovel.app.R;
 
@@ -23,37 +16,37 @@ public class RankFragment$$ViewInjector<T extends RankFragment> implements Butte
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     // The same id and field description are passed to castView, so a wrong view type reports which
     // field failed.
-    target.tvRecommend = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_recommend, "field 'tvRecommend'"), R.id.tv_recommend, "field 'tvRecommend'");
-    target.tvRecommendMore = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_recommend_more, "field 'tvRecommendMore'"), R.id.tv_recommend_more, "field 'tvRecommendMore'");
-    target.gvRecommend = (MyGridView) finder.castView((View) finder.findRequiredView(source, R.id.gv_recommend, "field 'gvRecommend'"), R.id.gv_recommend, "field 'gvRecommend'");
-    target.tvNew = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_new, "field 'tvNew'"), R.id.tv_new, "field 'tvNew'");
-    target.tvNewMore = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_new_more, "field 'tvNewMore'"), R.id.tv_new_more, "field 'tvNewMore'");
-    target.rvNew = (MyGridView) finder.castView((View) finder.findRequiredView(source, R.id.rv_new, "field 'rvNew'"), R.id.rv_new, "field 'rvNew'");
-    target.tvMainRecommend = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_main_recommend, "field 'tvMainRecommend'"), R.id.tv_main_recommend, "field 'tvMainRecommend'");
-    target.tvMainRecommendMore = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_main_recommend_more, "field 'tvMainRecommendMore'"), R.id.tv_main_recommend_more, "field 'tvMainRecommendMore'");
-    target.rvMainRecommend = (MyGridView) finder.castView((View) finder.findRequiredView(source, R.id.rv_main_recommend, "field 'rvMainRecommend'"), R.id.rv_main_recommend, "field 'rvMainRecommend'");
-    target.tvHot = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_hot, "field 'tvHot'"), R.id.tv_hot, "field 'tvHot'");
-    target.tvHotMore = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_hot_more, "field 'tvHotMore'"), R.id.tv_hot_more, "field 'tvHotMore'");
-    target.gvHot = (MyGridView) finder.castView((View) finder.findRequiredView(source, R.id.gv_hot, "field 'gvHot'"), R.id.gv_hot, "field 'gvHot'");
-    target.tvEnd = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_end, "field 'tvEnd'"), R.id.tv_end, "field 'tvEnd'");
-    target.tvEndMore = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_end_more, "field 'tvEndMore'"), R.id.tv_end_more, "field 'tvEndMore'");
-    target.gvEnd = (MyGridView) finder.castView((View) finder.findRequiredView(source, R.id.gv_end, "field 'gvEnd'"), R.id.gv_end, "field 'gvEnd'");
-    target.rlRecommendMore = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_recommend_more, "field 'rlRecommendMore'"), R.id.rl_recommend_more, "field 'rlRecommendMore'");
-    target.rlNewMore = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_new_more, "field 'rlNewMore'"), R.id.rl_new_more, "field 'rlNewMore'");
-    target.rlMainRecommendMore = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_main_recommend_more, "field 'rlMainRecommendMore'"), R.id.rl_main_recommend_more, "field 'rlMainRecommendMore'");
-    target.rlHotMore = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_hot_more, "field 'rlHotMore'"), R.id.rl_hot_more, "field 'rlHotMore'");
-    target.rlEndMore = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_end_more, "field 'rlEndMore'"), R.id.rl_end_more, "field 'rlEndMore'");
-    target.ptrlSv = (PullToRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.ptrl_sv, "field 'ptrlSv'"), R.id.ptrl_sv, "field 'ptrlSv'");
-    target.llRecommend = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_recommend, "field 'llRecommend'"), R.id.ll_recommend, "field 'llRecommend'");
-    target.llNew = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_new, "field 'llNew'"), R.id.ll_new, "field 'llNew'");
-    target.llChangxiao = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_changxiao, "field 'llChangxiao'"), R.id.ll_changxiao, "field 'llChangxiao'");
-    target.llMainRecommend = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_main_recommend, "field 'llMainRecommend'"), R.id.ll_main_recommend, "field 'llMainRecommend'");
-    target.llEnd = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_end, "field 'llEnd'"), R.id.ll_end, "field 'llEnd'");
+    target.tvRecommend = finder.castView(finder.findRequiredView(source, R.id.tv_recommend, "field 'tvRecommend'"), R.id.tv_recommend, "field 'tvRecommend'");
+    target.tvRecommendMore = finder.castView(finder.findRequiredView(source, R.id.tv_recommend_more, "field 'tvRecommendMore'"), R.id.tv_recommend_more, "field 'tvRecommendMore'");
+    target.gvRecommend = finder.castView(finder.findRequiredView(source, R.id.gv_recommend, "field 'gvRecommend'"), R.id.gv_recommend, "field 'gvRecommend'");
+    target.tvNew = finder.castView(finder.findRequiredView(source, R.id.tv_new, "field 'tvNew'"), R.id.tv_new, "field 'tvNew'");
+    target.tvNewMore = finder.castView(finder.findRequiredView(source, R.id.tv_new_more, "field 'tvNewMore'"), R.id.tv_new_more, "field 'tvNewMore'");
+    target.rvNew = finder.castView(finder.findRequiredView(source, R.id.rv_new, "field 'rvNew'"), R.id.rv_new, "field 'rvNew'");
+    target.tvMainRecommend = finder.castView(finder.findRequiredView(source, R.id.tv_main_recommend, "field 'tvMainRecommend'"), R.id.tv_main_recommend, "field 'tvMainRecommend'");
+    target.tvMainRecommendMore = finder.castView(finder.findRequiredView(source, R.id.tv_main_recommend_more, "field 'tvMainRecommendMore'"), R.id.tv_main_recommend_more, "field 'tvMainRecommendMore'");
+    target.rvMainRecommend = finder.castView(finder.findRequiredView(source, R.id.rv_main_recommend, "field 'rvMainRecommend'"), R.id.rv_main_recommend, "field 'rvMainRecommend'");
+    target.tvHot = finder.castView(finder.findRequiredView(source, R.id.tv_hot, "field 'tvHot'"), R.id.tv_hot, "field 'tvHot'");
+    target.tvHotMore = finder.castView(finder.findRequiredView(source, R.id.tv_hot_more, "field 'tvHotMore'"), R.id.tv_hot_more, "field 'tvHotMore'");
+    target.gvHot = finder.castView(finder.findRequiredView(source, R.id.gv_hot, "field 'gvHot'"), R.id.gv_hot, "field 'gvHot'");
+    target.tvEnd = finder.castView(finder.findRequiredView(source, R.id.tv_end, "field 'tvEnd'"), R.id.tv_end, "field 'tvEnd'");
+    target.tvEndMore = finder.castView(finder.findRequiredView(source, R.id.tv_end_more, "field 'tvEndMore'"), R.id.tv_end_more, "field 'tvEndMore'");
+    target.gvEnd = finder.castView(finder.findRequiredView(source, R.id.gv_end, "field 'gvEnd'"), R.id.gv_end, "field 'gvEnd'");
+    target.rlRecommendMore = finder.castView(finder.findRequiredView(source, R.id.rl_recommend_more, "field 'rlRecommendMore'"), R.id.rl_recommend_more, "field 'rlRecommendMore'");
+    target.rlNewMore = finder.castView(finder.findRequiredView(source, R.id.rl_new_more, "field 'rlNewMore'"), R.id.rl_new_more, "field 'rlNewMore'");
+    target.rlMainRecommendMore = finder.castView(finder.findRequiredView(source, R.id.rl_main_recommend_more, "field 'rlMainRecommendMore'"), R.id.rl_main_recommend_more, "field 'rlMainRecommendMore'");
+    target.rlHotMore = finder.castView(finder.findRequiredView(source, R.id.rl_hot_more, "field 'rlHotMore'"), R.id.rl_hot_more, "field 'rlHotMore'");
+    target.rlEndMore = finder.castView(finder.findRequiredView(source, R.id.rl_end_more, "field 'rlEndMore'"), R.id.rl_end_more, "field 'rlEndMore'");
+    target.ptrlSv = finder.castView(finder.findRequiredView(source, R.id.ptrl_sv, "field 'ptrlSv'"), R.id.ptrl_sv, "field 'ptrlSv'");
+    target.llRecommend = finder.castView(finder.findRequiredView(source, R.id.ll_recommend, "field 'llRecommend'"), R.id.ll_recommend, "field 'llRecommend'");
+    target.llNew = finder.castView(finder.findRequiredView(source, R.id.ll_new, "field 'llNew'"), R.id.ll_new, "field 'llNew'");
+    target.llChangxiao = finder.castView(finder.findRequiredView(source, R.id.ll_changxiao, "field 'llChangxiao'"), R.id.ll_changxiao, "field 'llChangxiao'");
+    target.llMainRecommend = finder.castView(finder.findRequiredView(source, R.id.ll_main_recommend, "field 'llMainRecommend'"), R.id.ll_main_recommend, "field 'llMainRecommend'");
+    target.llEnd = finder.castView(finder.findRequiredView(source, R.id.ll_end, "field 'llEnd'"), R.id.ll_end, "field 'llEnd'");
     // These four views are bound to both a field and a click method, so one lookup serves the
     // field assignment and the listener.
     View view;
-    view = (View) finder.findRequiredView(source, R.id.iv_search, "field 'ivSearch' and method 'clickSearch'");
-    target.ivSearch = (ImageView) finder.castView(view, R.id.iv_search, "field 'ivSearch'");
+    view = finder.findRequiredView(source, R.id.iv_search, "field 'ivSearch' and method 'clickSearch'");
+    target.ivSearch = finder.castView(view, R.id.iv_search, "field 'ivSearch'");
     // DebouncingOnClickListener collapses clicks that arrive in quick succession into one, so a
     // double tap does not open search twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,22 +54,22 @@ public class RankFragment$$ViewInjector<T extends RankFragment> implements Butte
         target.clickSearch();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.userAvatar, "field 'userAvatar' and method 'clickAvatar'");
-    target.userAvatar = (ImageView) finder.castView(view, R.id.userAvatar, "field 'userAvatar'");
+    view = finder.findRequiredView(source, R.id.userAvatar, "field 'userAvatar' and method 'clickAvatar'");
+    target.userAvatar = finder.castView(view, R.id.userAvatar, "field 'userAvatar'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.clickAvatar();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_jinxuan, "field 'tvJinxuan' and method 'clickJinxuan'");
-    target.tvJinxuan = (TextView) finder.castView(view, R.id.tv_jinxuan, "field 'tvJinxuan'");
+    view = finder.findRequiredView(source, R.id.tv_jinxuan, "field 'tvJinxuan' and method 'clickJinxuan'");
+    target.tvJinxuan = finder.castView(view, R.id.tv_jinxuan, "field 'tvJinxuan'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.clickJinxuan();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_tuijian, "field 'tvTuijian' and method 'clickTuijian'");
-    target.tvTuijian = (TextView) finder.castView(view, R.id.tv_tuijian, "field 'tvTuijian'");
+    view = finder.findRequiredView(source, R.id.tv_tuijian, "field 'tvTuijian' and method 'clickTuijian'");
+    target.tvTuijian = finder.castView(view, R.id.tv_tuijian, "field 'tvTuijian'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.clickTuijian();
@@ -84,19 +77,19 @@ public class RankFragment$$ViewInjector<T extends RankFragment> implements Butte
     });
     // Nav field names do not follow their ids: llGirl is bound to nav_girl and rlEnd to
     // nav_end. Change them as a pair.
-    target.llIndex = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.nav_index, "field 'llIndex'"), R.id.nav_index, "field 'llIndex'");
-    target.txtIndex = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.nav_index_txt, "field 'txtIndex'"), R.id.nav_index_txt, "field 'txtIndex'");
-    target.llGirl = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.nav_girl, "field 'llGirl'"), R.id.nav_girl, "field 'llGirl'");
-    target.txtGirl = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.nav_girl_txt, "field 'txtGirl'"), R.id.nav_girl_txt, "field 'txtGirl'");
-    target.txtGirlLine = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.nav_girl_line, "field 'txtGirlLine'"), R.id.nav_girl_line, "field 'txtGirlLine'");
-    target.llBoy = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.nav_boy, "field 'llBoy'"), R.id.nav_boy, "field 'llBoy'");
-    target.txtBoy = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.nav_boy_txt, "field 'txtBoy'"), R.id.nav_boy_txt, "field 'txtBoy'");
-    target.txtBoyLine = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.nav_boy_line, "field 'txtBoyLine'"), R.id.nav_boy_line, "field 'txtBoyLine'");
-    target.rlEnd = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.nav_end, "field 'rlEnd'"), R.id.nav_end, "field 'rlEnd'");
-    target.txtEnd = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.nav_end_txt, "field 'txtEnd'"), R.id.nav_end_txt, "field 'txtEnd'");
-    target.txtEndLine = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.nav_end_line, "field 'txtEndLine'"), R.id.nav_end_line, "field 'txtEndLine'");
-    target.llCate = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.nav_cate, "field 'llCate'"), R.id.nav_cate, "field 'llCate'");
-    target.txtCate = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.nav_cate_txt, "field 'txtCate'"), R.id.nav_cate_txt, "field 'txtCate'");
+    target.llIndex = finder.castView(finder.findRequiredView(source, R.id.nav_index, "field 'llIndex'"), R.id.nav_index, "field 'llIndex'");
+    target.txtIndex = finder.castView(finder.findRequiredView(source, R.id.nav_index_txt, "field 'txtIndex'"), R.id.nav_index_txt, "field 'txtIndex'");
+    target.llGirl = finder.castView(finder.findRequiredView(source, R.id.nav_girl, "field 'llGirl'"), R.id.nav_girl, "field 'llGirl'");
+    target.txtGirl = finder.castView(finder.findRequiredView(source, R.id.nav_girl_txt, "field 'txtGirl'"), R.id.nav_girl_txt, "field 'txtGirl'");
+    target.txtGirlLine = finder.castView(finder.findRequiredView(source, R.id.nav_girl_line, "field 'txtGirlLine'"), R.id.nav_girl_line, "field 'txtGirlLine'");
+    target.llBoy = finder.castView(finder.findRequiredView(source, R.id.nav_boy, "field 'llBoy'"), R.id.nav_boy, "field 'llBoy'");
+    target.txtBoy = finder.castView(finder.findRequiredView(source, R.id.nav_boy_txt, "field 'txtBoy'"), R.id.nav_boy_txt, "field 'txtBoy'");
+    target.txtBoyLine = finder.castView(finder.findRequiredView(source, R.id.nav_boy_line, "field 'txtBoyLine'"), R.id.nav_boy_line, "field 'txtBoyLine'");
+    target.rlEnd = finder.castView(finder.findRequiredView(source, R.id.nav_end, "field 'rlEnd'"), R.id.nav_end, "field 'rlEnd'");
+    target.txtEnd = finder.castView(finder.findRequiredView(source, R.id.nav_end_txt, "field 'txtEnd'"), R.id.nav_end_txt, "field 'txtEnd'");
+    target.txtEndLine = finder.castView(finder.findRequiredView(source, R.id.nav_end_line, "field 'txtEndLine'"), R.id.nav_end_line, "field 'txtEndLine'");
+    target.llCate = finder.castView(finder.findRequiredView(source, R.id.nav_cate, "field 'llCate'"), R.id.nav_cate, "field 'llCate'");
+    target.txtCate = finder.castView(finder.findRequiredView(source, R.id.nav_cate_txt, "field 'txtCate'"), R.id.nav_cate_txt, "field 'txtCate'");
   }
 
   /**

@@ -1,16 +1,9 @@
 package com.lanlevel.app.fragment.choose;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
-
-import com.lanlevel.external.refresh.pulltorefresh.PullToRefreshLayout;
 
 import my.windnovel.app.R;
 
@@ -25,23 +18,23 @@ public class RankTypeListFragment$$ViewInjector<T extends RankTypeListFragment> 
         // findRequiredView throws if the id is missing from the layout. The quoted text names the
         // field in that error.
         view = finder.findRequiredView(source, R.id.rv_cate_notice, "field 'rvCateNotice'");
-        target.rvCateNotice = (RecyclerView) finder.castView(view, R.id.rv_cate_notice, "field 'rvCateNotice'");
+        target.rvCateNotice = finder.castView(view, R.id.rv_cate_notice, "field 'rvCateNotice'");
         view = finder.findRequiredView(source, R.id.ll_empty_text, "field 'llEmptyText'");
-        target.llEmptyText = (TextView) finder.castView(view, R.id.ll_empty_text, "field 'llEmptyText'");
+        target.llEmptyText = finder.castView(view, R.id.ll_empty_text, "field 'llEmptyText'");
         view = finder.findRequiredView(source, R.id.ll_empty_subtext, "field 'llEmptySubtext'");
-        target.llEmptySubtext = (TextView) finder.castView(view, R.id.ll_empty_subtext, "field 'llEmptySubtext'");
+        target.llEmptySubtext = finder.castView(view, R.id.ll_empty_subtext, "field 'llEmptySubtext'");
         view = finder.findRequiredView(source, R.id.ll_empty, "field 'llEmpty'");
-        target.llEmpty = (LinearLayout) finder.castView(view, R.id.ll_empty, "field 'llEmpty'");
+        target.llEmpty = finder.castView(view, R.id.ll_empty, "field 'llEmpty'");
         view = finder.findRequiredView(source, R.id.title_nav_top, "field 'llTop'");
-        target.llTop = (LinearLayout) finder.castView(view, R.id.title_nav_top, "field 'llTop'");
+        target.llTop = finder.castView(view, R.id.title_nav_top, "field 'llTop'");
         view = finder.findRequiredView(source, R.id.ptrl_sv, "field 'ptrlSv'");
-        target.ptrlSv = (PullToRefreshLayout) finder.castView(view, R.id.ptrl_sv, "field 'ptrlSv'");
+        target.ptrlSv = finder.castView(view, R.id.ptrl_sv, "field 'ptrlSv'");
         view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack'");
-        target.ivBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'ivBack'");
+        target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
         view = finder.findRequiredView(source, R.id.top_menu_text_title, "field 'tvTitle'");
-        target.tvTitle = (TextView) finder.castView(view, R.id.top_menu_text_title, "field 'tvTitle'");
+        target.tvTitle = finder.castView(view, R.id.top_menu_text_title, "field 'tvTitle'");
         view = finder.findRequiredView(source, R.id.iv_search, "field 'ivSearch' and method 'clickSearch'");
-        target.ivSearch = (ImageView) finder.castView(view, R.id.iv_search, "field 'ivSearch'");
+        target.ivSearch = finder.castView(view, R.id.iv_search, "field 'ivSearch'");
         // DebouncingOnClickListener ignores taps that come before it re-enables, so a quick double
         // tap opens search only once.
         view.setOnClickListener(
@@ -53,7 +46,7 @@ public class RankTypeListFragment$$ViewInjector<T extends RankTypeListFragment> 
                     }
                 });
         view = finder.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'clickBack'");
-        target.llBack = (LinearLayout) finder.castView(view, R.id.ll_back, "field 'llBack'");
+        target.llBack = finder.castView(view, R.id.ll_back, "field 'llBack'");
         // The back tap is debounced in the same way, calling clickBack at most once per burst of
         // taps.
         view.setOnClickListener(

@@ -150,12 +150,12 @@ public class FindFreeFragment extends BaseFrameFragment implements ApiClient.OnS
             {
                 // The response can arrive after the fragment has left its activity. In that case
                 // the result is dropped and any remaining requests are cancelled.
-                if ((getActivity()) == null) {
+                if (getActivity() == null) {
                     if (apiClient != null) {
                         apiClient.cancelRequests();
                     }
                     return;
-                } else if ((getActivity()).isFinishing()) {
+                } else if (getActivity().isFinishing()) {
                     if (apiClient != null) {
                         apiClient.cancelRequests();
                     }

@@ -203,12 +203,12 @@ public class FindShareFragment extends BaseFrameFragment implements ApiClient.On
             @Override
             public void callback (JSONObject jsonObject)
             {
-                if ((getActivity()) == null) {
+                if (getActivity() == null) {
                     if (apiClient != null) {
                         apiClient.cancelRequests();
                     }
                     return;
-                } else if ((getActivity()).isFinishing()) {
+                } else if (getActivity().isFinishing()) {
                     if (apiClient != null) {
                         apiClient.cancelRequests();
                     }
