@@ -432,7 +432,7 @@ public class ChooseFragment extends BaseFrameFragment implements ApiClient.OnSuc
      * position is also its index in list.
      */
     private void initAds(final ArrayList<Ad_appTable> list) {
-        abSlidingPlayView.setPlayType(1);
+        abSlidingPlayView.setPlayType(AbSlidingPlayView.PLAY_TYPE_LOOP);
         abSlidingPlayView.setPageLineHorizontalGravity(Gravity.CENTER_HORIZONTAL);
 
         // Clears the pages of the previous load before the new ones are added.
