@@ -225,7 +225,7 @@ public class ChooseFragment extends BaseFrameFragment implements ApiClient.OnSuc
     GuessAdapter guessAdapter;
     ArrayList<BookTable> guessModels;
 
-    RecommendOneAdapter recommenOnedAdapter;
+    RecommendOneAdapter recommendOneAdapter;
     //频道1
     ArrayList<Book_cateTable> recommendOneModels;
 
@@ -432,7 +432,7 @@ public class ChooseFragment extends BaseFrameFragment implements ApiClient.OnSuc
      * position is also its index in list.
      */
     private void initAds(final ArrayList<Ad_appTable> list) {
-        abSlidingPlayView.setPlayType(1);
+        abSlidingPlayView.setPlayType(AbSlidingPlayView.PLAY_TYPE_LOOP);
         abSlidingPlayView.setPageLineHorizontalGravity(Gravity.CENTER_HORIZONTAL);
 
         // Clears the pages of the previous load before the new ones are added.
@@ -451,7 +451,7 @@ public class ChooseFragment extends BaseFrameFragment implements ApiClient.OnSuc
         for (int i = 0; i < size; i++) {
             String picUrl = list.get(i).img;
             View view = inflater.inflate(R.layout.tf_item_pic_100, null);
-            ImageView picView = (ImageView) view.findViewById(R.id.pic_item);
+            ImageView picView = view.findViewById(R.id.pic_item);
             // An ad with an empty img still gets a page. Its ImageView keeps the layout's default
             // content.
             if (!TextUtils.isEmpty(picUrl)) {
@@ -571,7 +571,7 @@ public class ChooseFragment extends BaseFrameFragment implements ApiClient.OnSuc
     private void initRecOne(ArrayList<Book_cateTable> list) {
         recommendOneModels.clear();
         recommendOneModels.addAll(list);
-        recommenOnedAdapter.notifyDataSetChanged();
+        recommendOneAdapter.notifyDataSetChanged();
     }
 
     private void initRecTwo(ArrayList<Book_cateTable> list) {
@@ -638,8 +638,8 @@ public class ChooseFragment extends BaseFrameFragment implements ApiClient.OnSuc
         gvLike.setAdapter(guessAdapter);
 
         recommendOneModels = new ArrayList<>();
-        recommenOnedAdapter = new RecommendOneAdapter(getContext(), recommendOneModels);
-        gvChannel1.setAdapter(recommenOnedAdapter);
+        recommendOneAdapter = new RecommendOneAdapter(getContext(), recommendOneModels);
+        gvChannel1.setAdapter(recommendOneAdapter);
 
         recommendTwoModels = new ArrayList<>();
         recommendTwoAdapter = new RecommendTwoAdapter(getContext(), recommendTwoModels);

@@ -58,7 +58,7 @@ public class FindFragment extends BaseFrameFragment implements ApiClient.OnSucce
     ArrayList<FindAdsData> adsModels;
     ViewPager vpConsumer;
     RoundedImageView ivUser;
-    TextView tvTttle;
+    TextView tvTitle;
     ImageView ivSearch;
 
     ImageView ivHotDot;
@@ -147,7 +147,7 @@ public class FindFragment extends BaseFrameFragment implements ApiClient.OnSucce
     /**
      * Bound to iv_user, the avatar image, by the view injector.
      */
-    public void clickBack() {
+    public void clickAvatar() {
         EventBus.getDefault().post(new ChooseIconEvent(10));
     }
 
