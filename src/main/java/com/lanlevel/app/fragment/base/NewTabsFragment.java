@@ -80,7 +80,7 @@ public class NewTabsFragment extends Fragment {
     LinearLayout llTabCampaign;
     ImageView ivHotDot;
     NormalBookShelfListFragment bookShelfListFragment;
-    NewBookShelfFragment newBookShelfListFragment;
+    NewBookShelfFragment newBookShelfFragment;
     ChooseFragment chooseFragment;
     CategoryFragment categoryFragment;
     UserFragment userFragment;
@@ -149,8 +149,8 @@ public class NewTabsFragment extends Fragment {
             bookShelfListFragment = new NormalBookShelfListFragment();
         }
 
-        if (newBookShelfListFragment == null) {
-            newBookShelfListFragment = new NewBookShelfFragment();
+        if (newBookShelfFragment == null) {
+            newBookShelfFragment = new NewBookShelfFragment();
         }
         if (chooseFragment == null) {
             chooseFragment = new ChooseFragment();
@@ -206,7 +206,7 @@ public class NewTabsFragment extends Fragment {
                 initSimple();
 
             } else if (SharedPrefsUtil.getInstance(getContext()).getLanuageType().equals("1")) {
-                initTrandictonal();
+                initTraditional();
             }
         }
 
@@ -239,7 +239,7 @@ public class NewTabsFragment extends Fragment {
 
     }
 
-    private void initTrandictonal() {
+    private void initTraditional() {
 
         tabHomeText.setText("書架");
         tabCateText.setText("書城");
@@ -464,7 +464,7 @@ public class NewTabsFragment extends Fragment {
      *
      * @param targetFragment
      */
-    private void switchFragment(Fragment targetFragment, Context mContext) {
+    private void switchFragment(Fragment targetFragment, Context context) {
         // The transaction comes from this fragment's manager. The pending work is then flushed on
         // the activity's support manager.
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
@@ -477,13 +477,13 @@ public class NewTabsFragment extends Fragment {
                 // This runs synchronously so that isAdded() is already true the next time this
                 // target is switched to.
                 transaction.commitAllowingStateLoss();
-                ((FragmentActivity) mContext).getSupportFragmentManager().executePendingTransactions();
+                ((FragmentActivity) context).getSupportFragmentManager().executePendingTransactions();
             } else {
                 transaction.add(R.id.fragment_container, targetFragment);
                 // Only the very first add uses commit(), which throws if the state has already
                 // been saved. Later switches use commitAllowingStateLoss.
                 transaction.commit();
-                ((FragmentActivity) mContext).getSupportFragmentManager().executePendingTransactions();
+                ((FragmentActivity) context).getSupportFragmentManager().executePendingTransactions();
             }
             System.out.println("还没添加呢");
         } else {
@@ -492,7 +492,7 @@ public class NewTabsFragment extends Fragment {
             transaction.hide(currentFragment);
             transaction.show(targetFragment);
             transaction.commitAllowingStateLoss();
-            ((FragmentActivity) mContext).getSupportFragmentManager().executePendingTransactions();
+            ((FragmentActivity) context).getSupportFragmentManager().executePendingTransactions();
             System.out.println("添加了( ⊙o⊙ )哇");
         }
 //如果当前fragment不为空并且选择要跳转到书架页面
