@@ -19,9 +19,9 @@ public class NewTabsFragment$$ViewInjector<T extends NewTabsFragment> implements
    * binding stops there.
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.rlBottomBar = finder.castView((View) finder.findRequiredView(source, R.id.rl_bottom_bar, "field 'rlBottomBar'"), R.id.rl_bottom_bar, "field 'rlBottomBar'");
+    target.rlBottomBar = finder.castView(finder.findRequiredView(source, R.id.rl_bottom_bar, "field 'rlBottomBar'"), R.id.rl_bottom_bar, "field 'rlBottomBar'");
     View view;
-    view = (View) finder.findRequiredView(source, R.id.rl_select, "field 'rlSelect' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.rl_select, "field 'rlSelect' and method 'onClick'");
     target.rlSelect = finder.castView(view, R.id.rl_select, "field 'rlSelect'");
     // The debouncing listener drops a second click arriving before the first has been handled, so
     // a fast double tap runs onClick once.
@@ -33,7 +33,7 @@ public class NewTabsFragment$$ViewInjector<T extends NewTabsFragment> implements
           target.onClick(p0);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.rl_delete, "field 'rlDelete' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.rl_delete, "field 'rlDelete' and method 'onClick'");
     target.rlDelete = finder.castView(view, R.id.rl_delete, "field 'rlDelete'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class NewTabsFragment$$ViewInjector<T extends NewTabsFragment> implements
           target.onClick(p0);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.rl_share, "field 'rlShare' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.rl_share, "field 'rlShare' and method 'onClick'");
     target.rlShare = finder.castView(view, R.id.rl_share, "field 'rlShare'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -53,14 +53,14 @@ public class NewTabsFragment$$ViewInjector<T extends NewTabsFragment> implements
           target.onClick(p0);
         }
       });
-    target.rlEdit = finder.castView((View) finder.findRequiredView(source, R.id.rl_edit, "field 'rlEdit'"), R.id.rl_edit, "field 'rlEdit'");
+    target.rlEdit = finder.castView(finder.findRequiredView(source, R.id.rl_edit, "field 'rlEdit'"), R.id.rl_edit, "field 'rlEdit'");
     // tab_home_text, tab_cate_text and tab_my_text are also bound below into mTabTexts. Both
     // fields point at the same views.
-    target.tabHomeText = finder.castView((View) finder.findRequiredView(source, R.id.tab_home_text, "field 'tabHomeText'"), R.id.tab_home_text, "field 'tabHomeText'");
-    target.tabCateText = finder.castView((View) finder.findRequiredView(source, R.id.tab_cate_text, "field 'tabCateText'"), R.id.tab_cate_text, "field 'tabCateText'");
-    target.tabMyText = finder.castView((View) finder.findRequiredView(source, R.id.tab_my_text, "field 'tabMyText'"), R.id.tab_my_text, "field 'tabMyText'");
-    target.tvChoosedNum = finder.castView((View) finder.findRequiredView(source, R.id.tv_choosed_num, "field 'tvChoosedNum'"), R.id.tv_choosed_num, "field 'tvChoosedNum'");
-    view = (View) finder.findRequiredView(source, R.id.tab_my, "field 'llTabmy' and method 'onSelectTab'");
+    target.tabHomeText = finder.castView(finder.findRequiredView(source, R.id.tab_home_text, "field 'tabHomeText'"), R.id.tab_home_text, "field 'tabHomeText'");
+    target.tabCateText = finder.castView(finder.findRequiredView(source, R.id.tab_cate_text, "field 'tabCateText'"), R.id.tab_cate_text, "field 'tabCateText'");
+    target.tabMyText = finder.castView(finder.findRequiredView(source, R.id.tab_my_text, "field 'tabMyText'"), R.id.tab_my_text, "field 'tabMyText'");
+    target.tvChoosedNum = finder.castView(finder.findRequiredView(source, R.id.tv_choosed_num, "field 'tvChoosedNum'"), R.id.tv_choosed_num, "field 'tvChoosedNum'");
+    view = finder.findRequiredView(source, R.id.tab_my, "field 'llTabmy' and method 'onSelectTab'");
     target.llTabmy = finder.castView(view, R.id.tab_my, "field 'llTabmy'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -70,7 +70,7 @@ public class NewTabsFragment$$ViewInjector<T extends NewTabsFragment> implements
           target.onSelectTab(p0);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.tab_home, "field 'llTabhome' and method 'onSelectTab'");
+    view = finder.findRequiredView(source, R.id.tab_home, "field 'llTabhome' and method 'onSelectTab'");
     target.llTabhome = finder.castView(view, R.id.tab_home, "field 'llTabhome'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -80,7 +80,7 @@ public class NewTabsFragment$$ViewInjector<T extends NewTabsFragment> implements
           target.onSelectTab(p0);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.tab_campaign, "field 'llTabCampaign' and method 'onSelectTab'");
+    view = finder.findRequiredView(source, R.id.tab_campaign, "field 'llTabCampaign' and method 'onSelectTab'");
     target.llTabCampaign = finder.castView(view, R.id.tab_campaign, "field 'llTabCampaign'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -90,7 +90,7 @@ public class NewTabsFragment$$ViewInjector<T extends NewTabsFragment> implements
           target.onSelectTab(p0);
         }
       });
-    target.ivHotDot = finder.castView((View) finder.findRequiredView(source, R.id.iv_hot_dot, "field 'ivHotDot'"), R.id.iv_hot_dot, "field 'ivHotDot'");
+    target.ivHotDot = finder.castView(finder.findRequiredView(source, R.id.iv_hot_dot, "field 'ivHotDot'"), R.id.iv_hot_dot, "field 'ivHotDot'");
     // List order is home, cate, my. NewTabsFragment's icon arrays and tab indexes 0 to 2 rely on
     // this order.
     target.mTabImages = ButterKnife.Finder.listOf(
