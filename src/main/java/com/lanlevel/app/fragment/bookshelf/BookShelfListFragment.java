@@ -329,7 +329,7 @@ public class BookShelfListFragment extends BaseFrameFragment implements
         // Can open the new-user gift dialog while the view is still being created.
         newUserGetFuli();
         userId = SharedPrefsUtil.getInstance(getActivity()).getuId();
-        // Every branch here hides llMiddle. Only onBtcEvent can make it visible.
+        // Every branch here hides llMiddle. Only onReFreshShelfEvent can make it visible.
         if (UserController.getInstance().isUserReady()) {
             if (!TextUtils.isEmpty(SharedPrefsUtil.getInstance(getActivity()).getFBLogin())) {
                 if (!"1".equals(SharedPrefsUtil.getInstance(getActivity()).getFBLogin()) || TextUtils.isEmpty(SharedPrefsUtil.getInstance(getActivity()).getFbSex(userId))) {
@@ -989,7 +989,7 @@ public class BookShelfListFragment extends BaseFrameFragment implements
      * either not "1" or missing a stored FB sex. Then the shelf reloads.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBtcEvent(ReFreshShelfEvent event) {
+    public void onReFreshShelfEvent(ReFreshShelfEvent event) {
         if (UserController.getInstance().isUserReady()) {
             String userId = SharedPrefsUtil.getInstance(getActivity()).getuId();
             if (!TextUtils.isEmpty(SharedPrefsUtil.getInstance(getActivity()).getFBLogin())) {

@@ -607,7 +607,7 @@ public class NewBookShelfFragment extends BaseFrameFragment implements ApiClient
      * sex first. llMiddle ends hidden in every branch.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBtcEvent(ReFreshShelfEvent event) {
+    public void onReFreshShelfEvent(ReFreshShelfEvent event) {
 
         if (UserController.getInstance().isUserReady()) {
             String uid = SharedPrefsUtil.getInstance(getActivity()).getuId();

@@ -880,7 +880,7 @@ public class NormalBookShelfListFragment extends BaseFrameFragment implements Ap
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBtcEvent(ReFreshShelfEvent event) {
+    public void onReFreshShelfEvent(ReFreshShelfEvent event) {
         //更新性别
         if (UserController.getInstance().isUserReady()) {
             String userId = SharedPrefsUtil.getInstance(getActivity()).getuId();
