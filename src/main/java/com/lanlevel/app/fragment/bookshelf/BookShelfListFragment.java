@@ -636,7 +636,7 @@ public class BookShelfListFragment extends BaseFrameFragment implements
     private void newUserGetFuli() {
         if (UserController.getInstance().getUser() != null) {
             if (UserController.getInstance().getUser().is_new) {
-                NewUserGift();
+                showNewUserGift();
             }
         }
     }
@@ -1024,7 +1024,7 @@ public class BookShelfListFragment extends BaseFrameFragment implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onIsNewEvent(IsNewEvent event) {
-        NewUserGift();
+        showNewUserGift();
         initFuliButton();
     }
 
@@ -1096,7 +1096,7 @@ public class BookShelfListFragment extends BaseFrameFragment implements
     /**
      * Full screen width, height wrapped to content. Attributes are applied after show().
      */
-    private void NewUserGift() {
+    private void showNewUserGift() {
         dialog = new Dialog(getActivity(), R.style.dialog);
         dialog.setContentView(R.layout.new_user_gift_dialog);
         dialog.show();

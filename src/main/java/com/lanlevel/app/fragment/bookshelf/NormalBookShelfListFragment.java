@@ -535,7 +535,7 @@ public class NormalBookShelfListFragment extends BaseFrameFragment implements Ap
         // The gift dialog opens only for a user flagged is_new, while IsNewEvent opens it
         // unconditionally.
         if (UserController.getInstance().getUser() != null && UserController.getInstance().getUser().is_new) {
-            NewUserGift();
+            showNewUserGift();
         }
     }
 
@@ -923,7 +923,7 @@ public class NormalBookShelfListFragment extends BaseFrameFragment implements Ap
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onIsNewEvent(IsNewEvent event) {
-        NewUserGift();
+        showNewUserGift();
     }
 
     private void getDotVisible() {
@@ -985,7 +985,7 @@ public class NormalBookShelfListFragment extends BaseFrameFragment implements Ap
     }
 
     // 新用户领取福利
-    private void NewUserGift() {
+    private void showNewUserGift() {
         dialog = new Dialog(getActivity(), R.style.dialog);
         dialog.setContentView(R.layout.new_user_gift_dialog);
         dialog.show();
