@@ -141,8 +141,8 @@ public class BookShelfListFragment extends BaseFrameFragment implements
      * below branches on it that way.
      */
     private boolean isEdit = true;
-    String selecteStr = "";
-    String selecteId = "";
+    String selectedPositionsText = "";
+    String selectedIdsText = "";
     BookSelfAdapter bookSelfAdapter;
     List<String> selectedIds;
     List<String> selectedPositions;
@@ -736,30 +736,30 @@ public class BookShelfListFragment extends BaseFrameFragment implements
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DeleteEvent event) {
-        List<String> selectedObj = getCheckedPosition();
+        List<String> checkedPositions = getCheckedPosition();
         // Captured before the request, so toggling checks while it runs does not change what is
         // removed locally.
-        List<BookTable> selectObj = getCheckedObj();
-        // At least one checked id means selecteId ends with a comma, so the substring below always
+        List<BookTable> checkedBooks = getCheckedObj();
+        // At least one checked id means selectedIdsText ends with a comma, so the substring below always
         // has a character to trim.
-        if (selectedObj.size() == 0) {
+        if (checkedPositions.size() == 0) {
             ToastView.showMessage(getContext(), "请选择一项您要删除的项");
         } else {
-            // selecteStr holds checked positions joined by commas but is not sent.
-            selecteStr = "";
-            for (int i = 0; i < selectedObj.size(); i++) {
-                selecteStr += selectedObj.get(i) + ",";
+            // selectedPositionsText holds checked positions joined by commas but is not sent.
+            selectedPositionsText = "";
+            for (int i = 0; i < checkedPositions.size(); i++) {
+                selectedPositionsText += checkedPositions.get(i) + ",";
             }
-            List<String> selectId = getCheckedIds();
-            selecteId = "";
-            for (int i = 0; i < selectId.size(); i++) {
-                selecteId += selectId.get(i) + ",";
+            List<String> checkedIds = getCheckedIds();
+            selectedIdsText = "";
+            for (int i = 0; i < checkedIds.size(); i++) {
+                selectedIdsText += checkedIds.get(i) + ",";
             }
             myProgressDialog = new MyProgressDialog2(getContext(), "删除中");
             myProgressDialog.show();
             bookBatchDeleteFavsRequest = new BookBatch_delete_favsRequest();
             // Trailing comma removed. Ids "12" and "34" give "12,34".
-            bookBatchDeleteFavsRequest.ids = selecteId.substring(0, selecteId.length() - 1);
+            bookBatchDeleteFavsRequest.ids = selectedIdsText.substring(0, selectedIdsText.length() - 1);
             apiClient.doBookBatch_delete_favs(bookBatchDeleteFavsRequest,
                     new ApiClient.OnSuccessListener() {
                         @Override
@@ -783,7 +783,7 @@ public class BookShelfListFragment extends BaseFrameFragment implements
 
                                 // Local removal happens only after the server confirms with status
                                 // "1".
-                                mBooks.removeAll(selectObj);
+                                mBooks.removeAll(checkedBooks);
                                 bookSelfAdapter.notifyDataSetChanged();
                                 toast("删除成功");
                                 if (mBooks.size() == 0) {
@@ -805,11 +805,11 @@ public class BookShelfListFragment extends BaseFrameFragment implements
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ShareEvent event) {
-        List<String> selectedObj = getCheckedPosition();
-        if (selectedObj.size() == 0) {
+        List<String> checkedPositions = getCheckedPosition();
+        if (checkedPositions.size() == 0) {
             ToastView.showMessage(getContext(), "请选择一项您要分享的项");
         } else {
-            if (selectedObj.size() > 1) {
+            if (checkedPositions.size() > 1) {
                 ToastView.showMessage(getContext(), "不可多项分享");
             }
         }

@@ -808,8 +808,8 @@ public class NewBookShelfFragment extends BaseFrameFragment implements ApiClient
      * Comma-joined selection strings, rebuilt on each delete and ending with a trailing comma
      * until trimmed.
      */
-    String selecteStr = "";
-    String selecteId = "";
+    String selectedPositionsText = "";
+    String selectedIdsText = "";
     /**
      * 全选
      * @param event
@@ -836,31 +836,31 @@ public class NewBookShelfFragment extends BaseFrameFragment implements ApiClient
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DeleteEvent event){
-        final List<String> selectedPosiotion = getCheckedPosition();
+        final List<String> checkedPositions = getCheckedPosition();
         // The selection is captured at tap time so the removal matches what was sent, even if
         // checks change before the response arrives.
-        final List<BookTable> selectedObj = getCheckedObj();
+        final List<BookTable> checkedBooks = getCheckedObj();
         // The size check ensures at least one id follows. That keeps the trim below from cutting
         // into an empty string.
-        if(selectedPosiotion.size() == 0){
+        if(checkedPositions.size() == 0){
             ToastView.showMessage(getContext(),"请选择一项您要删除的项");
             return;
         }
 
-        selecteStr = "";
-        for (int i = 0; i < selectedPosiotion.size(); i++) {
-            selecteStr += selectedPosiotion.get(i) + ",";
+        selectedPositionsText = "";
+        for (int i = 0; i < checkedPositions.size(); i++) {
+            selectedPositionsText += checkedPositions.get(i) + ",";
         }
         List<String> ids = getCheckedIds();
-        selecteId = "";
+        selectedIdsText = "";
         for (int i = 0; i < ids.size(); i++) {
-            selecteId += ids.get(i) + ",";
+            selectedIdsText += ids.get(i) + ",";
         }
         myProgressDialog = new MyProgressDialog2(getContext(), "删除中");
         myProgressDialog.show();
         bookBatchDeleteFavsRequest = new BookBatch_delete_favsRequest();
         // Drops the trailing comma. For example, ids "12" and "34" give "12,34," and then "12,34".
-        bookBatchDeleteFavsRequest.ids = selecteId.substring(0, selecteId.length() - 1);
+        bookBatchDeleteFavsRequest.ids = selectedIdsText.substring(0, selectedIdsText.length() - 1);
         apiClient.doBookBatch_delete_favs(bookBatchDeleteFavsRequest, new ApiClient.OnSuccessListener() {
             @Override
             public void callback(JSONObject object) {
@@ -882,7 +882,7 @@ public class NewBookShelfFragment extends BaseFrameFragment implements ApiClient
                 BookBatch_delete_favsResponse response = new BookBatch_delete_favsResponse(object);
                 if (response.status.equals("1")) {
                     // removeAll removes the captured objects from the shelf list, then redraws.
-                    mBooks.removeAll(selectedObj);
+                    mBooks.removeAll(checkedBooks);
                     newShelfAdapter.notifyDataSetChanged();
                     toast("删除成功");
                     if(mBooks.size() == 0){
@@ -906,12 +906,12 @@ public class NewBookShelfFragment extends BaseFrameFragment implements ApiClient
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ShareEvent event){
-        final List<String> selectedPosiotion = getCheckedPosition();
-        if(selectedPosiotion.size() == 0){
+        final List<String> checkedPositions = getCheckedPosition();
+        if(checkedPositions.size() == 0){
             ToastView.showMessage(getContext(),"请选择一项您要分享的项");
             return;
         }
-        if(selectedPosiotion.size() > 1){
+        if(checkedPositions.size() > 1){
             ToastView.showMessage(getContext(),"不可多项分享");
         }
 
@@ -922,8 +922,8 @@ public class NewBookShelfFragment extends BaseFrameFragment implements ApiClient
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDoCheckEvent(DoCheckEvent event){
-        final List<String> selectedPosiotion = getCheckedPosition();
-        EventBus.getDefault().post(new ChooseEvent(String.valueOf(selectedPosiotion.size())));
+        final List<String> checkedPositions = getCheckedPosition();
+        EventBus.getDefault().post(new ChooseEvent(String.valueOf(checkedPositions.size())));
     }
 
 

@@ -138,7 +138,7 @@ public class NormalBookShelfListFragment extends BaseFrameFragment implements Ap
      */
     private boolean isEdit = true;
 
-    String selecteStr = "", selecteId = "";
+    String selectedPositionsText = "", selectedIdsText = "";
 
     private BookFavs_listsRequest bookFavsListsRequest;
     private BookFavs_listsResponse bookFavsListsResponse;
@@ -642,31 +642,31 @@ public class NormalBookShelfListFragment extends BaseFrameFragment implements Ap
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DeleteEvent event) {
-        List<String> checkIds = getCheckedPosition();
+        List<String> checkedPositions = getCheckedPosition();
         List<BookTable> deletes = getCheckedObj();
         // Type "2" books never count as selected, so a selection made only of them also stops
         // here.
-        if (checkIds.size() == 0) {
+        if (checkedPositions.size() == 0) {
             ToastView.showMessage(getContext(), "请选择一项您要删除的项");
             return;
         }
-        selecteStr = "";
-        for (int i = 0; i < checkIds.size(); i++) {
-            selecteStr += checkIds.get(i) + ",";
+        selectedPositionsText = "";
+        for (int i = 0; i < checkedPositions.size(); i++) {
+            selectedPositionsText += checkedPositions.get(i) + ",";
         }
-        // ids uses the same filter as checkIds, so it is non-empty here and selecteId always ends
+        // ids uses the same filter as checkedPositions, so it is non-empty here and selectedIdsText always ends
         // with a comma for the substring to drop. For example, ids "12" and "34" become "12,34".
         List<String> ids = getCheckedIds();
-        selecteId = "";
+        selectedIdsText = "";
         for (int i = 0; i < ids.size(); i++) {
-            selecteId += ids.get(i) + ",";
+            selectedIdsText += ids.get(i) + ",";
         }
 
         // A fresh dialog replaces myProgressDialog, and the callback below dismisses this one.
         myProgressDialog = new MyProgressDialog2(getContext(), "删除中");
         myProgressDialog.show();
         bookBatchDeleteFavsRequest = new BookBatch_delete_favsRequest();
-        bookBatchDeleteFavsRequest.ids = selecteId.substring(0, selecteId.length() - 1);
+        bookBatchDeleteFavsRequest.ids = selectedIdsText.substring(0, selectedIdsText.length() - 1);
         apiClient.doBookBatch_delete_favs(bookBatchDeleteFavsRequest, new ApiClient.OnSuccessListener() {
             @Override
             public void callback(JSONObject object) {
@@ -700,11 +700,11 @@ public class NormalBookShelfListFragment extends BaseFrameFragment implements Ap
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ShareEvent event) {
-        List<String> checkIds = getCheckedPosition();
-        if (checkIds.size() == 0) {
+        List<String> checkedPositions = getCheckedPosition();
+        if (checkedPositions.size() == 0) {
             ToastView.showMessage(getContext(), "请选择一项您要分享的项");
             return;
-        } else if (checkIds.size() > 1) {
+        } else if (checkedPositions.size() > 1) {
             ToastView.showMessage(getContext(), "不可多项分享");
         } else {
             return;
@@ -713,9 +713,9 @@ public class NormalBookShelfListFragment extends BaseFrameFragment implements Ap
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDoCheckEvent(DoCheckEvent event) {
-        List<String> checkIds = getCheckedPosition();
+        List<String> checkedPositions = getCheckedPosition();
         // Republishes the selected count whenever DoCheckEvent arrives.
-        EventBus.getDefault().post(new ChooseEvent(String.valueOf(checkIds.size())));
+        EventBus.getDefault().post(new ChooseEvent(String.valueOf(checkedPositions.size())));
     }
 
     private void checkedAll() {
