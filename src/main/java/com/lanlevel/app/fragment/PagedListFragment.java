@@ -46,8 +46,8 @@ public abstract class PagedListFragment<T> extends BaseFrameFragment implements 
      * view, and shows listAdapter (over rows) in the list.
      */
     protected void bindList(View view, int pullId, int listId, int emptyId, BaseAdapter listAdapter) {
-        ptrlSv = (PullToRefreshLayout) view.findViewById(pullId);
-        lvRecords = (ListView) view.findViewById(listId);
+        ptrlSv = view.findViewById(pullId);
+        lvRecords = view.findViewById(listId);
         llEmpty = view.findViewById(emptyId);
         ptrlSv.setRefreshListener(this);
         adapter = listAdapter;

@@ -63,7 +63,7 @@ public class RedTitleWebViewFragment extends BaseFrameFragment {
                 }
             }
         });
-        webView = (WebView) view.findViewById(R.id.web_view);
+        webView = view.findViewById(R.id.web_view);
         WebViewFragment.initWebView(webView);
         webView.loadUrl(WebViewFragment.pageUrl(mUrl));
         return view;

@@ -58,7 +58,7 @@ public class WebViewFragment extends BaseFrameFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_webview, container, false);
-        webView = (WebView) view.findViewById(R.id.web_view);
+        webView = view.findViewById(R.id.web_view);
         initWebView(webView);
         webView.loadUrl(pageUrl(mUrl));
         return view;

@@ -348,14 +348,14 @@ public class BookShelfListFragment extends BaseFrameFragment implements
         // Inflated with no parent; the recommendation grid shows it on top. Its views are looked
         // up directly and wired in initFuliButton and initClick.
         headView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_bookshelf_headview, null);
-        lastRead = (RelativeLayout) headView.findViewById(R.id.rl_today_read);
-        headBookImg = (ImageView) headView.findViewById(R.id.tuijian_book_bg);
-        headBookTitle = (TextView) headView.findViewById(R.id.tv_top_left);
-        headBookPer = (TextView) headView.findViewById(R.id.tv_top_middle);
-        headContinue = (TextView) headView.findViewById(R.id.tv_goon);
-        headWelfare = (RelativeLayout) headView.findViewById(R.id.rl_welfare);
-        headTop = (TextView) headView.findViewById(R.id.tv_right_top);
-        headBottom = (TextView) headView.findViewById(R.id.tv_right_bottom);
+        lastRead = headView.findViewById(R.id.rl_today_read);
+        headBookImg = headView.findViewById(R.id.tuijian_book_bg);
+        headBookTitle = headView.findViewById(R.id.tv_top_left);
+        headBookPer = headView.findViewById(R.id.tv_top_middle);
+        headContinue = headView.findViewById(R.id.tv_goon);
+        headWelfare = headView.findViewById(R.id.rl_welfare);
+        headTop = headView.findViewById(R.id.tv_right_top);
+        headBottom = headView.findViewById(R.id.tv_right_bottom);
         // Empty lists and adapters let both grids be attached before the first response arrives.
         mBooks = new ArrayList<BookTable>();
         mTempBooks = new ArrayList<BookTable>();
@@ -1108,7 +1108,7 @@ public class BookShelfListFragment extends BaseFrameFragment implements
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;
         dialog.getWindow().setAttributes(lp);
-        TextView getForTV = (TextView) dialog.findViewById(R.id.get_icon);
+        TextView getForTV = dialog.findViewById(R.id.get_icon);
         getForTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

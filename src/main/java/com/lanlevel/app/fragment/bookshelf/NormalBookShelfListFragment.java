@@ -316,12 +316,12 @@ public class NormalBookShelfListFragment extends BaseFrameFragment implements Ap
         // Inflated without a parent because the grid attaches it through addHeaderView.
         headView = LayoutInflater.from(getActivity()).inflate(R.layout.normal_bookshelf_headview, null);
 
-        lastRead = (RelativeLayout) headView.findViewById(R.id.rl_today_read);
+        lastRead = headView.findViewById(R.id.rl_today_read);
 
-        headBookImg = (RoundAngleImageView) headView.findViewById(R.id.tuijian_book_bg);
-        headBookTitle = (TextView) headView.findViewById(R.id.tv_top_left);
-        headBookPer = (TextView) headView.findViewById(R.id.tv_top_middle);
-        headContinue = (TextView) headView.findViewById(R.id.tv_goon);
+        headBookImg = headView.findViewById(R.id.tuijian_book_bg);
+        headBookTitle = headView.findViewById(R.id.tv_top_left);
+        headBookPer = headView.findViewById(R.id.tv_top_middle);
+        headContinue = headView.findViewById(R.id.tv_goon);
 
         // Attached before the first setAdapter. The adapter set here stays; initUI refills mBooks
         // and notifies it once favourites load.
@@ -997,7 +997,7 @@ public class NormalBookShelfListFragment extends BaseFrameFragment implements Ap
         lp.gravity = Gravity.CENTER;
         dialog.getWindow().setAttributes(lp);
 
-        TextView icon = (TextView) dialog.findViewById(R.id.get_icon);
+        TextView icon = dialog.findViewById(R.id.get_icon);
         icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
