@@ -224,7 +224,6 @@ public class NewBookShelfFragment extends BaseFrameFragment implements ApiClient
             public void callback(JSONObject object) {
                 // Reads the field when the response arrives, so it dismisses whichever dialog is
                 // current at that moment, possibly one made by a later call.
-                MyProgressDialog2 myProgressDialog = NewBookShelfFragment.this.myProgressDialog;
                 // Dismissed before the lifecycle checks, so the dialog does not stay up when the
                 // result is dropped.
                 if(myProgressDialog != null && myProgressDialog.isShowing()){ myProgressDialog.dismiss(); }

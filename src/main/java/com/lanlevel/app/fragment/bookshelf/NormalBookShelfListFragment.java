@@ -255,11 +255,9 @@ public class NormalBookShelfListFragment extends BaseFrameFragment implements Ap
         // it and leaving selection mode puts it back, so code that indexes mBooks depends on which
         // mode is active.
         mBooks.clear();
-        ArrayList<BookTable> add = new ArrayList<>();
         BookTable bookTable = new BookTable();
         bookTable.title = getContext().getResources().getString(R.string.text_add_book);
-        add.add(bookTable);
-        mBooks.addAll(add);
+        mBooks.add(bookTable);
         mBooks.addAll(bookFavsListsResponse.data.list);
         mLastReadBook = bookFavsListsResponse.data.lastRead;
         tvTitle.setText("");
@@ -614,13 +612,11 @@ public class NormalBookShelfListFragment extends BaseFrameFragment implements Ap
             bookSelfAdapter.setShowChecked(false);
             isEdit = true;
             headView.setVisibility(View.VISIBLE);
-            ArrayList<BookTable> add = new ArrayList<>();
             BookTable bookTable = new BookTable();
             bookTable.title = getContext().getResources().getString(R.string.text_add_book);
-            add.add(bookTable);
             // Re-inserts the add-book placeholder at index 0, restoring the layout that initUI
             // builds.
-            mBooks.addAll(0, add);
+            mBooks.add(0, bookTable);
         }
         clearCheckedAll();
         // Tells ChooseEvent subscribers the selection count is zero after every mode switch.
