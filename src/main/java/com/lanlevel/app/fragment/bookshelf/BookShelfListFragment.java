@@ -313,8 +313,8 @@ public class BookShelfListFragment extends BaseFrameFragment implements
     /**
      * True only when the list has at least one entry.
      */
-    private boolean isCanEdit(ArrayList<BookTable> mBooks) {
-        if (mBooks.size() > 0) {
+    private boolean isCanEdit(ArrayList<BookTable> books) {
+        if (books.size() > 0) {
             return true;
         } else {
             return false;

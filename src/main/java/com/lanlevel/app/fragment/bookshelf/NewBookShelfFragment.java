@@ -423,25 +423,25 @@ public class NewBookShelfFragment extends BaseFrameFragment implements ApiClient
         if (event.getmBooks() == null) {
             return;
         }
-        final BookTable mItemBook = event.getmBooks();
+        final BookTable book = event.getmBooks();
         if ("shelfClick".equals(event.getMsg())) {
-            doRead(mItemBook);
+            doRead(book);
         } else if ("shelfLongClick".equals(event.getMsg())) {
-            doDelBook(mItemBook);
+            doDelBook(book);
         }
 
     }
 
     /**
      * 删除书籍
-     * @param mItemBook
+     * @param book
      */
-    private void doDelBook(final BookTable mItemBook) {
+    private void doDelBook(final BookTable book) {
         new AlertDialog.Builder(getContext())
                 .setMessage("确认删除书籍？")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        doDelTask(mItemBook);
+                        doDelTask(book);
                         dialog.dismiss();
                     }
                 }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -455,11 +455,11 @@ public class NewBookShelfFragment extends BaseFrameFragment implements ApiClient
          * Deletes a single favourite: the request's ids holds just this book's id, with no comma
          * joining.
          */
-        private void doDelTask(final BookTable mItemBook) {
+        private void doDelTask(final BookTable book) {
             myProgressDialog = new MyProgressDialog2(getContext(), "删除中");
             myProgressDialog.show();
             bookBatchDeleteFavsRequest = new BookBatch_delete_favsRequest();
-            bookBatchDeleteFavsRequest.ids = mItemBook.id;
+            bookBatchDeleteFavsRequest.ids = book.id;
             apiClient.doBookBatch_delete_favs(bookBatchDeleteFavsRequest, new ApiClient.OnSuccessListener() {
                 @Override
                 public void callback(JSONObject object) {
@@ -484,7 +484,7 @@ public class NewBookShelfFragment extends BaseFrameFragment implements ApiClient
                     if (response.status.equals("1")) {
                         // Removes this same entry from the shelf list and redraws. The empty-shelf
                         // prompt is then re-evaluated.
-                        mBooks.remove(mItemBook);
+                        mBooks.remove(book);
                         newShelfAdapter.notifyDataSetChanged();
                         toast("删除成功");
                         if(mBooks.size() == 0){
@@ -503,21 +503,21 @@ public class NewBookShelfFragment extends BaseFrameFragment implements ApiClient
      * position saved in SettingManager takes priority over view_book_item_id when choosing the
      * chapter to request.
      */
-    private void doRead(BookTable mItemBook) {
-        if (TextUtils.isEmpty(mItemBook.view_book_item_id) ||
-                mItemBook.view_book_item_id.equals("") ||
-                mItemBook.view_book_item_id == null) {
+    private void doRead(BookTable book) {
+        if (TextUtils.isEmpty(book.view_book_item_id) ||
+                book.view_book_item_id.equals("") ||
+                book.view_book_item_id == null) {
             ToastView.showMessage(getContext(), getContext().getString(R.string.text_no_content));
         } else {
-            if(!mItemBook.type.equals("2")){
+            if(!book.type.equals("2")){
                 // myProgressDialog is created in initRequest, so this relies on initRequest having
                 // already run for this view.
                 myProgressDialog.show();
                 BookItem_infoRequest request = new BookItem_infoRequest();
-                if (SettingManager.getInstance().getBookReadItem(mItemBook.id) != null) {
-                    request.id = SettingManager.getInstance().getBookReadItem(mItemBook.id);
+                if (SettingManager.getInstance().getBookReadItem(book.id) != null) {
+                    request.id = SettingManager.getInstance().getBookReadItem(book.id);
                 } else {
-                    request.id = mItemBook.view_book_item_id;
+                    request.id = book.view_book_item_id;
                 }
                 apiClient.doBookItem_info(request, new ApiClient.OnSuccessListener() {
                     @Override
@@ -541,13 +541,13 @@ public class NewBookShelfFragment extends BaseFrameFragment implements ApiClient
 
                         // Only shelf books (type not "2") are marked as favourites before being
                         // handed to the reader. Recommendations are passed unmarked.
-                        mItemBook.is_favs = "1";
+                        book.is_favs = "1";
                         /**
                          * 阅读页面
                          */
                         Intent intent = new Intent(getActivity(), ReadBookActivity.class);
-                        intent.putExtra("recommendBooksBean", mItemBook);
-                        intent.putExtra("isFromSD", mItemBook.isFromSD);
+                        intent.putExtra("recommendBooksBean", book);
+                        intent.putExtra("isFromSD", book.isFromSD);
                         intent.putExtra("type", "0");
                         // -1 is passed for both the start and end positions.
                         intent.putExtra("bookStartPosition", -1);
@@ -562,10 +562,10 @@ public class NewBookShelfFragment extends BaseFrameFragment implements ApiClient
             }else{
                 myProgressDialog.show();
                 BookItem_infoRequest request = new BookItem_infoRequest();
-                if (SettingManager.getInstance().getBookReadItem(mItemBook.id) != null) {
-                    request.id = SettingManager.getInstance().getBookReadItem(mItemBook.id);
+                if (SettingManager.getInstance().getBookReadItem(book.id) != null) {
+                    request.id = SettingManager.getInstance().getBookReadItem(book.id);
                 } else {
-                    request.id = mItemBook.view_book_item_id;
+                    request.id = book.view_book_item_id;
                 }
                 apiClient.doBookItem_info(request, new ApiClient.OnSuccessListener() {
                     @Override
@@ -585,8 +585,8 @@ public class NewBookShelfFragment extends BaseFrameFragment implements ApiClient
                         if(myProgressDialog != null && myProgressDialog.isShowing()){ myProgressDialog.dismiss(); }
                         new BookItem_infoResponse(object);
                         Intent intent = new Intent(getActivity(), ReadBookActivity.class);
-                        intent.putExtra("recommendBooksBean", mItemBook);
-                        intent.putExtra("isFromSD", mItemBook.isFromSD);
+                        intent.putExtra("recommendBooksBean", book);
+                        intent.putExtra("isFromSD", book.isFromSD);
                         intent.putExtra("type", "0");
                         intent.putExtra("bookStartPosition", -1);
                         intent.putExtra("bookEndPosition", -1);
