@@ -141,8 +141,8 @@ public class BookShelfListFragment extends BaseFrameFragment implements
      * below branches on it that way.
      */
     private boolean isEdit = true;
-    String selecteStr = "";
-    String selecteId = "";
+    String selectedPositionsText = "";
+    String selectedIdsText = "";
     BookSelfAdapter bookSelfAdapter;
     List<String> selectedIds;
     List<String> selectedPositions;
@@ -313,8 +313,8 @@ public class BookShelfListFragment extends BaseFrameFragment implements
     /**
      * True only when the list has at least one entry.
      */
-    private boolean isCanEdit(ArrayList<BookTable> mBooks) {
-        if (mBooks.size() > 0) {
+    private boolean isCanEdit(ArrayList<BookTable> books) {
+        if (books.size() > 0) {
             return true;
         } else {
             return false;
@@ -329,7 +329,7 @@ public class BookShelfListFragment extends BaseFrameFragment implements
         // Can open the new-user gift dialog while the view is still being created.
         newUserGetFuli();
         userId = SharedPrefsUtil.getInstance(getActivity()).getuId();
-        // Every branch here hides llMiddle. Only onBtcEvent can make it visible.
+        // Every branch here hides llMiddle. Only onReFreshShelfEvent can make it visible.
         if (UserController.getInstance().isUserReady()) {
             if (!TextUtils.isEmpty(SharedPrefsUtil.getInstance(getActivity()).getFBLogin())) {
                 if (!"1".equals(SharedPrefsUtil.getInstance(getActivity()).getFBLogin()) || TextUtils.isEmpty(SharedPrefsUtil.getInstance(getActivity()).getFbSex(userId))) {
@@ -348,14 +348,14 @@ public class BookShelfListFragment extends BaseFrameFragment implements
         // Inflated with no parent; the recommendation grid shows it on top. Its views are looked
         // up directly and wired in initFuliButton and initClick.
         headView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_bookshelf_headview, null);
-        lastRead = (RelativeLayout) headView.findViewById(R.id.rl_today_read);
-        headBookImg = (ImageView) headView.findViewById(R.id.tuijian_book_bg);
-        headBookTitle = (TextView) headView.findViewById(R.id.tv_top_left);
-        headBookPer = (TextView) headView.findViewById(R.id.tv_top_middle);
-        headContinue = (TextView) headView.findViewById(R.id.tv_goon);
-        headWelfare = (RelativeLayout) headView.findViewById(R.id.rl_welfare);
-        headTop = (TextView) headView.findViewById(R.id.tv_right_top);
-        headBottom = (TextView) headView.findViewById(R.id.tv_right_bottom);
+        lastRead = headView.findViewById(R.id.rl_today_read);
+        headBookImg = headView.findViewById(R.id.tuijian_book_bg);
+        headBookTitle = headView.findViewById(R.id.tv_top_left);
+        headBookPer = headView.findViewById(R.id.tv_top_middle);
+        headContinue = headView.findViewById(R.id.tv_goon);
+        headWelfare = headView.findViewById(R.id.rl_welfare);
+        headTop = headView.findViewById(R.id.tv_right_top);
+        headBottom = headView.findViewById(R.id.tv_right_bottom);
         // Empty lists and adapters let both grids be attached before the first response arrives.
         mBooks = new ArrayList<BookTable>();
         mTempBooks = new ArrayList<BookTable>();
@@ -636,7 +636,7 @@ public class BookShelfListFragment extends BaseFrameFragment implements
     private void newUserGetFuli() {
         if (UserController.getInstance().getUser() != null) {
             if (UserController.getInstance().getUser().is_new) {
-                NewUserGift();
+                showNewUserGift();
             }
         }
     }
@@ -736,30 +736,30 @@ public class BookShelfListFragment extends BaseFrameFragment implements
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DeleteEvent event) {
-        List<String> selectedObj = getCheckedPosition();
+        List<String> checkedPositions = getCheckedPosition();
         // Captured before the request, so toggling checks while it runs does not change what is
         // removed locally.
-        List<BookTable> selectObj = getCheckedObj();
-        // At least one checked id means selecteId ends with a comma, so the substring below always
+        List<BookTable> checkedBooks = getCheckedObj();
+        // At least one checked id means selectedIdsText ends with a comma, so the substring below always
         // has a character to trim.
-        if (selectedObj.size() == 0) {
+        if (checkedPositions.size() == 0) {
             ToastView.showMessage(getContext(), "请选择一项您要删除的项");
         } else {
-            // selecteStr holds checked positions joined by commas but is not sent.
-            selecteStr = "";
-            for (int i = 0; i < selectedObj.size(); i++) {
-                selecteStr += selectedObj.get(i) + ",";
+            // selectedPositionsText holds checked positions joined by commas but is not sent.
+            selectedPositionsText = "";
+            for (int i = 0; i < checkedPositions.size(); i++) {
+                selectedPositionsText += checkedPositions.get(i) + ",";
             }
-            List<String> selectId = getCheckedIds();
-            selecteId = "";
-            for (int i = 0; i < selectId.size(); i++) {
-                selecteId += selectId.get(i) + ",";
+            List<String> checkedIds = getCheckedIds();
+            selectedIdsText = "";
+            for (int i = 0; i < checkedIds.size(); i++) {
+                selectedIdsText += checkedIds.get(i) + ",";
             }
             myProgressDialog = new MyProgressDialog2(getContext(), "删除中");
             myProgressDialog.show();
             bookBatchDeleteFavsRequest = new BookBatch_delete_favsRequest();
             // Trailing comma removed. Ids "12" and "34" give "12,34".
-            bookBatchDeleteFavsRequest.ids = selecteId.substring(0, selecteId.length() - 1);
+            bookBatchDeleteFavsRequest.ids = selectedIdsText.substring(0, selectedIdsText.length() - 1);
             apiClient.doBookBatch_delete_favs(bookBatchDeleteFavsRequest,
                     new ApiClient.OnSuccessListener() {
                         @Override
@@ -783,7 +783,7 @@ public class BookShelfListFragment extends BaseFrameFragment implements
 
                                 // Local removal happens only after the server confirms with status
                                 // "1".
-                                mBooks.removeAll(selectObj);
+                                mBooks.removeAll(checkedBooks);
                                 bookSelfAdapter.notifyDataSetChanged();
                                 toast("删除成功");
                                 if (mBooks.size() == 0) {
@@ -805,11 +805,11 @@ public class BookShelfListFragment extends BaseFrameFragment implements
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ShareEvent event) {
-        List<String> selectedObj = getCheckedPosition();
-        if (selectedObj.size() == 0) {
+        List<String> checkedPositions = getCheckedPosition();
+        if (checkedPositions.size() == 0) {
             ToastView.showMessage(getContext(), "请选择一项您要分享的项");
         } else {
-            if (selectedObj.size() > 1) {
+            if (checkedPositions.size() > 1) {
                 ToastView.showMessage(getContext(), "不可多项分享");
             }
         }
@@ -989,7 +989,7 @@ public class BookShelfListFragment extends BaseFrameFragment implements
      * either not "1" or missing a stored FB sex. Then the shelf reloads.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBtcEvent(ReFreshShelfEvent event) {
+    public void onReFreshShelfEvent(ReFreshShelfEvent event) {
         if (UserController.getInstance().isUserReady()) {
             String userId = SharedPrefsUtil.getInstance(getActivity()).getuId();
             if (!TextUtils.isEmpty(SharedPrefsUtil.getInstance(getActivity()).getFBLogin())) {
@@ -1024,7 +1024,7 @@ public class BookShelfListFragment extends BaseFrameFragment implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onIsNewEvent(IsNewEvent event) {
-        NewUserGift();
+        showNewUserGift();
         initFuliButton();
     }
 
@@ -1096,7 +1096,7 @@ public class BookShelfListFragment extends BaseFrameFragment implements
     /**
      * Full screen width, height wrapped to content. Attributes are applied after show().
      */
-    private void NewUserGift() {
+    private void showNewUserGift() {
         dialog = new Dialog(getActivity(), R.style.dialog);
         dialog.setContentView(R.layout.new_user_gift_dialog);
         dialog.show();
@@ -1108,7 +1108,7 @@ public class BookShelfListFragment extends BaseFrameFragment implements
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;
         dialog.getWindow().setAttributes(lp);
-        TextView getForTV = (TextView) dialog.findViewById(R.id.get_icon);
+        TextView getForTV = dialog.findViewById(R.id.get_icon);
         getForTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

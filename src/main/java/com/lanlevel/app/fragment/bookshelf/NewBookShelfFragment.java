@@ -224,7 +224,6 @@ public class NewBookShelfFragment extends BaseFrameFragment implements ApiClient
             public void callback(JSONObject object) {
                 // Reads the field when the response arrives, so it dismisses whichever dialog is
                 // current at that moment, possibly one made by a later call.
-                MyProgressDialog2 myProgressDialog = NewBookShelfFragment.this.myProgressDialog;
                 // Dismissed before the lifecycle checks, so the dialog does not stay up when the
                 // result is dropped.
                 if(myProgressDialog != null && myProgressDialog.isShowing()){ myProgressDialog.dismiss(); }
@@ -424,25 +423,25 @@ public class NewBookShelfFragment extends BaseFrameFragment implements ApiClient
         if (event.getmBooks() == null) {
             return;
         }
-        final BookTable mItemBook = event.getmBooks();
+        final BookTable book = event.getmBooks();
         if ("shelfClick".equals(event.getMsg())) {
-            doRead(mItemBook);
+            doRead(book);
         } else if ("shelfLongClick".equals(event.getMsg())) {
-            doDelBook(mItemBook);
+            doDelBook(book);
         }
 
     }
 
     /**
      * 删除书籍
-     * @param mItemBook
+     * @param book
      */
-    private void doDelBook(final BookTable mItemBook) {
+    private void doDelBook(final BookTable book) {
         new AlertDialog.Builder(getContext())
                 .setMessage("确认删除书籍？")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        doDelTask(mItemBook);
+                        doDelTask(book);
                         dialog.dismiss();
                     }
                 }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -456,11 +455,11 @@ public class NewBookShelfFragment extends BaseFrameFragment implements ApiClient
          * Deletes a single favourite: the request's ids holds just this book's id, with no comma
          * joining.
          */
-        private void doDelTask(final BookTable mItemBook) {
+        private void doDelTask(final BookTable book) {
             myProgressDialog = new MyProgressDialog2(getContext(), "删除中");
             myProgressDialog.show();
             bookBatchDeleteFavsRequest = new BookBatch_delete_favsRequest();
-            bookBatchDeleteFavsRequest.ids = mItemBook.id;
+            bookBatchDeleteFavsRequest.ids = book.id;
             apiClient.doBookBatch_delete_favs(bookBatchDeleteFavsRequest, new ApiClient.OnSuccessListener() {
                 @Override
                 public void callback(JSONObject object) {
@@ -485,7 +484,7 @@ public class NewBookShelfFragment extends BaseFrameFragment implements ApiClient
                     if (response.status.equals("1")) {
                         // Removes this same entry from the shelf list and redraws. The empty-shelf
                         // prompt is then re-evaluated.
-                        mBooks.remove(mItemBook);
+                        mBooks.remove(book);
                         newShelfAdapter.notifyDataSetChanged();
                         toast("删除成功");
                         if(mBooks.size() == 0){
@@ -504,21 +503,21 @@ public class NewBookShelfFragment extends BaseFrameFragment implements ApiClient
      * position saved in SettingManager takes priority over view_book_item_id when choosing the
      * chapter to request.
      */
-    private void doRead(BookTable mItemBook) {
-        if (TextUtils.isEmpty(mItemBook.view_book_item_id) ||
-                mItemBook.view_book_item_id.equals("") ||
-                mItemBook.view_book_item_id == null) {
+    private void doRead(BookTable book) {
+        if (TextUtils.isEmpty(book.view_book_item_id) ||
+                book.view_book_item_id.equals("") ||
+                book.view_book_item_id == null) {
             ToastView.showMessage(getContext(), getContext().getString(R.string.text_no_content));
         } else {
-            if(!mItemBook.type.equals("2")){
+            if(!book.type.equals("2")){
                 // myProgressDialog is created in initRequest, so this relies on initRequest having
                 // already run for this view.
                 myProgressDialog.show();
                 BookItem_infoRequest request = new BookItem_infoRequest();
-                if (SettingManager.getInstance().getBookReadItem(mItemBook.id) != null) {
-                    request.id = SettingManager.getInstance().getBookReadItem(mItemBook.id);
+                if (SettingManager.getInstance().getBookReadItem(book.id) != null) {
+                    request.id = SettingManager.getInstance().getBookReadItem(book.id);
                 } else {
-                    request.id = mItemBook.view_book_item_id;
+                    request.id = book.view_book_item_id;
                 }
                 apiClient.doBookItem_info(request, new ApiClient.OnSuccessListener() {
                     @Override
@@ -542,13 +541,13 @@ public class NewBookShelfFragment extends BaseFrameFragment implements ApiClient
 
                         // Only shelf books (type not "2") are marked as favourites before being
                         // handed to the reader. Recommendations are passed unmarked.
-                        mItemBook.is_favs = "1";
+                        book.is_favs = "1";
                         /**
                          * 阅读页面
                          */
                         Intent intent = new Intent(getActivity(), ReadBookActivity.class);
-                        intent.putExtra("recommendBooksBean", mItemBook);
-                        intent.putExtra("isFromSD", mItemBook.isFromSD);
+                        intent.putExtra("recommendBooksBean", book);
+                        intent.putExtra("isFromSD", book.isFromSD);
                         intent.putExtra("type", "0");
                         // -1 is passed for both the start and end positions.
                         intent.putExtra("bookStartPosition", -1);
@@ -563,10 +562,10 @@ public class NewBookShelfFragment extends BaseFrameFragment implements ApiClient
             }else{
                 myProgressDialog.show();
                 BookItem_infoRequest request = new BookItem_infoRequest();
-                if (SettingManager.getInstance().getBookReadItem(mItemBook.id) != null) {
-                    request.id = SettingManager.getInstance().getBookReadItem(mItemBook.id);
+                if (SettingManager.getInstance().getBookReadItem(book.id) != null) {
+                    request.id = SettingManager.getInstance().getBookReadItem(book.id);
                 } else {
-                    request.id = mItemBook.view_book_item_id;
+                    request.id = book.view_book_item_id;
                 }
                 apiClient.doBookItem_info(request, new ApiClient.OnSuccessListener() {
                     @Override
@@ -586,8 +585,8 @@ public class NewBookShelfFragment extends BaseFrameFragment implements ApiClient
                         if(myProgressDialog != null && myProgressDialog.isShowing()){ myProgressDialog.dismiss(); }
                         new BookItem_infoResponse(object);
                         Intent intent = new Intent(getActivity(), ReadBookActivity.class);
-                        intent.putExtra("recommendBooksBean", mItemBook);
-                        intent.putExtra("isFromSD", mItemBook.isFromSD);
+                        intent.putExtra("recommendBooksBean", book);
+                        intent.putExtra("isFromSD", book.isFromSD);
                         intent.putExtra("type", "0");
                         intent.putExtra("bookStartPosition", -1);
                         intent.putExtra("bookEndPosition", -1);
@@ -607,7 +606,7 @@ public class NewBookShelfFragment extends BaseFrameFragment implements ApiClient
      * sex first. llMiddle ends hidden in every branch.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBtcEvent(ReFreshShelfEvent event) {
+    public void onReFreshShelfEvent(ReFreshShelfEvent event) {
 
         if (UserController.getInstance().isUserReady()) {
             String uid = SharedPrefsUtil.getInstance(getActivity()).getuId();
@@ -808,8 +807,8 @@ public class NewBookShelfFragment extends BaseFrameFragment implements ApiClient
      * Comma-joined selection strings, rebuilt on each delete and ending with a trailing comma
      * until trimmed.
      */
-    String selecteStr = "";
-    String selecteId = "";
+    String selectedPositionsText = "";
+    String selectedIdsText = "";
     /**
      * 全选
      * @param event
@@ -836,31 +835,31 @@ public class NewBookShelfFragment extends BaseFrameFragment implements ApiClient
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DeleteEvent event){
-        final List<String> selectedPosiotion = getCheckedPosition();
+        final List<String> checkedPositions = getCheckedPosition();
         // The selection is captured at tap time so the removal matches what was sent, even if
         // checks change before the response arrives.
-        final List<BookTable> selectedObj = getCheckedObj();
+        final List<BookTable> checkedBooks = getCheckedObj();
         // The size check ensures at least one id follows. That keeps the trim below from cutting
         // into an empty string.
-        if(selectedPosiotion.size() == 0){
+        if(checkedPositions.size() == 0){
             ToastView.showMessage(getContext(),"请选择一项您要删除的项");
             return;
         }
 
-        selecteStr = "";
-        for (int i = 0; i < selectedPosiotion.size(); i++) {
-            selecteStr += selectedPosiotion.get(i) + ",";
+        selectedPositionsText = "";
+        for (int i = 0; i < checkedPositions.size(); i++) {
+            selectedPositionsText += checkedPositions.get(i) + ",";
         }
         List<String> ids = getCheckedIds();
-        selecteId = "";
+        selectedIdsText = "";
         for (int i = 0; i < ids.size(); i++) {
-            selecteId += ids.get(i) + ",";
+            selectedIdsText += ids.get(i) + ",";
         }
         myProgressDialog = new MyProgressDialog2(getContext(), "删除中");
         myProgressDialog.show();
         bookBatchDeleteFavsRequest = new BookBatch_delete_favsRequest();
         // Drops the trailing comma. For example, ids "12" and "34" give "12,34," and then "12,34".
-        bookBatchDeleteFavsRequest.ids = selecteId.substring(0, selecteId.length() - 1);
+        bookBatchDeleteFavsRequest.ids = selectedIdsText.substring(0, selectedIdsText.length() - 1);
         apiClient.doBookBatch_delete_favs(bookBatchDeleteFavsRequest, new ApiClient.OnSuccessListener() {
             @Override
             public void callback(JSONObject object) {
@@ -882,7 +881,7 @@ public class NewBookShelfFragment extends BaseFrameFragment implements ApiClient
                 BookBatch_delete_favsResponse response = new BookBatch_delete_favsResponse(object);
                 if (response.status.equals("1")) {
                     // removeAll removes the captured objects from the shelf list, then redraws.
-                    mBooks.removeAll(selectedObj);
+                    mBooks.removeAll(checkedBooks);
                     newShelfAdapter.notifyDataSetChanged();
                     toast("删除成功");
                     if(mBooks.size() == 0){
@@ -906,12 +905,12 @@ public class NewBookShelfFragment extends BaseFrameFragment implements ApiClient
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ShareEvent event){
-        final List<String> selectedPosiotion = getCheckedPosition();
-        if(selectedPosiotion.size() == 0){
+        final List<String> checkedPositions = getCheckedPosition();
+        if(checkedPositions.size() == 0){
             ToastView.showMessage(getContext(),"请选择一项您要分享的项");
             return;
         }
-        if(selectedPosiotion.size() > 1){
+        if(checkedPositions.size() > 1){
             ToastView.showMessage(getContext(),"不可多项分享");
         }
 
@@ -922,8 +921,8 @@ public class NewBookShelfFragment extends BaseFrameFragment implements ApiClient
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDoCheckEvent(DoCheckEvent event){
-        final List<String> selectedPosiotion = getCheckedPosition();
-        EventBus.getDefault().post(new ChooseEvent(String.valueOf(selectedPosiotion.size())));
+        final List<String> checkedPositions = getCheckedPosition();
+        EventBus.getDefault().post(new ChooseEvent(String.valueOf(checkedPositions.size())));
     }
 
 

@@ -138,7 +138,7 @@ public class NormalBookShelfListFragment extends BaseFrameFragment implements Ap
      */
     private boolean isEdit = true;
 
-    String selecteStr = "", selecteId = "";
+    String selectedPositionsText = "", selectedIdsText = "";
 
     private BookFavs_listsRequest bookFavsListsRequest;
     private BookFavs_listsResponse bookFavsListsResponse;
@@ -255,11 +255,9 @@ public class NormalBookShelfListFragment extends BaseFrameFragment implements Ap
         // it and leaving selection mode puts it back, so code that indexes mBooks depends on which
         // mode is active.
         mBooks.clear();
-        ArrayList<BookTable> add = new ArrayList<>();
         BookTable bookTable = new BookTable();
         bookTable.title = getContext().getResources().getString(R.string.text_add_book);
-        add.add(bookTable);
-        mBooks.addAll(add);
+        mBooks.add(bookTable);
         mBooks.addAll(bookFavsListsResponse.data.list);
         mLastReadBook = bookFavsListsResponse.data.lastRead;
         tvTitle.setText("");
@@ -316,12 +314,12 @@ public class NormalBookShelfListFragment extends BaseFrameFragment implements Ap
         // Inflated without a parent because the grid attaches it through addHeaderView.
         headView = LayoutInflater.from(getActivity()).inflate(R.layout.normal_bookshelf_headview, null);
 
-        lastRead = (RelativeLayout) headView.findViewById(R.id.rl_today_read);
+        lastRead = headView.findViewById(R.id.rl_today_read);
 
-        headBookImg = (RoundAngleImageView) headView.findViewById(R.id.tuijian_book_bg);
-        headBookTitle = (TextView) headView.findViewById(R.id.tv_top_left);
-        headBookPer = (TextView) headView.findViewById(R.id.tv_top_middle);
-        headContinue = (TextView) headView.findViewById(R.id.tv_goon);
+        headBookImg = headView.findViewById(R.id.tuijian_book_bg);
+        headBookTitle = headView.findViewById(R.id.tv_top_left);
+        headBookPer = headView.findViewById(R.id.tv_top_middle);
+        headContinue = headView.findViewById(R.id.tv_goon);
 
         // Attached before the first setAdapter. The adapter set here stays; initUI refills mBooks
         // and notifies it once favourites load.
@@ -535,7 +533,7 @@ public class NormalBookShelfListFragment extends BaseFrameFragment implements Ap
         // The gift dialog opens only for a user flagged is_new, while IsNewEvent opens it
         // unconditionally.
         if (UserController.getInstance().getUser() != null && UserController.getInstance().getUser().is_new) {
-            NewUserGift();
+            showNewUserGift();
         }
     }
 
@@ -614,13 +612,11 @@ public class NormalBookShelfListFragment extends BaseFrameFragment implements Ap
             bookSelfAdapter.setShowChecked(false);
             isEdit = true;
             headView.setVisibility(View.VISIBLE);
-            ArrayList<BookTable> add = new ArrayList<>();
             BookTable bookTable = new BookTable();
             bookTable.title = getContext().getResources().getString(R.string.text_add_book);
-            add.add(bookTable);
             // Re-inserts the add-book placeholder at index 0, restoring the layout that initUI
             // builds.
-            mBooks.addAll(0, add);
+            mBooks.add(0, bookTable);
         }
         clearCheckedAll();
         // Tells ChooseEvent subscribers the selection count is zero after every mode switch.
@@ -642,31 +638,31 @@ public class NormalBookShelfListFragment extends BaseFrameFragment implements Ap
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DeleteEvent event) {
-        List<String> checkIds = getCheckedPosition();
+        List<String> checkedPositions = getCheckedPosition();
         List<BookTable> deletes = getCheckedObj();
         // Type "2" books never count as selected, so a selection made only of them also stops
         // here.
-        if (checkIds.size() == 0) {
+        if (checkedPositions.size() == 0) {
             ToastView.showMessage(getContext(), "请选择一项您要删除的项");
             return;
         }
-        selecteStr = "";
-        for (int i = 0; i < checkIds.size(); i++) {
-            selecteStr += checkIds.get(i) + ",";
+        selectedPositionsText = "";
+        for (int i = 0; i < checkedPositions.size(); i++) {
+            selectedPositionsText += checkedPositions.get(i) + ",";
         }
-        // ids uses the same filter as checkIds, so it is non-empty here and selecteId always ends
+        // ids uses the same filter as checkedPositions, so it is non-empty here and selectedIdsText always ends
         // with a comma for the substring to drop. For example, ids "12" and "34" become "12,34".
         List<String> ids = getCheckedIds();
-        selecteId = "";
+        selectedIdsText = "";
         for (int i = 0; i < ids.size(); i++) {
-            selecteId += ids.get(i) + ",";
+            selectedIdsText += ids.get(i) + ",";
         }
 
         // A fresh dialog replaces myProgressDialog, and the callback below dismisses this one.
         myProgressDialog = new MyProgressDialog2(getContext(), "删除中");
         myProgressDialog.show();
         bookBatchDeleteFavsRequest = new BookBatch_delete_favsRequest();
-        bookBatchDeleteFavsRequest.ids = selecteId.substring(0, selecteId.length() - 1);
+        bookBatchDeleteFavsRequest.ids = selectedIdsText.substring(0, selectedIdsText.length() - 1);
         apiClient.doBookBatch_delete_favs(bookBatchDeleteFavsRequest, new ApiClient.OnSuccessListener() {
             @Override
             public void callback(JSONObject object) {
@@ -700,11 +696,11 @@ public class NormalBookShelfListFragment extends BaseFrameFragment implements Ap
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ShareEvent event) {
-        List<String> checkIds = getCheckedPosition();
-        if (checkIds.size() == 0) {
+        List<String> checkedPositions = getCheckedPosition();
+        if (checkedPositions.size() == 0) {
             ToastView.showMessage(getContext(), "请选择一项您要分享的项");
             return;
-        } else if (checkIds.size() > 1) {
+        } else if (checkedPositions.size() > 1) {
             ToastView.showMessage(getContext(), "不可多项分享");
         } else {
             return;
@@ -713,9 +709,9 @@ public class NormalBookShelfListFragment extends BaseFrameFragment implements Ap
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDoCheckEvent(DoCheckEvent event) {
-        List<String> checkIds = getCheckedPosition();
+        List<String> checkedPositions = getCheckedPosition();
         // Republishes the selected count whenever DoCheckEvent arrives.
-        EventBus.getDefault().post(new ChooseEvent(String.valueOf(checkIds.size())));
+        EventBus.getDefault().post(new ChooseEvent(String.valueOf(checkedPositions.size())));
     }
 
     private void checkedAll() {
@@ -880,7 +876,7 @@ public class NormalBookShelfListFragment extends BaseFrameFragment implements Ap
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBtcEvent(ReFreshShelfEvent event) {
+    public void onReFreshShelfEvent(ReFreshShelfEvent event) {
         //更新性别
         if (UserController.getInstance().isUserReady()) {
             String userId = SharedPrefsUtil.getInstance(getActivity()).getuId();
@@ -923,7 +919,7 @@ public class NormalBookShelfListFragment extends BaseFrameFragment implements Ap
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onIsNewEvent(IsNewEvent event) {
-        NewUserGift();
+        showNewUserGift();
     }
 
     private void getDotVisible() {
@@ -985,7 +981,7 @@ public class NormalBookShelfListFragment extends BaseFrameFragment implements Ap
     }
 
     // 新用户领取福利
-    private void NewUserGift() {
+    private void showNewUserGift() {
         dialog = new Dialog(getActivity(), R.style.dialog);
         dialog.setContentView(R.layout.new_user_gift_dialog);
         dialog.show();
@@ -997,7 +993,7 @@ public class NormalBookShelfListFragment extends BaseFrameFragment implements Ap
         lp.gravity = Gravity.CENTER;
         dialog.getWindow().setAttributes(lp);
 
-        TextView icon = (TextView) dialog.findViewById(R.id.get_icon);
+        TextView icon = dialog.findViewById(R.id.get_icon);
         icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
