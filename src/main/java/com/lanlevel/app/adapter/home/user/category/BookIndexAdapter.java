@@ -3,6 +3,7 @@ package com.lanlevel.app.adapter.home.user.category;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -332,8 +333,8 @@ public class BookIndexAdapter extends RecyclerView.Adapter {
      * Builds one carousel page per ad, in list order, so a page index is also an index into list.
      */
     private void initAds(final ArrayList<Ad_appTable> list, HeadViewHolder holder) {
-        holder.abSlidingPlayView.setPlayType(1);
-        holder.abSlidingPlayView.setPageLineHorizontalGravity(1);
+        holder.abSlidingPlayView.setPlayType(AbSlidingPlayView.PLAY_TYPE_LOOP);
+        holder.abSlidingPlayView.setPageLineHorizontalGravity(Gravity.CENTER_HORIZONTAL);
         // Existing pages are removed first so that rebinding the header does not append duplicate
         // pages.
         if (holder.abSlidingPlayView.getCount() > 0) {
