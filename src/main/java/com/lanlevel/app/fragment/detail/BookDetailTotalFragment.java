@@ -267,7 +267,7 @@ public class BookDetailTotalFragment extends BaseFrameFragment implements ApiCli
 
 
         //评论列表点赞点击事件
-        commentAdapter.setOnPaiseClickListener(new CommentAdapter.OnPaiseClickListener() {
+        commentAdapter.setOnPraiseClickListener(new CommentAdapter.OnPraiseClickListener() {
             @Override
             public void clickOnPraise(final int position) {
                 bookBookCommentDiggRequest = new BookBook_comment_diggRequest();

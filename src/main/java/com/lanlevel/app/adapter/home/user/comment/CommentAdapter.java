@@ -18,7 +18,7 @@ import my.windnovel.app.R;
 
 /**
  * Comment rows: avatar, user name, time, text and the like count. A tap on the like count is
- * reported by position through OnPaiseClickListener; with no listener it does nothing.
+ * reported by position through OnPraiseClickListener; with no listener it does nothing.
  */
 public class CommentAdapter extends BaseAdapter {
 
@@ -27,15 +27,15 @@ public class CommentAdapter extends BaseAdapter {
      */
     private ArrayList<Book_commentTable> mComments;
     private Context mContext;
-    private OnPaiseClickListener onPaiseClickListener;
+    private OnPraiseClickListener onPraiseClickListener;
 
     public CommentAdapter(ArrayList<Book_commentTable> comments, Context context) {
         this.mComments = comments;
         this.mContext = context;
     }
 
-    public void setOnPaiseClickListener(OnPaiseClickListener onPaiseClickListener) {
-        this.onPaiseClickListener = onPaiseClickListener;
+    public void setOnPraiseClickListener(OnPraiseClickListener onPraiseClickListener) {
+        this.onPraiseClickListener = onPraiseClickListener;
     }
 
     @Override
@@ -89,8 +89,8 @@ public class CommentAdapter extends BaseAdapter {
         viewHolder.tvPraise.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onPaiseClickListener != null) {
-                    onPaiseClickListener.clickOnPraise(position);
+                if (onPraiseClickListener != null) {
+                    onPraiseClickListener.clickOnPraise(position);
                 }
             }
         });
@@ -105,7 +105,7 @@ public class CommentAdapter extends BaseAdapter {
         TextView tvPraise;
     }
 
-    public interface OnPaiseClickListener {
+    public interface OnPraiseClickListener {
         void clickOnPraise(int position);
     }
 }
