@@ -22,22 +22,22 @@ public class NewUserSalaryAdapter extends BaseAdapter {
 
 	private Context mContext;
 
-	private ArrayList<User_salaryTable> mRecommendBooks;
+	private ArrayList<User_salaryTable> mCards;
 
-	public NewUserSalaryAdapter(Context mContext, ArrayList<User_salaryTable> mRecommendBooks) {
+	public NewUserSalaryAdapter(Context mContext, ArrayList<User_salaryTable> mCards) {
 		this.mContext = mContext;
-		this.mRecommendBooks = mRecommendBooks;
+		this.mCards = mCards;
 	}
 
 	@Override
 	public int getCount() {
-		if (mRecommendBooks != null) return mRecommendBooks.size();
+		if (mCards != null) return mCards.size();
 		return 0;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return mRecommendBooks.get(position);
+		return mCards.get(position);
 	}
 
 	@Override
@@ -57,18 +57,18 @@ public class NewUserSalaryAdapter extends BaseAdapter {
 			vh = (ViewHolder) view.getTag();
 		}
 		
-		if ("0".equals(mRecommendBooks.get(position).is_collect)) {
-			if (!TextUtils.isEmpty(mRecommendBooks.get(position).imgs.cover)) {
-				ImageUtils.loadImg(mContext, vh.ivBookPic, mRecommendBooks.get(position).imgs.cover);
+		if ("0".equals(mCards.get(position).is_collect)) {
+			if (!TextUtils.isEmpty(mCards.get(position).imgs.cover)) {
+				ImageUtils.loadImg(mContext, vh.ivBookPic, mCards.get(position).imgs.cover);
 			} else {
 				vh.ivBookPic.setImageResource(R.drawable.bc_default_img);
 			}
-		} else if ("1".equals(mRecommendBooks.get(position).is_collect)) {
+		} else if ("1".equals(mCards.get(position).is_collect)) {
 			vh.ivBookPic.setImageDrawable(null);
 			vh.ivBookPic.setBackgroundResource(R.drawable.fanpai);
-		} else if ("2".equals(mRecommendBooks.get(position).is_collect)) {
-			if (!TextUtils.isEmpty(mRecommendBooks.get(position).imgs.bg)) {
-				ImageUtils.loadImg(mContext, vh.ivBookPic, mRecommendBooks.get(position).imgs.bg);
+		} else if ("2".equals(mCards.get(position).is_collect)) {
+			if (!TextUtils.isEmpty(mCards.get(position).imgs.bg)) {
+				ImageUtils.loadImg(mContext, vh.ivBookPic, mCards.get(position).imgs.bg);
 			} else {
 				vh.ivBookPic.setImageResource(R.drawable.bc_default_img);
 			}
