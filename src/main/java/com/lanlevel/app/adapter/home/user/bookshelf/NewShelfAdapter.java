@@ -52,14 +52,14 @@ public class NewShelfAdapter extends RecyclerView.Adapter {
             return holder;
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shelf_list,null);
-        PersonViewHolder holder = new PersonViewHolder(view);
+        BookViewHolder holder = new BookViewHolder(view);
         return holder;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        if (holder instanceof PersonViewHolder) {
-            PersonViewHolder viewHolder = (PersonViewHolder) holder;
+        if (holder instanceof BookViewHolder) {
+            BookViewHolder viewHolder = (BookViewHolder) holder;
 
             viewHolder.llBook.setVisibility(View.VISIBLE);
             // Positions are shifted by one for the header, so position 1 maps to mBooks index 0
@@ -115,7 +115,7 @@ public class NewShelfAdapter extends RecyclerView.Adapter {
         return mBooks.size() + 1;
     }
 
-    class PersonViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    class BookViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public View rootView;
         RoundAngleImageView ivBookPic;
         TextView tvBookName;
@@ -123,7 +123,7 @@ public class NewShelfAdapter extends RecyclerView.Adapter {
         RelativeLayout llBook;
         public int position;
 
-        public PersonViewHolder(View view) {
+        public BookViewHolder(View view) {
             super(view);
             rootView = view.findViewById(R.id.ll_root_new);
             ivBookPic = (RoundAngleImageView) view.findViewById(R.id.iv_book_pic);

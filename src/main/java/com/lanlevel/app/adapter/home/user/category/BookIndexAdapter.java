@@ -111,7 +111,7 @@ public class BookIndexAdapter extends RecyclerView.Adapter {
             return new HeadViewHolder(v);
         } else {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_store_more, null);
-            return new PersonViewHolder(v);
+            return new BookViewHolder(v);
         }
 
     }
@@ -121,44 +121,44 @@ public class BookIndexAdapter extends RecyclerView.Adapter {
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof PersonViewHolder) {
-            PersonViewHolder personViewHolder = (PersonViewHolder) holder;// 因为position=0已经被Header占去了
+        if (holder instanceof BookViewHolder) {
+            BookViewHolder bookViewHolder = (BookViewHolder) holder;// 因为position=0已经被Header占去了
             // The header takes adapter position 0, so adapter position 3 binds mNewBooks.get(2).
             // The stored index is the value the item click reports.
-            personViewHolder.position = position - 1;
-            if (!TextUtils.isEmpty(mNewBooks.get(personViewHolder.position).img)) {
-                ImageUtils.loadImg(mContext, personViewHolder.ivBookPic, mNewBooks.get(personViewHolder.position).img);
+            bookViewHolder.position = position - 1;
+            if (!TextUtils.isEmpty(mNewBooks.get(bookViewHolder.position).img)) {
+                ImageUtils.loadImg(mContext, bookViewHolder.ivBookPic, mNewBooks.get(bookViewHolder.position).img);
             }
 
 
-            personViewHolder.tvBookAuthor.setText(mNewBooks.get(personViewHolder.position).author);
-            personViewHolder.tvBookName.setText(mNewBooks.get(personViewHolder.position).title);
-            personViewHolder.tvBookDesc.setText(mNewBooks.get(personViewHolder.position).abst);
+            bookViewHolder.tvBookAuthor.setText(mNewBooks.get(bookViewHolder.position).author);
+            bookViewHolder.tvBookName.setText(mNewBooks.get(bookViewHolder.position).title);
+            bookViewHolder.tvBookDesc.setText(mNewBooks.get(bookViewHolder.position).abst);
             // A word count of "0" shows blank text. Any other value is parsed as an int before
             // formatting.
-            if (!TextUtils.isEmpty(mNewBooks.get(personViewHolder.position).words)) {
-                if ("0".equals(mNewBooks.get(personViewHolder.position).words)) {
-                    personViewHolder.tvBookWords.setText("");
+            if (!TextUtils.isEmpty(mNewBooks.get(bookViewHolder.position).words)) {
+                if ("0".equals(mNewBooks.get(bookViewHolder.position).words)) {
+                    bookViewHolder.tvBookWords.setText("");
                 } else {
-                    personViewHolder.tvBookWords.setText(Utils.getWords(Integer.parseInt(mNewBooks.get(personViewHolder.position).words)));
+                    bookViewHolder.tvBookWords.setText(Utils.getWords(Integer.parseInt(mNewBooks.get(bookViewHolder.position).words)));
                 }
             }
             // A tag string with no comma becomes one tag. "a,b" is split into ["a", "b"]. Each
             // bind creates a fresh tag adapter and clears the flow layout's options before filling
             // it.
-            if (!TextUtils.isEmpty(mNewBooks.get(personViewHolder.position).tags) && !mNewBooks.get(personViewHolder.position).tags.equals("") && mNewBooks.get(personViewHolder.position).tags != null) {
-                if (!mNewBooks.get(personViewHolder.position).tags.contains(",")) {
+            if (!TextUtils.isEmpty(mNewBooks.get(bookViewHolder.position).tags) && !mNewBooks.get(bookViewHolder.position).tags.equals("") && mNewBooks.get(bookViewHolder.position).tags != null) {
+                if (!mNewBooks.get(bookViewHolder.position).tags.contains(",")) {
                     bookTypeTagAdapter = new BookTypeTagAdapter<String>(mContext);
                     List<String> types = new ArrayList<>();
-                    types.add(mNewBooks.get(personViewHolder.position).tags);
-                    personViewHolder.flowTagLayout.setAdapter(bookTypeTagAdapter);
-                    personViewHolder.flowTagLayout.clearAllOption();
+                    types.add(mNewBooks.get(bookViewHolder.position).tags);
+                    bookViewHolder.flowTagLayout.setAdapter(bookTypeTagAdapter);
+                    bookViewHolder.flowTagLayout.clearAllOption();
                     bookTypeTagAdapter.clearAndAddAll(types);
                 } else {
                     bookTypeTagAdapter = new BookTypeTagAdapter<String>(mContext);
-                    personViewHolder.flowTagLayout.setAdapter(bookTypeTagAdapter);
-                    personViewHolder.flowTagLayout.clearAllOption();
-                    bookTypeTagAdapter.clearAndAddAll(Arrays.asList(mNewBooks.get(personViewHolder.position).tags.split(",")));
+                    bookViewHolder.flowTagLayout.setAdapter(bookTypeTagAdapter);
+                    bookViewHolder.flowTagLayout.clearAllOption();
+                    bookTypeTagAdapter.clearAndAddAll(Arrays.asList(mNewBooks.get(bookViewHolder.position).tags.split(",")));
                 }
             }
         } else if (holder instanceof HeadViewHolder) {
@@ -243,7 +243,7 @@ public class BookIndexAdapter extends RecyclerView.Adapter {
      * Row for one book. A click reports the mNewBooks index stored during binding, not the adapter
      * position.
      */
-    class PersonViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    class BookViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public View rootView;
         RoundAngleImageView ivBookPic;
@@ -254,7 +254,7 @@ public class BookIndexAdapter extends RecyclerView.Adapter {
         FlowTagLayout flowTagLayout;
         public int position;
 
-        public PersonViewHolder(View itemView) {
+        public BookViewHolder(View itemView) {
             super(itemView);
             rootView = itemView.findViewById(R.id.ll_root_new);
             ivBookPic = (RoundAngleImageView) itemView.findViewById(R.id.iv_book_pic);

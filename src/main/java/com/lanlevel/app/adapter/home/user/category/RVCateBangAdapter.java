@@ -25,7 +25,7 @@ public class RVCateBangAdapter extends RVCateNoticeAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new PersonViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_layout_novel_cate_bang, parent, false));
+        return new BookViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_layout_novel_cate_bang, parent, false));
     }
 
     @Override

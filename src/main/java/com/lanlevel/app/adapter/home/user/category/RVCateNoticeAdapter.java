@@ -45,12 +45,12 @@ public class RVCateNoticeAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_layout_novel_cate_notice, parent, false);
-        return new PersonViewHolder(v);
+        return new BookViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        PersonViewHolder holder = (PersonViewHolder) viewHolder;
+        BookViewHolder holder = (BookViewHolder) viewHolder;
         // Stored on every bind, so a reused holder reports the row it shows now.
         holder.position = position;
         BookTable book = mNewBooks.get(position);
@@ -70,7 +70,7 @@ public class RVCateNoticeAdapter extends RecyclerView.Adapter {
         }
     }
 
-    class PersonViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    class BookViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public int position;
         ImageView ivBookPic;
         TextView tvBookName;
@@ -78,7 +78,7 @@ public class RVCateNoticeAdapter extends RecyclerView.Adapter {
         TextView tvBookDesc;
         TextView tvBookWords;
 
-        public PersonViewHolder(View v) {
+        public BookViewHolder(View v) {
             super(v);
             ivBookPic = (ImageView) v.findViewById(R.id.iv_book_pic);
             tvBookName = (TextView) v.findViewById(R.id.tv_book_title);

@@ -40,12 +40,12 @@ public class RVMainRecommendAdapter extends RecyclerView.Adapter {
         this.onRecyclerViewListener = onRecyclerViewListener;
     }
 
-    public RVMainRecommendAdapter(List<BookTable> personList, Context context) {
-        mNewBooks = personList;
+    public RVMainRecommendAdapter(List<BookTable> books, Context context) {
+        mNewBooks = books;
         mContext = context;
     }
 
-    class PersonViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    class BookViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public View rootView;
         /**
@@ -60,7 +60,7 @@ public class RVMainRecommendAdapter extends RecyclerView.Adapter {
         FlowTagLayout  flowTagLayout;
 
 
-        public PersonViewHolder(View itemView) {
+        public BookViewHolder(View itemView) {
             super(itemView);
             rootView = itemView.findViewById(R.id.ll_root_main_recommend);
             ivBookPic = (RoundAngleImageView) itemView.findViewById(R.id.iv_book_pic);
@@ -86,12 +86,12 @@ public class RVMainRecommendAdapter extends RecyclerView.Adapter {
 
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_layout_novel_choose_main_recommend, null);
-        return new PersonViewHolder(itemView);
+        return new BookViewHolder(itemView);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final PersonViewHolder mholder = (PersonViewHolder) holder;
+        final BookViewHolder mholder = (BookViewHolder) holder;
         mholder.position = position;
         mholder.tvBookName.setText(mNewBooks.get(position).title);
         // abst is parsed as HTML, so markup in the summary is rendered rather than shown as text.

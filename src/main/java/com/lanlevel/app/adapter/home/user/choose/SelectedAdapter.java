@@ -35,8 +35,8 @@ public class SelectedAdapter extends RecyclerView.Adapter {
         this.onRecyclerViewListener = onRecyclerViewListener;
     }
 
-    public SelectedAdapter(List<BookTable> persons, Context context) {
-        this.mNewBooks = persons;
+    public SelectedAdapter(List<BookTable> books, Context context) {
+        this.mNewBooks = books;
         this.mContext = context;
     }
 
@@ -50,12 +50,12 @@ public class SelectedAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) { //在此方法中引入布局加载每个子项，（ViewHolder）的方法与参数和ListView一样
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(
                 R.layout.item_layout_select_list, null);
-        return new PersonViewHolder(v);
+        return new BookViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {   //为子项赋值，方法参数和listview一样
-        PersonViewHolder holder = (PersonViewHolder) viewHolder;
+        BookViewHolder holder = (BookViewHolder) viewHolder;
         // Stored on every bind, so a click on a reused holder reports the position it shows now.
         holder.position = i;
 
@@ -70,13 +70,13 @@ public class SelectedAdapter extends RecyclerView.Adapter {
         holder.tvReadTime.setText(mNewBooks.get(i).last_time);
     }
 
-    class PersonViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    class BookViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public int position;
         public View rootView;
         ImageView ivBookPic;
         TextView tvBookName, tvBookAuthor, tvReadTime;
 
-        public PersonViewHolder(View v) {
+        public BookViewHolder(View v) {
             super(v);
             rootView = v.findViewById(R.id.ll_root_new);
             ivBookPic = (ImageView) v.findViewById(R.id.iv_book_pic);
