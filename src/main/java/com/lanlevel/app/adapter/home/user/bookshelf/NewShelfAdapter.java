@@ -98,10 +98,10 @@ public class NewShelfAdapter extends RecyclerView.Adapter {
             headViewHolder.mGvTop.setAdapter(adapter);
             headViewHolder.mGvTop.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
+                public void onItemClick(AdapterView<?> parent, View view, int topPosition, long id) {
                     // A grid position past the end of mTopBook posts nothing.
-                    if (position1 < mTopBook.size()) {
-                        EventBus.getDefault().post(new MessageEvent("shelfClick", mTopBook.get(position1)));
+                    if (topPosition < mTopBook.size()) {
+                        EventBus.getDefault().post(new MessageEvent("shelfClick", mTopBook.get(topPosition)));
                     }
                 }
             });

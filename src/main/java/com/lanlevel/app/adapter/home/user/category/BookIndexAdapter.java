@@ -163,11 +163,11 @@ public class BookIndexAdapter extends RecyclerView.Adapter {
             }
         } else if (holder instanceof HeadViewHolder) {
             // Header的数据绑定写在这里
-            final HeadViewHolder holder1 = (HeadViewHolder) holder;
+            final HeadViewHolder headViewHolder = (HeadViewHolder) holder;
             // Each header bind creates new adapters and click listeners for the three grids.
-            TodayHotAdapter adapter = new TodayHotAdapter(mContext, hotListModels);
-            holder1.mGvHot.setAdapter(adapter);
-            holder1.mGvHot.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            TodayHotAdapter hotAdapter = new TodayHotAdapter(mContext, hotListModels);
+            headViewHolder.mGvHot.setAdapter(hotAdapter);
+            headViewHolder.mGvHot.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // The size check keeps a click past the end of hotListModels from indexing out
@@ -180,9 +180,9 @@ public class BookIndexAdapter extends RecyclerView.Adapter {
 
             });
 
-            StoreNewAdapter adapter1 = new StoreNewAdapter(mContext, recListModels);
-            holder1.mGvNew.setAdapter(adapter1);
-            holder1.mGvNew.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            StoreNewAdapter newAdapter = new StoreNewAdapter(mContext, recListModels);
+            headViewHolder.mGvNew.setAdapter(newAdapter);
+            headViewHolder.mGvNew.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Same bounds guard as the hot grid, applied to recListModels.
@@ -194,9 +194,9 @@ public class BookIndexAdapter extends RecyclerView.Adapter {
 
             });
 
-            StoreClassAdapter adapter2 = new StoreClassAdapter(mContext, bestListModels);
-            holder1.mGvClass.setAdapter(adapter2);
-            holder1.mGvClass.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            StoreClassAdapter classAdapter = new StoreClassAdapter(mContext, bestListModels);
+            headViewHolder.mGvClass.setAdapter(classAdapter);
+            headViewHolder.mGvClass.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Same bounds guard as the hot grid, applied to bestListModels.
@@ -209,20 +209,20 @@ public class BookIndexAdapter extends RecyclerView.Adapter {
             });
             // The carousel is only built when an ad list was supplied.
             if (adAppTables != null) {
-                initAds(adAppTables, holder1);
+                initAds(adAppTables, headViewHolder);
             }
 
             // This replaces the listener set on llSearch in HeadViewHolder, so search clicks never
             // reach onRecyclerViewItemListener.
-            holder1.llSearch.setOnClickListener(new View.OnClickListener() {
+            headViewHolder.llSearch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String content = holder1.searchContent.getText().toString();
+                    String content = headViewHolder.searchContent.getText().toString();
                     // An empty query shows a toast instead of opening the search screen.
                     if (TextUtils.isEmpty(content)) {
                         ToastView.showMessage(mContext,mContext.getString(R.string.search_no_content));
                     } else {
-                        SearchFragment fragment = SearchFragment.newInstance(holder1.searchContent.getText().toString(), "2");
+                        SearchFragment fragment = SearchFragment.newInstance(headViewHolder.searchContent.getText().toString(), "2");
                         startActivityWithFragment(fragment);
                     }
 
