@@ -48,12 +48,10 @@ public class NewShelfAdapter extends RecyclerView.Adapter {
         // Every other position gets a book row.
         if (viewType == TYPE_HEADER) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shelf_top, null);
-            HeadViewHolder holder = new HeadViewHolder(itemView);
-            return holder;
+            return new HeadViewHolder(itemView);
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shelf_list,null);
-        BookViewHolder holder = new BookViewHolder(view);
-        return holder;
+        return new BookViewHolder(view);
     }
 
     @Override
@@ -67,7 +65,7 @@ public class NewShelfAdapter extends RecyclerView.Adapter {
             viewHolder.tvBookName.setText(mBooks.get(position - 1).title);
 
             if (!TextUtils.isEmpty(mBooks.get(position - 1).img)) {
-                ImageUtils.loadImg(mContext, viewHolder.ivBookPic, (mBooks.get(position - 1).img));
+                ImageUtils.loadImg(mContext, viewHolder.ivBookPic, mBooks.get(position - 1).img);
             } else {
                 viewHolder.ivBookPic.setImageResource(R.drawable.bc_default_img);
             }

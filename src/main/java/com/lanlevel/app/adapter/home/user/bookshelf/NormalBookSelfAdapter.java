@@ -111,7 +111,7 @@ public class NormalBookSelfAdapter extends BaseAdapter  {
                 viewHolder.tvBookFree.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(mBooks.get(position).img)) {
-                ImageUtils.loadImg(mContext, viewHolder.ivBookPic, (mBooks.get(position).img));
+                ImageUtils.loadImg(mContext, viewHolder.ivBookPic, mBooks.get(position).img);
             } else {
                 viewHolder.ivBookPic.setImageResource(R.drawable.bc_default_img);
             }
@@ -168,7 +168,7 @@ public class NormalBookSelfAdapter extends BaseAdapter  {
                     viewHolder.tvBookFree.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(mBooks.get(position).img)) {
-                    ImageUtils.loadImg(mContext, viewHolder.ivBookPic, (mBooks.get(position).img));
+                    ImageUtils.loadImg(mContext, viewHolder.ivBookPic, mBooks.get(position).img);
                 } else {
                     viewHolder.ivBookPic.setImageResource(R.drawable.bc_default_img);
                 }

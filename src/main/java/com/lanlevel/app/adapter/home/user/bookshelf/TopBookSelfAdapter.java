@@ -88,7 +88,7 @@ public class TopBookSelfAdapter extends BaseAdapter {
             viewHolder.tvBookFree.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(mBooks.get(position).img)) {
-            ImageUtils.loadImg(mContext, viewHolder.ivBookPic, (mBooks.get(position).img));
+            ImageUtils.loadImg(mContext, viewHolder.ivBookPic, mBooks.get(position).img);
         } else {
             viewHolder.ivBookPic.setImageResource(R.drawable.bc_default_img);
         }

@@ -63,7 +63,7 @@ public class QianLiAdapter extends BaseAdapter {
         // Rows are inflated only once. Recycled rows reuse the holder kept in the tag instead of
         // calling findViewById again.
         if (contentView == null) {
-            viewHolder = new QianLiAdapter.ViewHolder();
+            viewHolder = new ViewHolder();
             contentView = LayoutInflater.from(mContext).inflate(
                     R.layout.item_layout_novel_choose_recommend, null);
             viewHolder.ivBookPic = (ImageView) contentView
@@ -72,7 +72,7 @@ public class QianLiAdapter extends BaseAdapter {
                     .findViewById(R.id.tv_bookname);
             contentView.setTag(viewHolder);
         } else {
-            viewHolder = (QianLiAdapter.ViewHolder) contentView.getTag();
+            viewHolder = (ViewHolder) contentView.getTag();
         }
 
         viewHolder.tvBookName.setText(mRecommendBooks.get(position).title);

@@ -107,7 +107,7 @@ public class RVMainRecommendAdapter extends RecyclerView.Adapter {
             if("0".equals(mNewBooks.get(position).words)){
                 mholder.tvBookWords.setText("");
             }else {
-                mholder.tvBookWords.setText(Utils.getWords((Integer.parseInt(mNewBooks.get(position).words))));
+                mholder.tvBookWords.setText(Utils.getWords(Integer.parseInt(mNewBooks.get(position).words)));
             }
         } else {
             mholder.tvBookWords.setText("");

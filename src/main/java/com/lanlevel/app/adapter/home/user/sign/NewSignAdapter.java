@@ -51,20 +51,18 @@ public class NewSignAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View view, ViewGroup parent) {
-		final NewSignAdapter.ViewHolder wh;
+		final ViewHolder wh;
 		if (view == null) {
 			wh = new ViewHolder();
 			view = LayoutInflater.from(mContext).inflate(R.layout.item_novel_newsign_layout, null);
-			LinearLayout llRoot = (LinearLayout) view.findViewById(R.id.ll_root);
 			wh.tvDay = (TextView) view.findViewById(R.id.tv_day);
 			wh.llDayBg = (RelativeLayout) view.findViewById(R.id.ll_day_bg);
 			wh.llSignSuccess = (LinearLayout) view.findViewById(R.id.ll_sign_success);
-			TextView tvSignSuccess = (TextView) view.findViewById(R.id.tv_sign_success);
 			wh.tvSignNum = (TextView) view.findViewById(R.id.tv_sign_num);
 			wh.tvSignCoin = (TextView) view.findViewById(R.id.tv_sign_coin);
 			view.setTag(wh);
 		} else {
-			wh = (NewSignAdapter.ViewHolder) view.getTag();
+			wh = (ViewHolder) view.getTag();
 		}
 
 		if (mSignModels.get(position).is_today.equals("1")){

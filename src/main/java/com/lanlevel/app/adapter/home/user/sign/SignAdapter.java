@@ -58,7 +58,6 @@ public class SignAdapter extends BaseAdapter {
 			wh.llRoot = (LinearLayout) view.findViewById(R.id.ll_root);
 			wh.tvDay = (TextView) view.findViewById(R.id.tv_day);
 			wh.llDayBg = (RelativeLayout) view.findViewById(R.id.ll_day_bg);
-			TextView tvSignStatus = (TextView) view.findViewById(R.id.tv_sign_status);
 			wh.llStatusBg = (LinearLayout) view.findViewById(R.id.ll_sign_status_bg);
 			wh.tvSignFlag = (TextView) view.findViewById(R.id.tv_sign_flag);
 			wh.llSignSuccess = (LinearLayout) view.findViewById(R.id.ll_sign_success);
