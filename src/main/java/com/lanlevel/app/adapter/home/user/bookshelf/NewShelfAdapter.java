@@ -124,10 +124,10 @@ public class NewShelfAdapter extends RecyclerView.Adapter {
         public BookViewHolder(View view) {
             super(view);
             rootView = view.findViewById(R.id.ll_root_new);
-            ivBookPic = (RoundAngleImageView) view.findViewById(R.id.iv_book_pic);
-            tvBookName = (TextView) view.findViewById(R.id.tv_bookname);
-            tvBookProgress = (TextView) view.findViewById(R.id.tv_bookprogress);
-            llBook = (RelativeLayout) view.findViewById(R.id.ll_book);
+            ivBookPic = view.findViewById(R.id.iv_book_pic);
+            tvBookName = view.findViewById(R.id.tv_bookname);
+            tvBookProgress = view.findViewById(R.id.tv_bookprogress);
+            llBook = view.findViewById(R.id.ll_book);
             rootView.setOnClickListener(this);
         }
 
@@ -145,7 +145,7 @@ public class NewShelfAdapter extends RecyclerView.Adapter {
 
         public HeadViewHolder(View itemView) {
             super(itemView);
-            mGvTop = (MyGridView) itemView.findViewById(R.id.gv_shelf_top);
+            mGvTop = itemView.findViewById(R.id.gv_shelf_top);
         }
 
         @Override

@@ -81,14 +81,14 @@ public class NormalBookSelfAdapter extends BaseAdapter  {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_normal_bookshelf, null);
-            viewHolder.ivBookPic = (RoundAngleImageView) convertView.findViewById(R.id.iv_book_pic);
-            viewHolder.tvBookName = (TextView) convertView.findViewById(R.id.tv_bookname);
-            viewHolder.tvBookTag = (ImageView) convertView.findViewById(R.id.tv_book_tag);
-            viewHolder.tvBookFree = (ImageView) convertView.findViewById(R.id.tv_book_free);
-            viewHolder.tvBookProgress = (TextView) convertView.findViewById(R.id.tv_bookprogress);
-            viewHolder.llBook = (LinearLayout) convertView.findViewById(R.id.ll_book);
-            viewHolder.llAdd = (LinearLayout) convertView.findViewById(R.id.ll_add);
-            viewHolder.cbChoice = (CheckBox) convertView.findViewById(R.id.cb_choice);
+            viewHolder.ivBookPic = convertView.findViewById(R.id.iv_book_pic);
+            viewHolder.tvBookName = convertView.findViewById(R.id.tv_bookname);
+            viewHolder.tvBookTag = convertView.findViewById(R.id.tv_book_tag);
+            viewHolder.tvBookFree = convertView.findViewById(R.id.tv_book_free);
+            viewHolder.tvBookProgress = convertView.findViewById(R.id.tv_bookprogress);
+            viewHolder.llBook = convertView.findViewById(R.id.ll_book);
+            viewHolder.llAdd = convertView.findViewById(R.id.ll_add);
+            viewHolder.cbChoice = convertView.findViewById(R.id.cb_choice);
             convertView.setTag(viewHolder);
         }
         else {

@@ -64,10 +64,10 @@ public class TopBookSelfAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_novel_top_bookshelf, null);
-            viewHolder.ivBookPic = (RoundAngleImageView) convertView.findViewById(R.id.iv_book_pic);
-            viewHolder.tvBookTag = (ImageView) convertView.findViewById(R.id.tv_book_tag);
-            viewHolder.tvBookFree = (ImageView) convertView.findViewById(R.id.tv_book_free);
-            viewHolder.llBook = (RelativeLayout) convertView.findViewById(R.id.ll_book);
+            viewHolder.ivBookPic = convertView.findViewById(R.id.iv_book_pic);
+            viewHolder.tvBookTag = convertView.findViewById(R.id.tv_book_tag);
+            viewHolder.tvBookFree = convertView.findViewById(R.id.tv_book_free);
+            viewHolder.llBook = convertView.findViewById(R.id.ll_book);
             convertView.setTag(viewHolder);
         }
         else {

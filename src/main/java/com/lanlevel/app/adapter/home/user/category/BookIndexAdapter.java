@@ -257,12 +257,12 @@ public class BookIndexAdapter extends RecyclerView.Adapter {
         public BookViewHolder(View itemView) {
             super(itemView);
             rootView = itemView.findViewById(R.id.ll_root_new);
-            ivBookPic = (RoundAngleImageView) itemView.findViewById(R.id.iv_book_pic);
-            tvBookName = (TextView) itemView.findViewById(R.id.tv_book_title);
-            tvBookDesc = (TextView) itemView.findViewById(R.id.tv_book_desc);
-            tvBookAuthor = (TextView) itemView.findViewById(R.id.tv_book_author);
-            tvBookWords = (TextView) itemView.findViewById(R.id.tv_book_words);
-            flowTagLayout = (FlowTagLayout) itemView.findViewById(R.id.fl_book_tag);
+            ivBookPic = itemView.findViewById(R.id.iv_book_pic);
+            tvBookName = itemView.findViewById(R.id.tv_book_title);
+            tvBookDesc = itemView.findViewById(R.id.tv_book_desc);
+            tvBookAuthor = itemView.findViewById(R.id.tv_book_author);
+            tvBookWords = itemView.findViewById(R.id.tv_book_words);
+            flowTagLayout = itemView.findViewById(R.id.fl_book_tag);
             rootView.setOnClickListener(this);
         }
 
@@ -295,14 +295,14 @@ public class BookIndexAdapter extends RecyclerView.Adapter {
 
         public HeadViewHolder(View itemView) {
             super(itemView);
-            abSlidingPlayView = (AbSlidingPlayView) itemView.findViewById(R.id.main_adlist_1);
-            searchContent = (EditText) itemView.findViewById(R.id.et_search_content);
-            llSearch = (LinearLayout) itemView.findViewById(R.id.ll_search_right);
-            rlIndex = (RelativeLayout) itemView.findViewById(R.id.nav_index);
-            rlGirl = (RelativeLayout) itemView.findViewById(R.id.nav_girl);
-            rlBoy = (RelativeLayout) itemView.findViewById(R.id.nav_boy);
-            rlRank = (RelativeLayout) itemView.findViewById(R.id.nav_end);
-            rlCate = (RelativeLayout) itemView.findViewById(R.id.nav_cate);
+            abSlidingPlayView = itemView.findViewById(R.id.main_adlist_1);
+            searchContent = itemView.findViewById(R.id.et_search_content);
+            llSearch = itemView.findViewById(R.id.ll_search_right);
+            rlIndex = itemView.findViewById(R.id.nav_index);
+            rlGirl = itemView.findViewById(R.id.nav_girl);
+            rlBoy = itemView.findViewById(R.id.nav_boy);
+            rlRank = itemView.findViewById(R.id.nav_end);
+            rlCate = itemView.findViewById(R.id.nav_cate);
             mHotMore = itemView.findViewById(R.id.tv_recommend_more);
             mGvHot = itemView.findViewById(R.id.gv_hot);
             mGvNew = itemView.findViewById(R.id.gv_new);
@@ -353,7 +353,7 @@ public class BookIndexAdapter extends RecyclerView.Adapter {
             // An empty img leaves the page without a loaded picture, but the page is still added
             // to keep indexes aligned with list.
             View rl_main = inflater.inflate(R.layout.tf_item_pic_100, null);
-            ImageView pic = (ImageView) rl_main.findViewById(R.id.pic_item);
+            ImageView pic = rl_main.findViewById(R.id.pic_item);
             if (!TextUtils.isEmpty(pic_url)) {
                 ImageUtils.loadImg(mContext, pic, pic_url);
             }

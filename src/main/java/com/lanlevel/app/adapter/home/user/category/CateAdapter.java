@@ -61,11 +61,11 @@ public class CateAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_layout_novel_cate_notice, null, false);
-            viewHolder.ivBookPic = (ImageView) convertView.findViewById(R.id.iv_book_pic);
-            viewHolder.tvBookName = (TextView) convertView.findViewById(R.id.tv_book_title);
-            viewHolder.tvBookDesc = (TextView) convertView.findViewById(R.id.tv_book_desc);
-            viewHolder.tvBookAuthor = (TextView) convertView.findViewById(R.id.tv_book_author);
-            viewHolder.tvBookWords = (TextView) convertView.findViewById(R.id.tv_book_words);
+            viewHolder.ivBookPic = convertView.findViewById(R.id.iv_book_pic);
+            viewHolder.tvBookName = convertView.findViewById(R.id.tv_book_title);
+            viewHolder.tvBookDesc = convertView.findViewById(R.id.tv_book_desc);
+            viewHolder.tvBookAuthor = convertView.findViewById(R.id.tv_book_author);
+            viewHolder.tvBookWords = convertView.findViewById(R.id.tv_book_words);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -47,7 +47,7 @@ public class CateAllAdapter<T> extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new view is inflated on every call; convertView is never reused.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_selected_tag, null);
-        TextView textView = (TextView) view.findViewById(R.id.item_text);
+        TextView textView = view.findViewById(R.id.item_text);
         T item = mDataList.get(position);
 
         if (item instanceof String) {

@@ -51,7 +51,7 @@ public class CateHeadAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_layout_novel_cate_head, null);
-            viewHolder.ivCate = (ImageView) convertView.findViewById(R.id.iv_rank);
+            viewHolder.ivCate = convertView.findViewById(R.id.iv_rank);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

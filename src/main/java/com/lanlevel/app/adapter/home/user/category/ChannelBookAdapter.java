@@ -56,8 +56,8 @@ public class ChannelBookAdapter extends BaseAdapter {
         if (rowView == null) {
             mViewHolder = new ViewHolder();
             rowView = LayoutInflater.from(mContext).inflate(R.layout.item_novel_cate_channel, null);
-            mViewHolder.ivCatePic = (ImageView) rowView.findViewById(R.id.iv_cate_pic);
-            mViewHolder.tvCateName = (TextView) rowView.findViewById(R.id.tv_cate_name);
+            mViewHolder.ivCatePic = rowView.findViewById(R.id.iv_cate_pic);
+            mViewHolder.tvCateName = rowView.findViewById(R.id.tv_cate_name);
             rowView.setTag(mViewHolder);
         } else {
             mViewHolder = (ViewHolder) convertView.getTag();

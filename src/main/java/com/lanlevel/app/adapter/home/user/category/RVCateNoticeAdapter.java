@@ -80,11 +80,11 @@ public class RVCateNoticeAdapter extends RecyclerView.Adapter {
 
         public BookViewHolder(View v) {
             super(v);
-            ivBookPic = (ImageView) v.findViewById(R.id.iv_book_pic);
-            tvBookName = (TextView) v.findViewById(R.id.tv_book_title);
-            tvBookAuthor = (TextView) v.findViewById(R.id.tv_book_author);
-            tvBookDesc = (TextView) v.findViewById(R.id.tv_book_desc);
-            tvBookWords = (TextView) v.findViewById(R.id.tv_book_words);
+            ivBookPic = v.findViewById(R.id.iv_book_pic);
+            tvBookName = v.findViewById(R.id.tv_book_title);
+            tvBookAuthor = v.findViewById(R.id.tv_book_author);
+            tvBookDesc = v.findViewById(R.id.tv_book_desc);
+            tvBookWords = v.findViewById(R.id.tv_book_words);
             v.setOnClickListener(this);
         }
 

@@ -52,8 +52,8 @@ public class BookTypeTagAdapter<T> extends BaseAdapter {
         // contentView is ignored, so every call inflates a fresh row and no row is recycled.
         View view = LayoutInflater.from(mContext).inflate(
                 R.layout.item_evaluate_tag, null);
-        TextView textView = (TextView) view.findViewById(R.id.item_text);
-        LinearLayout llRoot=(LinearLayout)view.findViewById(R.id.ll_root);
+        TextView textView = view.findViewById(R.id.item_text);
+        LinearLayout llRoot= view.findViewById(R.id.ll_root);
         // Any value other than "1" selects the alternate drawable and text colour.
         if(!sex.equals("1")) {
             textView.setBackgroundResource(R.drawable.bg_book_type_tag_girl);

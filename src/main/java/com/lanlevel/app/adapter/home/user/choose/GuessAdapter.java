@@ -65,10 +65,10 @@ public class GuessAdapter extends BaseAdapter {
 			viewHolder = new ViewHolder();
 			contentView = LayoutInflater.from(mContext).inflate(
 					R.layout.item_layout_novel_choose_recommend, null);
-			// This cast requires iv_book_pic in this layout to be a RoundAngleImageView.
-			viewHolder.ivBookPic = (RoundAngleImageView) contentView
+			// The field's type requires iv_book_pic in this layout to be a RoundAngleImageView.
+			viewHolder.ivBookPic = contentView
 					.findViewById(R.id.iv_book_pic);
-			viewHolder.tvBookName = (TextView) contentView
+			viewHolder.tvBookName = contentView
 					.findViewById(R.id.tv_bookname);
 			contentView.setTag(viewHolder);
 		} else {

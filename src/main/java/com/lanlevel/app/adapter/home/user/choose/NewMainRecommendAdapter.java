@@ -66,9 +66,9 @@ public class NewMainRecommendAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             contentView = LayoutInflater.from(mContext).inflate(
                     R.layout.item_layout_novel_choose_recommend, null);
-            viewHolder.ivBookPic = (ImageView) contentView
+            viewHolder.ivBookPic = contentView
                     .findViewById(R.id.iv_book_pic);
-            viewHolder.tvBookName = (TextView) contentView
+            viewHolder.tvBookName = contentView
                     .findViewById(R.id.tv_bookname);
             contentView.setTag(viewHolder);
         } else {

@@ -63,11 +63,11 @@ public class RVMainRecommendAdapter extends RecyclerView.Adapter {
         public BookViewHolder(View itemView) {
             super(itemView);
             rootView = itemView.findViewById(R.id.ll_root_main_recommend);
-            ivBookPic = (RoundAngleImageView) itemView.findViewById(R.id.iv_book_pic);
-            tvBookName = (TextView) itemView.findViewById(R.id.tv_book_title);
-            tvBookWords = (TextView) itemView.findViewById(R.id.tv_book_words);
-            tvBookDesc = (TextView) itemView.findViewById(R.id.tv_book_desc);
-            flowTagLayout=(FlowTagLayout)itemView.findViewById(R.id.fl_book_tag);
+            ivBookPic = itemView.findViewById(R.id.iv_book_pic);
+            tvBookName = itemView.findViewById(R.id.tv_book_title);
+            tvBookWords = itemView.findViewById(R.id.tv_book_words);
+            tvBookDesc = itemView.findViewById(R.id.tv_book_desc);
+            flowTagLayout= itemView.findViewById(R.id.fl_book_tag);
             rootView.setOnClickListener(this);
 
         }

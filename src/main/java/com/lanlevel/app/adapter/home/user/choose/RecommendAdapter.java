@@ -60,8 +60,8 @@ public class RecommendAdapter extends BaseAdapter {
         if (rowView == null) {
             mViewHolder = new ViewHolder();
             rowView = LayoutInflater.from(mContext).inflate(R.layout.item_layout_novel_choose_recommend, null);
-            mViewHolder.ivBookPic = (RoundAngleImageView) rowView.findViewById(R.id.iv_book_pic);
-            mViewHolder.tvBookName = (TextView) rowView.findViewById(R.id.tv_bookname);
+            mViewHolder.ivBookPic = rowView.findViewById(R.id.iv_book_pic);
+            mViewHolder.tvBookName = rowView.findViewById(R.id.tv_bookname);
             rowView.setTag(mViewHolder);
         } else {
             mViewHolder = (ViewHolder) convertView.getTag();

@@ -56,7 +56,7 @@ public class RecommendThreeAdapter extends BaseAdapter {
         if (rowView == null) {
             mViewHolder = new ViewHolder();
             rowView = LayoutInflater.from(mContext).inflate(R.layout.item_novel_choose_channel, null);
-            mViewHolder.ivBookPic = (ImageView) rowView.findViewById(R.id.iv_book_pic);
+            mViewHolder.ivBookPic = rowView.findViewById(R.id.iv_book_pic);
             rowView.setTag(mViewHolder);
         } else {
             mViewHolder = (ViewHolder) convertView.getTag();

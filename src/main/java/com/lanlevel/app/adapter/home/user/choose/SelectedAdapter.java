@@ -79,10 +79,10 @@ public class SelectedAdapter extends RecyclerView.Adapter {
         public BookViewHolder(View v) {
             super(v);
             rootView = v.findViewById(R.id.ll_root_new);
-            ivBookPic = (ImageView) v.findViewById(R.id.iv_book_pic);
-            tvBookName = (TextView) v.findViewById(R.id.tv_book_name);
-            tvBookAuthor = (TextView) v.findViewById(R.id.tv_book_author);
-            tvReadTime = (TextView) v.findViewById(R.id.tv_read_time);
+            ivBookPic = v.findViewById(R.id.iv_book_pic);
+            tvBookName = v.findViewById(R.id.tv_book_name);
+            tvBookAuthor = v.findViewById(R.id.tv_book_author);
+            tvReadTime = v.findViewById(R.id.tv_read_time);
 
             // Item clicks are taken only from the ll_root_new view.
             rootView.setOnClickListener(this);

@@ -60,10 +60,10 @@ public class TodayHotAdapter extends BaseAdapter {
         if (convertView == null) {
             mViewHolder = new ViewHolder();
             rowView = LayoutInflater.from(mContext).inflate(R.layout.item_todayhot, null);
-            mViewHolder.ivBookPic = (RoundAngleImageView) rowView.findViewById(R.id.iv_book_pic);
-            mViewHolder.tvBookName = (TextView) rowView.findViewById(R.id.tv_bookname);
-            mViewHolder.tvNum = (TextView) rowView.findViewById(R.id.tv_num);
-            mViewHolder.tvHitNum = (TextView) rowView.findViewById(R.id.tv_hit_num);
+            mViewHolder.ivBookPic = rowView.findViewById(R.id.iv_book_pic);
+            mViewHolder.tvBookName = rowView.findViewById(R.id.tv_bookname);
+            mViewHolder.tvNum = rowView.findViewById(R.id.tv_num);
+            mViewHolder.tvHitNum = rowView.findViewById(R.id.tv_hit_num);
             rowView.setTag(mViewHolder);
         } else {
             mViewHolder = (ViewHolder) convertView.getTag();

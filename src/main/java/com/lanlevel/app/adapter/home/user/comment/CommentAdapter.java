@@ -64,11 +64,11 @@ public class CommentAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_comment, parent, false);
-            viewHolder.ivAvatar = (RoundedImageView) convertView.findViewById(R.id.iv_comment_avatar);
-            viewHolder.tvName = (TextView) convertView.findViewById(R.id.tv_comment_name);
-            viewHolder.tvTime = (TextView) convertView.findViewById(R.id.tv_comment_time);
-            viewHolder.tvInfo = (TextView) convertView.findViewById(R.id.tv_comment_info);
-            viewHolder.tvPraise = (TextView) convertView.findViewById(R.id.tv_comment_praise);
+            viewHolder.ivAvatar = convertView.findViewById(R.id.iv_comment_avatar);
+            viewHolder.tvName = convertView.findViewById(R.id.tv_comment_name);
+            viewHolder.tvTime = convertView.findViewById(R.id.tv_comment_time);
+            viewHolder.tvInfo = convertView.findViewById(R.id.tv_comment_info);
+            viewHolder.tvPraise = convertView.findViewById(R.id.tv_comment_praise);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

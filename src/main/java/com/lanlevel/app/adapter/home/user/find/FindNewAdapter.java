@@ -55,10 +55,10 @@ public class FindNewAdapter extends RecyclerView.Adapter {
         public BookViewHolder(View itemView) {
             super(itemView);
             rootView = itemView.findViewById(R.id.ll_root_find);
-            ivBookPic = (RoundAngleImageView) itemView.findViewById(R.id.iv_book_pic);
-            tvBookName = (TextView) itemView.findViewById(R.id.tv_book_title);
-            tvBookAuthor = (TextView) itemView.findViewById(R.id.tv_book_author);
-            tvBookDesc = (TextView) itemView.findViewById(R.id.tv_book_desc);
+            ivBookPic = itemView.findViewById(R.id.iv_book_pic);
+            tvBookName = itemView.findViewById(R.id.tv_book_title);
+            tvBookAuthor = itemView.findViewById(R.id.tv_book_author);
+            tvBookDesc = itemView.findViewById(R.id.tv_book_desc);
             rootView.setOnClickListener(this);
         }
 

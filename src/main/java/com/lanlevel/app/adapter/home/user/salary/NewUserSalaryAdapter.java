@@ -51,7 +51,7 @@ public class NewUserSalaryAdapter extends BaseAdapter {
 		if (view == null) {
 			vh = new ViewHolder();
 			view = LayoutInflater.from(mContext).inflate(R.layout.item_salary_layout, null);
-			vh.ivBookPic = (ImageView) view.findViewById(R.id.iv_book_pic);
+			vh.ivBookPic = view.findViewById(R.id.iv_book_pic);
 			view.setTag(vh);
 		} else {
 			vh = (ViewHolder) view.getTag();

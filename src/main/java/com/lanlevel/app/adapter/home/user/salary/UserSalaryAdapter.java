@@ -56,10 +56,10 @@ public class UserSalaryAdapter extends BaseAdapter {
         if (view == null) {
             wh = new ViewHolder();
             view = LayoutInflater.from(mContext).inflate(R.layout.item_novel_user_salary_layout, null);
-            wh.tvBookName = (TextView) view.findViewById(R.id.tv_book_name);
-            wh.tvTaskDesc = (TextView) view.findViewById(R.id.tv_task_desc);
-            wh.llGet = (LinearLayout) view.findViewById(R.id.ll_get);
-            wh.tvGet = (TextView) view.findViewById(R.id.tv_get);
+            wh.tvBookName = view.findViewById(R.id.tv_book_name);
+            wh.tvTaskDesc = view.findViewById(R.id.tv_task_desc);
+            wh.llGet = view.findViewById(R.id.ll_get);
+            wh.tvGet = view.findViewById(R.id.tv_get);
             view.setTag(wh);
         } else {
             wh = (ViewHolder) view.getTag();

@@ -45,7 +45,7 @@ public class HotSearchAdapter<T> extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_search_tag, null);
-        TextView textView = (TextView) view.findViewById(R.id.item_text);
+        TextView textView = view.findViewById(R.id.item_text);
 
         T item = mDataList.get(position);
         if (item instanceof String) {

@@ -55,11 +55,11 @@ public class NewSignAdapter extends BaseAdapter {
 		if (view == null) {
 			wh = new ViewHolder();
 			view = LayoutInflater.from(mContext).inflate(R.layout.item_novel_newsign_layout, null);
-			wh.tvDay = (TextView) view.findViewById(R.id.tv_day);
-			wh.llDayBg = (RelativeLayout) view.findViewById(R.id.ll_day_bg);
-			wh.llSignSuccess = (LinearLayout) view.findViewById(R.id.ll_sign_success);
-			wh.tvSignNum = (TextView) view.findViewById(R.id.tv_sign_num);
-			wh.tvSignCoin = (TextView) view.findViewById(R.id.tv_sign_coin);
+			wh.tvDay = view.findViewById(R.id.tv_day);
+			wh.llDayBg = view.findViewById(R.id.ll_day_bg);
+			wh.llSignSuccess = view.findViewById(R.id.ll_sign_success);
+			wh.tvSignNum = view.findViewById(R.id.tv_sign_num);
+			wh.tvSignCoin = view.findViewById(R.id.tv_sign_coin);
 			view.setTag(wh);
 		} else {
 			wh = (ViewHolder) view.getTag();

@@ -55,14 +55,14 @@ public class SignAdapter extends BaseAdapter {
 		if (view == null) {
 			wh = new ViewHolder();
 			view = LayoutInflater.from(mContext).inflate(R.layout.item_novel_sign_layout, null);
-			wh.llRoot = (LinearLayout) view.findViewById(R.id.ll_root);
-			wh.tvDay = (TextView) view.findViewById(R.id.tv_day);
-			wh.llDayBg = (RelativeLayout) view.findViewById(R.id.ll_day_bg);
-			wh.llStatusBg = (LinearLayout) view.findViewById(R.id.ll_sign_status_bg);
-			wh.tvSignFlag = (TextView) view.findViewById(R.id.tv_sign_flag);
-			wh.llSignSuccess = (LinearLayout) view.findViewById(R.id.ll_sign_success);
-			wh.llSignLoss = (LinearLayout) view.findViewById(R.id.ll_sign_loss);
-			wh.tvSignSuccess = (TextView) view.findViewById(R.id.tv_sign_success);
+			wh.llRoot = view.findViewById(R.id.ll_root);
+			wh.tvDay = view.findViewById(R.id.tv_day);
+			wh.llDayBg = view.findViewById(R.id.ll_day_bg);
+			wh.llStatusBg = view.findViewById(R.id.ll_sign_status_bg);
+			wh.tvSignFlag = view.findViewById(R.id.tv_sign_flag);
+			wh.llSignSuccess = view.findViewById(R.id.ll_sign_success);
+			wh.llSignLoss = view.findViewById(R.id.ll_sign_loss);
+			wh.tvSignSuccess = view.findViewById(R.id.tv_sign_success);
 			view.setTag(wh);
 		} else {
 			wh = (ViewHolder) view.getTag();

@@ -55,8 +55,8 @@ public class LikeAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_detail_like, parent, false);
-            viewHolder.ivBookPic = (RoundAngleImageView) convertView.findViewById(R.id.iv_book_pic);
-            viewHolder.tvBookName = (TextView) convertView.findViewById(R.id.tv_bookname);
+            viewHolder.ivBookPic = convertView.findViewById(R.id.iv_book_pic);
+            viewHolder.tvBookName = convertView.findViewById(R.id.tv_bookname);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
