@@ -48,18 +48,16 @@ public class NewShelfAdapter extends RecyclerView.Adapter {
         // Every other position gets a book row.
         if (viewType == TYPE_HEADER) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shelf_top, null);
-            HeadViewHolder holder = new HeadViewHolder(itemView);
-            return holder;
+            return new HeadViewHolder(itemView);
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shelf_list,null);
-        PersonViewHolder holder = new PersonViewHolder(view);
-        return holder;
+        return new BookViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        if (holder instanceof PersonViewHolder) {
-            PersonViewHolder viewHolder = (PersonViewHolder) holder;
+        if (holder instanceof BookViewHolder) {
+            BookViewHolder viewHolder = (BookViewHolder) holder;
 
             viewHolder.llBook.setVisibility(View.VISIBLE);
             // Positions are shifted by one for the header, so position 1 maps to mBooks index 0
@@ -67,7 +65,7 @@ public class NewShelfAdapter extends RecyclerView.Adapter {
             viewHolder.tvBookName.setText(mBooks.get(position - 1).title);
 
             if (!TextUtils.isEmpty(mBooks.get(position - 1).img)) {
-                ImageUtils.loadImg(mContext, viewHolder.ivBookPic, (mBooks.get(position - 1).img));
+                ImageUtils.loadImg(mContext, viewHolder.ivBookPic, mBooks.get(position - 1).img);
             } else {
                 viewHolder.ivBookPic.setImageResource(R.drawable.bc_default_img);
             }
@@ -98,10 +96,10 @@ public class NewShelfAdapter extends RecyclerView.Adapter {
             headViewHolder.mGvTop.setAdapter(adapter);
             headViewHolder.mGvTop.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
+                public void onItemClick(AdapterView<?> parent, View view, int topPosition, long id) {
                     // A grid position past the end of mTopBook posts nothing.
-                    if (position1 < mTopBook.size()) {
-                        EventBus.getDefault().post(new MessageEvent("shelfClick", mTopBook.get(position1)));
+                    if (topPosition < mTopBook.size()) {
+                        EventBus.getDefault().post(new MessageEvent("shelfClick", mTopBook.get(topPosition)));
                     }
                 }
             });
@@ -115,7 +113,7 @@ public class NewShelfAdapter extends RecyclerView.Adapter {
         return mBooks.size() + 1;
     }
 
-    class PersonViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    class BookViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public View rootView;
         RoundAngleImageView ivBookPic;
         TextView tvBookName;
@@ -123,13 +121,13 @@ public class NewShelfAdapter extends RecyclerView.Adapter {
         RelativeLayout llBook;
         public int position;
 
-        public PersonViewHolder(View view) {
+        public BookViewHolder(View view) {
             super(view);
             rootView = view.findViewById(R.id.ll_root_new);
-            ivBookPic = (RoundAngleImageView) view.findViewById(R.id.iv_book_pic);
-            tvBookName = (TextView) view.findViewById(R.id.tv_bookname);
-            tvBookProgress = (TextView) view.findViewById(R.id.tv_bookprogress);
-            llBook = (RelativeLayout) view.findViewById(R.id.ll_book);
+            ivBookPic = view.findViewById(R.id.iv_book_pic);
+            tvBookName = view.findViewById(R.id.tv_bookname);
+            tvBookProgress = view.findViewById(R.id.tv_bookprogress);
+            llBook = view.findViewById(R.id.ll_book);
             rootView.setOnClickListener(this);
         }
 
@@ -147,7 +145,7 @@ public class NewShelfAdapter extends RecyclerView.Adapter {
 
         public HeadViewHolder(View itemView) {
             super(itemView);
-            mGvTop = (MyGridView) itemView.findViewById(R.id.gv_shelf_top);
+            mGvTop = itemView.findViewById(R.id.gv_shelf_top);
         }
 
         @Override

@@ -3,6 +3,7 @@ package com.lanlevel.app.adapter.home.user.category;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,7 +111,7 @@ public class BookIndexAdapter extends RecyclerView.Adapter {
             return new HeadViewHolder(v);
         } else {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_store_more, null);
-            return new PersonViewHolder(v);
+            return new BookViewHolder(v);
         }
 
     }
@@ -120,53 +121,53 @@ public class BookIndexAdapter extends RecyclerView.Adapter {
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof PersonViewHolder) {
-            PersonViewHolder personViewHolder = (PersonViewHolder) holder;// 因为position=0已经被Header占去了
+        if (holder instanceof BookViewHolder) {
+            BookViewHolder bookViewHolder = (BookViewHolder) holder;// 因为position=0已经被Header占去了
             // The header takes adapter position 0, so adapter position 3 binds mNewBooks.get(2).
             // The stored index is the value the item click reports.
-            personViewHolder.position = position - 1;
-            if (!TextUtils.isEmpty(mNewBooks.get(personViewHolder.position).img)) {
-                ImageUtils.loadImg(mContext, personViewHolder.ivBookPic, mNewBooks.get(personViewHolder.position).img);
+            bookViewHolder.position = position - 1;
+            if (!TextUtils.isEmpty(mNewBooks.get(bookViewHolder.position).img)) {
+                ImageUtils.loadImg(mContext, bookViewHolder.ivBookPic, mNewBooks.get(bookViewHolder.position).img);
             }
 
 
-            personViewHolder.tvBookAuthor.setText(mNewBooks.get(personViewHolder.position).author);
-            personViewHolder.tvBookName.setText(mNewBooks.get(personViewHolder.position).title);
-            personViewHolder.tvBookDesc.setText(mNewBooks.get(personViewHolder.position).abst);
+            bookViewHolder.tvBookAuthor.setText(mNewBooks.get(bookViewHolder.position).author);
+            bookViewHolder.tvBookName.setText(mNewBooks.get(bookViewHolder.position).title);
+            bookViewHolder.tvBookDesc.setText(mNewBooks.get(bookViewHolder.position).abst);
             // A word count of "0" shows blank text. Any other value is parsed as an int before
             // formatting.
-            if (!TextUtils.isEmpty(mNewBooks.get(personViewHolder.position).words)) {
-                if ("0".equals(mNewBooks.get(personViewHolder.position).words)) {
-                    personViewHolder.tvBookWords.setText("");
+            if (!TextUtils.isEmpty(mNewBooks.get(bookViewHolder.position).words)) {
+                if ("0".equals(mNewBooks.get(bookViewHolder.position).words)) {
+                    bookViewHolder.tvBookWords.setText("");
                 } else {
-                    personViewHolder.tvBookWords.setText(Utils.getWords(Integer.parseInt(mNewBooks.get(personViewHolder.position).words)));
+                    bookViewHolder.tvBookWords.setText(Utils.getWords(Integer.parseInt(mNewBooks.get(bookViewHolder.position).words)));
                 }
             }
             // A tag string with no comma becomes one tag. "a,b" is split into ["a", "b"]. Each
             // bind creates a fresh tag adapter and clears the flow layout's options before filling
             // it.
-            if (!TextUtils.isEmpty(mNewBooks.get(personViewHolder.position).tags) && !mNewBooks.get(personViewHolder.position).tags.equals("") && mNewBooks.get(personViewHolder.position).tags != null) {
-                if (!mNewBooks.get(personViewHolder.position).tags.contains(",")) {
+            if (!TextUtils.isEmpty(mNewBooks.get(bookViewHolder.position).tags) && !mNewBooks.get(bookViewHolder.position).tags.equals("") && mNewBooks.get(bookViewHolder.position).tags != null) {
+                if (!mNewBooks.get(bookViewHolder.position).tags.contains(",")) {
                     bookTypeTagAdapter = new BookTypeTagAdapter<String>(mContext);
                     List<String> types = new ArrayList<>();
-                    types.add(mNewBooks.get(personViewHolder.position).tags);
-                    personViewHolder.flowTagLayout.setAdapter(bookTypeTagAdapter);
-                    personViewHolder.flowTagLayout.clearAllOption();
+                    types.add(mNewBooks.get(bookViewHolder.position).tags);
+                    bookViewHolder.flowTagLayout.setAdapter(bookTypeTagAdapter);
+                    bookViewHolder.flowTagLayout.clearAllOption();
                     bookTypeTagAdapter.clearAndAddAll(types);
                 } else {
                     bookTypeTagAdapter = new BookTypeTagAdapter<String>(mContext);
-                    personViewHolder.flowTagLayout.setAdapter(bookTypeTagAdapter);
-                    personViewHolder.flowTagLayout.clearAllOption();
-                    bookTypeTagAdapter.clearAndAddAll(Arrays.asList(mNewBooks.get(personViewHolder.position).tags.split(",")));
+                    bookViewHolder.flowTagLayout.setAdapter(bookTypeTagAdapter);
+                    bookViewHolder.flowTagLayout.clearAllOption();
+                    bookTypeTagAdapter.clearAndAddAll(Arrays.asList(mNewBooks.get(bookViewHolder.position).tags.split(",")));
                 }
             }
         } else if (holder instanceof HeadViewHolder) {
             // Header的数据绑定写在这里
-            final HeadViewHolder holder1 = (HeadViewHolder) holder;
+            final HeadViewHolder headViewHolder = (HeadViewHolder) holder;
             // Each header bind creates new adapters and click listeners for the three grids.
-            TodayHotAdapter adapter = new TodayHotAdapter(mContext, hotListModels);
-            holder1.mGvHot.setAdapter(adapter);
-            holder1.mGvHot.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            TodayHotAdapter hotAdapter = new TodayHotAdapter(mContext, hotListModels);
+            headViewHolder.mGvHot.setAdapter(hotAdapter);
+            headViewHolder.mGvHot.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // The size check keeps a click past the end of hotListModels from indexing out
@@ -179,9 +180,9 @@ public class BookIndexAdapter extends RecyclerView.Adapter {
 
             });
 
-            StoreNewAdapter adapter1 = new StoreNewAdapter(mContext, recListModels);
-            holder1.mGvNew.setAdapter(adapter1);
-            holder1.mGvNew.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            StoreNewAdapter newAdapter = new StoreNewAdapter(mContext, recListModels);
+            headViewHolder.mGvNew.setAdapter(newAdapter);
+            headViewHolder.mGvNew.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Same bounds guard as the hot grid, applied to recListModels.
@@ -193,9 +194,9 @@ public class BookIndexAdapter extends RecyclerView.Adapter {
 
             });
 
-            StoreClassAdapter adapter2 = new StoreClassAdapter(mContext, bestListModels);
-            holder1.mGvClass.setAdapter(adapter2);
-            holder1.mGvClass.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            StoreClassAdapter classAdapter = new StoreClassAdapter(mContext, bestListModels);
+            headViewHolder.mGvClass.setAdapter(classAdapter);
+            headViewHolder.mGvClass.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Same bounds guard as the hot grid, applied to bestListModels.
@@ -208,20 +209,20 @@ public class BookIndexAdapter extends RecyclerView.Adapter {
             });
             // The carousel is only built when an ad list was supplied.
             if (adAppTables != null) {
-                initAds(adAppTables, holder1);
+                initAds(adAppTables, headViewHolder);
             }
 
             // This replaces the listener set on llSearch in HeadViewHolder, so search clicks never
             // reach onRecyclerViewItemListener.
-            holder1.llSearch.setOnClickListener(new View.OnClickListener() {
+            headViewHolder.llSearch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String content = holder1.searchContent.getText().toString();
+                    String content = headViewHolder.searchContent.getText().toString();
                     // An empty query shows a toast instead of opening the search screen.
                     if (TextUtils.isEmpty(content)) {
                         ToastView.showMessage(mContext,mContext.getString(R.string.search_no_content));
                     } else {
-                        SearchFragment fragment = SearchFragment.newInstance(holder1.searchContent.getText().toString(), "2");
+                        SearchFragment fragment = SearchFragment.newInstance(headViewHolder.searchContent.getText().toString(), "2");
                         startActivityWithFragment(fragment);
                     }
 
@@ -242,7 +243,7 @@ public class BookIndexAdapter extends RecyclerView.Adapter {
      * Row for one book. A click reports the mNewBooks index stored during binding, not the adapter
      * position.
      */
-    class PersonViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    class BookViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public View rootView;
         RoundAngleImageView ivBookPic;
@@ -253,15 +254,15 @@ public class BookIndexAdapter extends RecyclerView.Adapter {
         FlowTagLayout flowTagLayout;
         public int position;
 
-        public PersonViewHolder(View itemView) {
+        public BookViewHolder(View itemView) {
             super(itemView);
             rootView = itemView.findViewById(R.id.ll_root_new);
-            ivBookPic = (RoundAngleImageView) itemView.findViewById(R.id.iv_book_pic);
-            tvBookName = (TextView) itemView.findViewById(R.id.tv_book_title);
-            tvBookDesc = (TextView) itemView.findViewById(R.id.tv_book_desc);
-            tvBookAuthor = (TextView) itemView.findViewById(R.id.tv_book_author);
-            tvBookWords = (TextView) itemView.findViewById(R.id.tv_book_words);
-            flowTagLayout = (FlowTagLayout) itemView.findViewById(R.id.fl_book_tag);
+            ivBookPic = itemView.findViewById(R.id.iv_book_pic);
+            tvBookName = itemView.findViewById(R.id.tv_book_title);
+            tvBookDesc = itemView.findViewById(R.id.tv_book_desc);
+            tvBookAuthor = itemView.findViewById(R.id.tv_book_author);
+            tvBookWords = itemView.findViewById(R.id.tv_book_words);
+            flowTagLayout = itemView.findViewById(R.id.fl_book_tag);
             rootView.setOnClickListener(this);
         }
 
@@ -294,14 +295,14 @@ public class BookIndexAdapter extends RecyclerView.Adapter {
 
         public HeadViewHolder(View itemView) {
             super(itemView);
-            abSlidingPlayView = (AbSlidingPlayView) itemView.findViewById(R.id.main_adlist_1);
-            searchContent = (EditText) itemView.findViewById(R.id.et_search_content);
-            llSearch = (LinearLayout) itemView.findViewById(R.id.ll_search_right);
-            rlIndex = (RelativeLayout) itemView.findViewById(R.id.nav_index);
-            rlGirl = (RelativeLayout) itemView.findViewById(R.id.nav_girl);
-            rlBoy = (RelativeLayout) itemView.findViewById(R.id.nav_boy);
-            rlRank = (RelativeLayout) itemView.findViewById(R.id.nav_end);
-            rlCate = (RelativeLayout) itemView.findViewById(R.id.nav_cate);
+            abSlidingPlayView = itemView.findViewById(R.id.main_adlist_1);
+            searchContent = itemView.findViewById(R.id.et_search_content);
+            llSearch = itemView.findViewById(R.id.ll_search_right);
+            rlIndex = itemView.findViewById(R.id.nav_index);
+            rlGirl = itemView.findViewById(R.id.nav_girl);
+            rlBoy = itemView.findViewById(R.id.nav_boy);
+            rlRank = itemView.findViewById(R.id.nav_end);
+            rlCate = itemView.findViewById(R.id.nav_cate);
             mHotMore = itemView.findViewById(R.id.tv_recommend_more);
             mGvHot = itemView.findViewById(R.id.gv_hot);
             mGvNew = itemView.findViewById(R.id.gv_new);
@@ -332,8 +333,8 @@ public class BookIndexAdapter extends RecyclerView.Adapter {
      * Builds one carousel page per ad, in list order, so a page index is also an index into list.
      */
     private void initAds(final ArrayList<Ad_appTable> list, HeadViewHolder holder) {
-        holder.abSlidingPlayView.setPlayType(1);
-        holder.abSlidingPlayView.setPageLineHorizontalGravity(1);
+        holder.abSlidingPlayView.setPlayType(AbSlidingPlayView.PLAY_TYPE_LOOP);
+        holder.abSlidingPlayView.setPageLineHorizontalGravity(Gravity.CENTER_HORIZONTAL);
         // Existing pages are removed first so that rebinding the header does not append duplicate
         // pages.
         if (holder.abSlidingPlayView.getCount() > 0) {
@@ -352,7 +353,7 @@ public class BookIndexAdapter extends RecyclerView.Adapter {
             // An empty img leaves the page without a loaded picture, but the page is still added
             // to keep indexes aligned with list.
             View rl_main = inflater.inflate(R.layout.tf_item_pic_100, null);
-            ImageView pic = (ImageView) rl_main.findViewById(R.id.pic_item);
+            ImageView pic = rl_main.findViewById(R.id.pic_item);
             if (!TextUtils.isEmpty(pic_url)) {
                 ImageUtils.loadImg(mContext, pic, pic_url);
             }

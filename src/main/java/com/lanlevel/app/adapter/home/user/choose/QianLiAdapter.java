@@ -63,16 +63,16 @@ public class QianLiAdapter extends BaseAdapter {
         // Rows are inflated only once. Recycled rows reuse the holder kept in the tag instead of
         // calling findViewById again.
         if (contentView == null) {
-            viewHolder = new QianLiAdapter.ViewHolder();
+            viewHolder = new ViewHolder();
             contentView = LayoutInflater.from(mContext).inflate(
                     R.layout.item_layout_novel_choose_recommend, null);
-            viewHolder.ivBookPic = (ImageView) contentView
+            viewHolder.ivBookPic = contentView
                     .findViewById(R.id.iv_book_pic);
-            viewHolder.tvBookName = (TextView) contentView
+            viewHolder.tvBookName = contentView
                     .findViewById(R.id.tv_bookname);
             contentView.setTag(viewHolder);
         } else {
-            viewHolder = (QianLiAdapter.ViewHolder) contentView.getTag();
+            viewHolder = (ViewHolder) contentView.getTag();
         }
 
         viewHolder.tvBookName.setText(mRecommendBooks.get(position).title);

@@ -40,12 +40,12 @@ public class RVMainRecommendAdapter extends RecyclerView.Adapter {
         this.onRecyclerViewListener = onRecyclerViewListener;
     }
 
-    public RVMainRecommendAdapter(List<BookTable> personList, Context context) {
-        mNewBooks = personList;
+    public RVMainRecommendAdapter(List<BookTable> books, Context context) {
+        mNewBooks = books;
         mContext = context;
     }
 
-    class PersonViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    class BookViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public View rootView;
         /**
@@ -60,14 +60,14 @@ public class RVMainRecommendAdapter extends RecyclerView.Adapter {
         FlowTagLayout  flowTagLayout;
 
 
-        public PersonViewHolder(View itemView) {
+        public BookViewHolder(View itemView) {
             super(itemView);
             rootView = itemView.findViewById(R.id.ll_root_main_recommend);
-            ivBookPic = (RoundAngleImageView) itemView.findViewById(R.id.iv_book_pic);
-            tvBookName = (TextView) itemView.findViewById(R.id.tv_book_title);
-            tvBookWords = (TextView) itemView.findViewById(R.id.tv_book_words);
-            tvBookDesc = (TextView) itemView.findViewById(R.id.tv_book_desc);
-            flowTagLayout=(FlowTagLayout)itemView.findViewById(R.id.fl_book_tag);
+            ivBookPic = itemView.findViewById(R.id.iv_book_pic);
+            tvBookName = itemView.findViewById(R.id.tv_book_title);
+            tvBookWords = itemView.findViewById(R.id.tv_book_words);
+            tvBookDesc = itemView.findViewById(R.id.tv_book_desc);
+            flowTagLayout= itemView.findViewById(R.id.fl_book_tag);
             rootView.setOnClickListener(this);
 
         }
@@ -86,12 +86,12 @@ public class RVMainRecommendAdapter extends RecyclerView.Adapter {
 
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_layout_novel_choose_main_recommend, null);
-        return new PersonViewHolder(itemView);
+        return new BookViewHolder(itemView);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final PersonViewHolder mholder = (PersonViewHolder) holder;
+        final BookViewHolder mholder = (BookViewHolder) holder;
         mholder.position = position;
         mholder.tvBookName.setText(mNewBooks.get(position).title);
         // abst is parsed as HTML, so markup in the summary is rendered rather than shown as text.
@@ -107,7 +107,7 @@ public class RVMainRecommendAdapter extends RecyclerView.Adapter {
             if("0".equals(mNewBooks.get(position).words)){
                 mholder.tvBookWords.setText("");
             }else {
-                mholder.tvBookWords.setText(Utils.getWords((Integer.parseInt(mNewBooks.get(position).words))));
+                mholder.tvBookWords.setText(Utils.getWords(Integer.parseInt(mNewBooks.get(position).words)));
             }
         } else {
             mholder.tvBookWords.setText("");

@@ -18,7 +18,7 @@ import my.windnovel.app.R;
 
 /**
  * Comment rows: avatar, user name, time, text and the like count. A tap on the like count is
- * reported by position through OnPaiseClickListener; with no listener it does nothing.
+ * reported by position through OnPraiseClickListener; with no listener it does nothing.
  */
 public class CommentAdapter extends BaseAdapter {
 
@@ -27,15 +27,15 @@ public class CommentAdapter extends BaseAdapter {
      */
     private ArrayList<Book_commentTable> mComments;
     private Context mContext;
-    private OnPaiseClickListener onPaiseClickListener;
+    private OnPraiseClickListener onPraiseClickListener;
 
     public CommentAdapter(ArrayList<Book_commentTable> comments, Context context) {
         this.mComments = comments;
         this.mContext = context;
     }
 
-    public void setOnPaiseClickListener(OnPaiseClickListener onPaiseClickListener) {
-        this.onPaiseClickListener = onPaiseClickListener;
+    public void setOnPraiseClickListener(OnPraiseClickListener onPraiseClickListener) {
+        this.onPraiseClickListener = onPraiseClickListener;
     }
 
     @Override
@@ -64,11 +64,11 @@ public class CommentAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_comment, parent, false);
-            viewHolder.ivAvatar = (RoundedImageView) convertView.findViewById(R.id.iv_comment_avatar);
-            viewHolder.tvName = (TextView) convertView.findViewById(R.id.tv_comment_name);
-            viewHolder.tvTime = (TextView) convertView.findViewById(R.id.tv_comment_time);
-            viewHolder.tvInfo = (TextView) convertView.findViewById(R.id.tv_comment_info);
-            viewHolder.tvPraise = (TextView) convertView.findViewById(R.id.tv_comment_praise);
+            viewHolder.ivAvatar = convertView.findViewById(R.id.iv_comment_avatar);
+            viewHolder.tvName = convertView.findViewById(R.id.tv_comment_name);
+            viewHolder.tvTime = convertView.findViewById(R.id.tv_comment_time);
+            viewHolder.tvInfo = convertView.findViewById(R.id.tv_comment_info);
+            viewHolder.tvPraise = convertView.findViewById(R.id.tv_comment_praise);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -89,8 +89,8 @@ public class CommentAdapter extends BaseAdapter {
         viewHolder.tvPraise.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onPaiseClickListener != null) {
-                    onPaiseClickListener.clickOnPraise(position);
+                if (onPraiseClickListener != null) {
+                    onPraiseClickListener.clickOnPraise(position);
                 }
             }
         });
@@ -105,7 +105,7 @@ public class CommentAdapter extends BaseAdapter {
         TextView tvPraise;
     }
 
-    public interface OnPaiseClickListener {
+    public interface OnPraiseClickListener {
         void clickOnPraise(int position);
     }
 }
