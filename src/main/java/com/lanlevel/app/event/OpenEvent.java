@@ -1,23 +1,23 @@
 package com.lanlevel.app.event;
 
 /**
- * Asks the reader to open an item by id at a chapter number.
+ * Asks the reader to open a book by id at a chapter number.
  */
 public class OpenEvent {
 
     private String bookId;
-    private int chapterId;
+    private int chapter;
 
-    public OpenEvent(String bookId, int chapterId) {
+    public OpenEvent(String bookId, int chapter) {
         this.bookId = bookId;
-        this.chapterId = chapterId;
+        this.chapter = chapter;
     }
 
     public String getBookId() {
         return bookId;
     }
 
-    public int getChapterId() {
-        return chapterId;
+    public int getChapter() {
+        return chapter;
     }
 }

@@ -2310,7 +2310,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOpenEvent(OpenEvent event){
-        getBookTocInfo(event.getBookId(), event.getChapterId(), 0,null,null,1);
+        getBookTocInfo(event.getBookId(), event.getChapter(), 0,null,null,1);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNextPageEvent(NextPageEvent event){
