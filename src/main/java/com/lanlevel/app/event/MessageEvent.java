@@ -8,18 +8,18 @@ import com.quanenor.api.table.BookTable;
 public class MessageEvent {
 
     private String msg;
-    private BookTable mBooks;
+    private BookTable book;
 
-    public MessageEvent(String msg, BookTable mBooks) {
+    public MessageEvent(String msg, BookTable book) {
         this.msg = msg;
-        this.mBooks = mBooks;
+        this.book = book;
     }
 
     public String getMsg() {
         return msg;
     }
 
-    public BookTable getmBooks() {
-        return mBooks;
+    public BookTable getBook() {
+        return book;
     }
 }

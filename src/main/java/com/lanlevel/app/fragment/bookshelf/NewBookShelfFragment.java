@@ -421,10 +421,10 @@ public class NewBookShelfFragment extends BaseFrameFragment implements ApiClient
         if (event.getMsg() == null) {
             return;
         }
-        if (event.getmBooks() == null) {
+        if (event.getBook() == null) {
             return;
         }
-        final BookTable mItemBook = event.getmBooks();
+        final BookTable mItemBook = event.getBook();
         if ("shelfClick".equals(event.getMsg())) {
             doRead(mItemBook);
         } else if ("shelfLongClick".equals(event.getMsg())) {
