@@ -76,15 +76,14 @@ public class Utils {
 		return m.matches();
 	}
 
-	public static String getPercent(int init, int max) {
+	public static String getPercent(int current, int max) {
 		// A max of 0 gives no finite ratio. Example: (1, 3) gives "33.33%"; separators follow the
 		// default locale.
-		float r = (((float) init / (float) max) * 100);
+		float percent = (float) current / max * 100;
 
 		NumberFormat numberFormat = NumberFormat.getInstance();
 		numberFormat.setMaximumFractionDigits(2);
-		String result = numberFormat.format(r);
-		return result + "%";
+		return numberFormat.format(percent) + "%";
 	}
 
 	public static String getWords(int count) {
@@ -92,10 +91,9 @@ public class Utils {
 		// "1.5000万字" with four fixed decimals.
 		if (count > 10000) {
 			DecimalFormat df = new DecimalFormat("0.0000");
-			String res = df.format(count / 10000d) + "万字";
-			return res;
+			return df.format(count / 10000d) + "万字";
 		} else {
-			return String.valueOf(count) + "字";
+			return count + "字";
 		}
 	}
 }
