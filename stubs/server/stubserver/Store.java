@@ -136,14 +136,14 @@ final class Store {
             users.put(u.id, u);
         }
         for (JsonObject c : items("comments")) {
-            Comment m = new Comment();
-            m.id = String.valueOf(nextId++);
-            m.bookId = c.get("book_id").getAsString();
-            m.userId = c.get("user_id").getAsString();
-            m.info = c.get("info").getAsString();
-            m.digg = c.get("digg").getAsInt();
-            m.time = c.get("add_time").getAsString();
-            comments.add(m);
+            Comment comment = new Comment();
+            comment.id = String.valueOf(nextId++);
+            comment.bookId = c.get("book_id").getAsString();
+            comment.userId = c.get("user_id").getAsString();
+            comment.info = c.get("info").getAsString();
+            comment.digg = c.get("digg").getAsInt();
+            comment.time = c.get("add_time").getAsString();
+            comments.add(comment);
         }
 
         routes.put("Book/list_new", this::bookListNew);
@@ -400,9 +400,9 @@ final class Store {
     }
 
     private JsonObject commentJson(Comment c, User viewer) {
-        User a = users.get(c.userId);
-        return obj("id", c.id, "book_id", c.bookId, "user_id", c.userId, "username", a == null ? "" : a.username,
-                "img", a == null ? "" : a.img, "info", c.info, "digg", str(c.digg),
+        User author = users.get(c.userId);
+        return obj("id", c.id, "book_id", c.bookId, "user_id", c.userId, "username", author == null ? "" : author.username,
+                "img", author == null ? "" : author.img, "info", c.info, "digg", str(c.digg),
                 "is_digg", viewer != null && c.diggers.contains(viewer.id) ? "1" : "0", "add_time", c.time);
     }
 
