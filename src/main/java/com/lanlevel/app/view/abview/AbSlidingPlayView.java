@@ -2,6 +2,7 @@ package com.lanlevel.app.view.abview;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
@@ -222,7 +223,7 @@ public class AbSlidingPlayView extends FrameLayout {
         float cy = getHeight() - 10 * density - radius;
         int current = viewPager.getCurrentItem();
         for (int i = 0; i < count; i++) {
-            dotPaint.setColor(i == current ? 0xFFFFFFFF : 0x99888888);
+            dotPaint.setColor(i == current ? Color.WHITE : 0x99888888);
             canvas.drawCircle(left + radius + i * step, cy, radius, dotPaint);
         }
     }

@@ -3,6 +3,7 @@ package com.lanlevel.app.view.roundedimageview;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -45,7 +46,7 @@ public class RoundedImageView extends ImageView {
         oval = a.getBoolean(R.styleable.RoundedImageView_riv_oval, true);
         cornerRadius = a.getDimension(R.styleable.RoundedImageView_riv_corner_radius, 0);
         borderWidth = a.getDimension(R.styleable.RoundedImageView_riv_border_width, 0);
-        borderPaint.setColor(a.getColor(R.styleable.RoundedImageView_riv_border_color, 0xFFFFFFFF));
+        borderPaint.setColor(a.getColor(R.styleable.RoundedImageView_riv_border_color, Color.WHITE));
         a.recycle();
 
         if (attrs == null || attrs.getAttributeValue(ANDROID_NS, "scaleType") == null) {

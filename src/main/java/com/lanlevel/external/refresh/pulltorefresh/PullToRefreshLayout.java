@@ -2,6 +2,7 @@ package com.lanlevel.external.refresh.pulltorefresh;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -100,7 +101,7 @@ public class PullToRefreshLayout extends FrameLayout {
         TextView text = new TextView(context);
         text.setText(textRes);
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        text.setTextColor(0xFF888888);
+        text.setTextColor(Color.GRAY);
         text.setPadding(indicatorHeight / 6, 0, 0, 0);
         indicator.addView(text);
         return indicator;
