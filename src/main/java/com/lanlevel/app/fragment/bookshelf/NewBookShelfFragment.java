@@ -420,10 +420,10 @@ public class NewBookShelfFragment extends BaseFrameFragment implements ApiClient
         if (event.getMsg() == null) {
             return;
         }
-        if (event.getmBooks() == null) {
+        if (event.getBook() == null) {
             return;
         }
-        final BookTable book = event.getmBooks();
+        final BookTable book = event.getBook();
         if ("shelfClick".equals(event.getMsg())) {
             doRead(book);
         } else if ("shelfLongClick".equals(event.getMsg())) {
