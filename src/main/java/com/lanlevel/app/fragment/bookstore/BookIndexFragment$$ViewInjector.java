@@ -1,14 +1,8 @@
 package com.lanlevel.app.fragment.bookstore;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
-
-import com.lanlevel.external.refresh.pulltorefresh.PullToRefreshLayout;
 
 import my.windnovel.app.R;
 
@@ -19,16 +13,16 @@ import my.windnovel.app.R;
 public class BookIndexFragment$$ViewInjector<T extends com.lanlevel.app.fragment.bookstore.BookIndexFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.rv_cate_notice, "field 'rvCateNotice'");
-    target.rvCateNotice = (RecyclerView) finder.castView(view, R.id.rv_cate_notice, "field 'rvCateNotice'");
-    view = (View) finder.findRequiredView(source, R.id.ll_empty_text, "field 'llEmptyText'");
-    target.llEmptyText = (TextView) finder.castView(view, R.id.ll_empty_text, "field 'llEmptyText'");
-    view = (View) finder.findRequiredView(source, R.id.ll_empty_subtext, "field 'llEmptySubtext'");
-    target.llEmptySubtext = (TextView) finder.castView(view, R.id.ll_empty_subtext, "field 'llEmptySubtext'");
-    view = (View) finder.findRequiredView(source, R.id.ll_empty, "field 'llEmpty'");
-    target.llEmpty = (LinearLayout) finder.castView(view, R.id.ll_empty, "field 'llEmpty'");
-    view = (View) finder.findRequiredView(source, R.id.ptrl_sv, "field 'ptrlSv'");
-    target.ptrlSv = (PullToRefreshLayout) finder.castView(view, R.id.ptrl_sv, "field 'ptrlSv'");
+    view = finder.findRequiredView(source, R.id.rv_cate_notice, "field 'rvCateNotice'");
+    target.rvCateNotice = finder.castView(view, R.id.rv_cate_notice, "field 'rvCateNotice'");
+    view = finder.findRequiredView(source, R.id.ll_empty_text, "field 'llEmptyText'");
+    target.llEmptyText = finder.castView(view, R.id.ll_empty_text, "field 'llEmptyText'");
+    view = finder.findRequiredView(source, R.id.ll_empty_subtext, "field 'llEmptySubtext'");
+    target.llEmptySubtext = finder.castView(view, R.id.ll_empty_subtext, "field 'llEmptySubtext'");
+    view = finder.findRequiredView(source, R.id.ll_empty, "field 'llEmpty'");
+    target.llEmpty = finder.castView(view, R.id.ll_empty, "field 'llEmpty'");
+    view = finder.findRequiredView(source, R.id.ptrl_sv, "field 'ptrlSv'");
+    target.ptrlSv = finder.castView(view, R.id.ptrl_sv, "field 'ptrlSv'");
   }
 
   /**

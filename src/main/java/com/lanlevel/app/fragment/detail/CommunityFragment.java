@@ -78,8 +78,8 @@ public class CommunityFragment extends PagedListFragment<Book_commentTable> {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_community_fragment, container, false);
-        etComment = (EditText) view.findViewById(R.id.et_comment);
-        tvSend = (TextView) view.findViewById(R.id.tv_send);
+        etComment = view.findViewById(R.id.et_comment);
+        tvSend = view.findViewById(R.id.tv_send);
 
         bindList(view, R.id.ptrl_community, R.id.lv_community, R.id.tv_community_empty, new CommentAdapter(rows, getContext()));
         tvSend.setOnClickListener(this);

@@ -125,10 +125,10 @@ public class NewReadListFragment extends PagedListFragment<BookTable> {
             if (view == null) {
                 view = LayoutInflater.from(mContext).inflate(R.layout.item_user_read, parent, false);
                 vh = new ViewHolder();
-                vh.ivCover = (ImageView) view.findViewById(R.id.iv_read_cover);
-                vh.tvTitle = (TextView) view.findViewById(R.id.tv_read_title);
-                vh.tvAuthor = (TextView) view.findViewById(R.id.tv_read_author);
-                vh.tvTime = (TextView) view.findViewById(R.id.tv_read_time);
+                vh.ivCover = view.findViewById(R.id.iv_read_cover);
+                vh.tvTitle = view.findViewById(R.id.tv_read_title);
+                vh.tvAuthor = view.findViewById(R.id.tv_read_author);
+                vh.tvTime = view.findViewById(R.id.tv_read_time);
                 view.setTag(vh);
             } else {
                 vh = (ViewHolder) view.getTag();
