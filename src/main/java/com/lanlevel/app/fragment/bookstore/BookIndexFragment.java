@@ -235,7 +235,6 @@ public class BookIndexFragment extends BaseFrameFragment implements ApiClient.On
                 cateNoticeAdapter = new BookIndexAdapter(getContext(), cateNoticeModels, hotListModels, recListModels,bestListModels,adAppTables);
                 rvCateNotice.setAdapter(cateNoticeAdapter);
                 ptrlSv.finishRefresh();//再次进行刷新
-                Integer.valueOf(bookMoreListResponse.data.pageInfo.totalPage).intValue();
 
             } else {
                 cateNoticeAdapter.notifyDataSetChanged();

@@ -230,7 +230,6 @@ public class BookMoreFragment extends BaseFrameFragment implements ApiClient.OnS
                     cateNoticeAdapter = new RVCateNoticeAdapter(cateNoticeModels,getContext());
                     rvCateNotice.setAdapter(cateNoticeAdapter);
                     ptrlSv.finishRefresh();
-                    Integer.valueOf(bookMoreListResponse.data.pageInfo.totalPage).intValue();
                 } else {
                     cateNoticeAdapter.notifyDataSetChanged();
                 }

@@ -539,7 +539,6 @@ public class BookStoreCategoryChannelFragment extends BaseFrameFragment
                 cateNoticeAdapter = new RVCateNoticeAdapter(cateNoticeModels, getContext());
                 rvCateNotice.setAdapter(cateNoticeAdapter);
                 ptrlSv.finishRefresh();
-                int totalPage = Integer.valueOf(bookListsResponse.data.pageInfo.totalPage);
             } else {
                 cateNoticeAdapter.notifyDataSetChanged();
             }

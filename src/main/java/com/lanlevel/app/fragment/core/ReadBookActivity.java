@@ -48,7 +48,6 @@ import com.quanenor.api.request.BookFeedbackAddRequest;
 import com.quanenor.api.request.BookItem_infoRequest;
 import com.quanenor.api.request.BookPay_itemRequest;
 import com.quanenor.api.request.PaybookRequest;
-import com.quanenor.api.response.BookFavsResponse;
 import com.quanenor.api.response.BookItem_infoResponse;
 import com.quanenor.api.response.BookPay_itemResponse;
 import com.quanenor.api.table.BookTable;
@@ -1758,7 +1757,6 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
                             }
                             ToastView.showMessage(getApplicationContext(), "加入书架成功");
                             EventBus.getDefault().post(new ReFreshShelfEvent("OK"));
-                            final BookFavsResponse favsResponse = new BookFavsResponse(json);
                             if (bookShelfDialog != null && bookShelfDialog.isShowing()) {
                                 bookShelfDialog.dismiss();
                             }

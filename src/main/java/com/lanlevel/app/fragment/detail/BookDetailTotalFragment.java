@@ -30,7 +30,6 @@ import com.quanenor.api.table.Book_commentTable;
 import com.quanenor.api.table.Book_itemTable;
 import com.lanlevel.app.activity.PopActivity;
 import com.lanlevel.app.activity.StartActivity;
-import com.lanlevel.app.adapter.home.user.choose.BookTypeTagAdapter;
 import com.lanlevel.app.adapter.home.user.comment.CommentAdapter;
 import com.lanlevel.app.adapter.home.user.detai.like.LikeAdapter;
 import com.lanlevel.app.event.CommentEvent;
@@ -191,8 +190,6 @@ public class BookDetailTotalFragment extends BaseFrameFragment implements ApiCli
         ButterKnife.inject(this, view);
         EventBus.getDefault().register(this);
         initData();
-
-        BookTypeTagAdapter bookTypeTagAdapter = new BookTypeTagAdapter(getContext());
 
         fragmentList = new ArrayList<>();
 
