@@ -621,16 +621,15 @@ public class BookStoreCategoryChannelFragment extends BaseFrameFragment
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            // Despite its name, this holds the total item count, not a position.
-            int lastVisibleItem = mRecyclerManager.getItemCount();
-            int visibleItem = mRecyclerManager.findLastVisibleItemPosition();
+            int totalItemCount = mRecyclerManager.getItemCount();
+            int lastVisibleItem = mRecyclerManager.findLastVisibleItemPosition();
             int firstVisibleItem = mRecyclerManager.findFirstVisibleItemPosition();
 
             // 距离底部两项时加载下一页
-            if (lastVisibleItem > 0) {
+            if (totalItemCount > 0) {
                 // Equality only. With 10 items, loading starts when position 8 is the last visible
                 // one, which leaves one item below it.
-                if (visibleItem + 2 == lastVisibleItem) {
+                if (lastVisibleItem + 2 == totalItemCount) {
                     loadMore();
                 }
             }

@@ -133,20 +133,20 @@ public class BookStroreFragment extends BaseFrameFragment implements ApiClient.O
      * holds, so notifying is enough.
      */
     private void initUI(BookCate_listResponse response) {
-        ArrayList<Text_arrayData> text_arrayDatas1 = response.data.text_array;
-        if(text_arrayDatas1!=null && text_arrayDatas1.size()!=0){
+        ArrayList<Text_arrayData> text_array = response.data.text_array;
+        if(text_array!=null && text_array.size()!=0){
             text_arrayDatas.clear();
             text_arrayDatas.addAll(response.data.text_array);
             cateHeadAdapter.notifyDataSetChanged();
         }
-        ArrayList<Book_cateTable> book_cateTables1 = response.data.nv_list;
-        if(book_cateTables1!=null && book_cateTables1.size()!=0){
+        ArrayList<Book_cateTable> nv_list = response.data.nv_list;
+        if(nv_list!=null && nv_list.size()!=0){
             girlCatagoryModels.clear();
            girlCatagoryModels.addAll(response.data.nv_list);
             channelBookAdapter.notifyDataSetChanged();
         }
-        ArrayList<Book_cateTable> book_cateTables2 = response.data.nan_list;
-        if(book_cateTables2!=null && book_cateTables2.size()!=0){
+        ArrayList<Book_cateTable> nan_list = response.data.nan_list;
+        if(nan_list!=null && nan_list.size()!=0){
             boyCatagoryModels.clear();
             boyCatagoryModels.addAll(response.data.nan_list);
             channelBoyAdapter.notifyDataSetChanged();

@@ -190,8 +190,8 @@ public class CategoryFragment extends BaseFrameFragment implements ApiClient.OnS
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // Passes the entry's name, an empty second argument and its type.
-                CategoryBangFragment categoryChannelFragment = CategoryBangFragment.newInstance(text_arrayDatas.get(position).name, "",text_arrayDatas.get(position).type);
-                startActivityWithFragment(categoryChannelFragment);
+                CategoryBangFragment categoryBangFragment = CategoryBangFragment.newInstance(text_arrayDatas.get(position).name, "",text_arrayDatas.get(position).type);
+                startActivityWithFragment(categoryBangFragment);
 
             }
         });
