@@ -172,7 +172,7 @@ public class BookStoreCategoryChannelFragment extends BaseFrameFragment
 
         allSelectedList = new ArrayList<>();
         cateAllAdapter = new CateAllAdapter<>(getContext());
-        ftlSelected.setTagCheckedMode(0);
+        ftlSelected.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
         ftlSelected.setAdapter(cateAllAdapter);
         ftlSelected.clearAllOption();
         // The summary row starts empty. refreshAdapter fills it later with at most one tag per
@@ -217,7 +217,7 @@ public class BookStoreCategoryChannelFragment extends BaseFrameFragment
         cateWordsList.add("100万字以上");
 
         cateWordsAdapter = new CateWordsAdapter<>(getContext());
-        ftlWords.setTagCheckedMode(1);
+        ftlWords.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         ftlWords.setAdapter(cateWordsAdapter);
         ftlWords.clearAllOption();
         cateWordsAdapter.onlyAddAll(cateWordsList);
@@ -227,7 +227,7 @@ public class BookStoreCategoryChannelFragment extends BaseFrameFragment
         cateStateList.add("完结");
 
         cateStateAdapter = new CateStateAdapter<>(getContext());
-        ftlState.setTagCheckedMode(1);
+        ftlState.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         ftlState.setAdapter(cateStateAdapter);
         ftlState.clearAllOption();
         cateStateAdapter.onlyAddAll(cateStateList);
@@ -238,7 +238,7 @@ public class BookStoreCategoryChannelFragment extends BaseFrameFragment
         cateHotList.add("上架时间");
 
         cateHotAdapter = new CateHotAdapter<>(getContext());
-        ftlHot.setTagCheckedMode(1);
+        ftlHot.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         ftlHot.setAdapter(cateHotAdapter);
         ftlHot.clearAllOption();
         cateHotAdapter.onlyAddAll(cateHotList);
@@ -247,7 +247,7 @@ public class BookStoreCategoryChannelFragment extends BaseFrameFragment
         catePriceList.add("付费");
 
         catePriceAdapter = new CatePriceAdapter<>(getContext());
-        ftlPrice.setTagCheckedMode(1);
+        ftlPrice.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         ftlPrice.setAdapter(catePriceAdapter);
         ftlPrice.clearAllOption();
         catePriceAdapter.onlyAddAll(catePriceList);
