@@ -259,7 +259,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     private List<String> adviceData;
     private List<AdviceBean> mList;
     private AdviceGridViewAdapter mGridViewAdapter;
-    private View decodeView;
+    private View decorView;
 
     /**
      * An empty value or "1" lets the reader close without the shelf dialog.
@@ -332,7 +332,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
      * Reacts to system brightness changes, but moves the bar only when auto brightness is off. It
      * is registered in initAASet and unregistered in onDestroy.
      */
-    private ContentObserver Brightness = new ContentObserver(new Handler()) {
+    private ContentObserver brightnessObserver = new ContentObserver(new Handler()) {
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
@@ -421,7 +421,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         }
 
         hideStatusBar();
-        decodeView = getWindow().getDecorView();
+        decorView = getWindow().getDecorView();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mLlBookReadTop.getLayoutParams();
         // The top bar sits 2 px above the status bar's bottom edge, for example a 48 px status bar
         // gives a 46 px margin.
@@ -969,7 +969,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         seekbarLightness.setProgress(SettingManager.getInstance().getIsSystemBrightness() ? ScreenUtils.getScreenBrightness() : SettingManager.getInstance().getReadBrightness());
         // The observer keeps the bar in line with system brightness changes while auto brightness
         // is off.
-        getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), true, Brightness);
+        getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), true, brightnessObserver);
         // Nine font steps, 0 to 8, matching the range checked in calcFontSize.
         seekbarFontSize.setMax(8);
         // The inverse of calcFontSize, truncated toward zero: (dp − 18) / 1.5 gives 4 for 24 dp, 4
@@ -1245,7 +1245,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     private synchronized void hideReadBar() {
         gone(mLlBookReadBottom, mLlBookReadTop, rlReadAaSet, viewBottomBar, menuTopNav, llThemeSet);
         hideStatusBar();
-        decodeView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
     }
 
     /**
@@ -1254,7 +1254,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     private synchronized void showReadBar() {
         visible(mLlBookReadTop, mLlBookReadBottom);
         showStatusBar();
-        decodeView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         showPageSeekBar();
     }
 
@@ -1909,7 +1909,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
             apiClient.cancelRequests();
         }
         EventBus.getDefault().unregister(this);
-        getContentResolver().unregisterContentObserver(Brightness);
+        getContentResolver().unregisterContentObserver(brightnessObserver);
         try {
             unregisterReceiver(receiver);
             receiver = null;
@@ -1934,7 +1934,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         if (ThemeManager.getInstance().bmp != null){
             ThemeManager.getInstance().bmp = null;
         }
-        decodeView = null;
+        decorView = null;
         themes = null;
         gvAdapter = null;
 
@@ -2079,7 +2079,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
      * getBookReadItem then returns this chapter id. The comment count is copied onto the chapter
      * before caching. An empty chapter number is cached as chapter 1.
      */
-    private void initPreLoadNextChapter(final String bookId, final String chapterId, final Book_itemTable bookItemTablePageFactory) {
+    private void initPreLoadNextChapter(final String bookId, final String chapterId, final Book_itemTable table) {
         BookItem_infoRequest bookItemInfoRequest = new BookItem_infoRequest();
         bookItemInfoRequest.id = chapterId;
         apiClient.doBookItem_info(bookItemInfoRequest, new ApiClient.OnSuccessListener() {
@@ -2116,7 +2116,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
      * Same as the next-chapter preload, but the cache write comes before the two SettingManager
      * saves.
      */
-    private void initPreLoadUPChapter(final String bookId, final String chapterId, final Book_itemTable bookItemTablePageFactory) {
+    private void initPreLoadUPChapter(final String bookId, final String chapterId, final Book_itemTable table) {
         BookItem_infoRequest bookItemInfoRequest = new BookItem_infoRequest();
         bookItemInfoRequest.id = chapterId;
         apiClient.doBookItem_info(bookItemInfoRequest, new ApiClient.OnSuccessListener() {
@@ -2317,7 +2317,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
 
     private class ReadListener implements OnReadStateChangeListener {
         @Override
-        public void onChapterChanged(int chapter, int maxChapter, final Book_itemTable bookItemTablePageFactory, String type, final Canvas canvas) {
+        public void onChapterChanged(int chapter, int maxChapter, final Book_itemTable table, String type, final Canvas canvas) {
             LogUtils.i("onChapterChanged:" + chapter);
             // A bookmark jump ("2") is never written as the stored jump type in initDatas. Once
             // any chapter loads, the stored type replaces it, so later loads no longer reapply the
@@ -2330,9 +2330,9 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
             EventBus.getDefault().post(new ReadListenEvent("" + currentChapter));
             // A null type means the widget already had the chapter and only the number is tracked.
             // A typed change fetches the neighbour chapter through the current bookItemTable's
-            // up_id or next_id, not through bookItemTablePageFactory.id.
+            // up_id or next_id, not through table.id.
             if (type != null){
-                getBookTocInfo(bookItemTablePageFactory.id, currentChapter, maxChapter,type,canvas,0);
+                getBookTocInfo(table.id, currentChapter, maxChapter,type,canvas,0);
             }
         }
 
@@ -2345,7 +2345,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
          * Restores the stored jump type after a bookmark jump, as onChapterChanged does.
          */
         @Override
-        public void onLoadChapterFailure(int chapter, int maxChapter, final Book_itemTable bookItemTablePageFactory, String type) {
+        public void onLoadChapterFailure(int chapter, int maxChapter, final Book_itemTable table, String type) {
             LogUtils.i("onLoadChapterFailure:" + chapter);
             if (isJumpChapter.equals("2")){
                 isJumpChapter = SharedPrefsUtil.getInstance(getApplicationContext()).getJumpType();
@@ -2397,12 +2397,12 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         }
 
         @Override
-        public void preLoadNextChapterListener(String bookId, String chapter_id, Book_itemTable bookItemTablePageFactory) {
-            initPreLoadNextChapter(bookId,chapter_id,bookItemTablePageFactory);
+        public void preLoadNextChapterListener(String bookId, String chapter_id, Book_itemTable table) {
+            initPreLoadNextChapter(bookId,chapter_id,table);
         }
         @Override
-        public void preLoadUPChapterListener(String bookId, String chapter_id, Book_itemTable bookItemTablePageFactory) {
-            initPreLoadUPChapter(bookId,chapter_id,bookItemTablePageFactory);
+        public void preLoadUPChapterListener(String bookId, String chapter_id, Book_itemTable table) {
+            initPreLoadUPChapter(bookId,chapter_id,table);
         }
 
         /**
@@ -2727,7 +2727,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         }
 
         @Override
-        public void onBookMarkExist(Book_itemTable bookItemTablePageFactory) {
+        public void onBookMarkExist(Book_itemTable table) {
 
         }
     }
