@@ -1721,7 +1721,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
                         bookShelfDialog.dismiss();
                     }
                     EventBus.getDefault().post(new ReFreshShelfEvent("OK"));
-                    setResult(0);
+                    setResult(RESULT_CANCELED);
                     finish();
                 } else {
                     if (TextUtils.isEmpty(SharedPrefsUtil.getInstance(getApplicationContext()).getSession())) {
@@ -1961,7 +1961,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
                 readPayDialog.dismiss();
             }
             EventBus.getDefault().post(new ReFreshShelfEvent("OK"));
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
         } else {
             showJoinBookShelfDialog(recommendBooks);
