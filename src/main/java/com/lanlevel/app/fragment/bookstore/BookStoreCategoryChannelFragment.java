@@ -172,7 +172,7 @@ public class BookStoreCategoryChannelFragment extends BaseFrameFragment
 
         allSelectedList = new ArrayList<>();
         cateAllAdapter = new CateAllAdapter<>(getContext());
-        ftlSelected.setTagCheckedMode(0);
+        ftlSelected.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
         ftlSelected.setAdapter(cateAllAdapter);
         ftlSelected.clearAllOption();
         // The summary row starts empty. refreshAdapter fills it later with at most one tag per
@@ -217,7 +217,7 @@ public class BookStoreCategoryChannelFragment extends BaseFrameFragment
         cateWordsList.add("100万字以上");
 
         cateWordsAdapter = new CateWordsAdapter<>(getContext());
-        ftlWords.setTagCheckedMode(1);
+        ftlWords.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         ftlWords.setAdapter(cateWordsAdapter);
         ftlWords.clearAllOption();
         cateWordsAdapter.onlyAddAll(cateWordsList);
@@ -227,7 +227,7 @@ public class BookStoreCategoryChannelFragment extends BaseFrameFragment
         cateStateList.add("完结");
 
         cateStateAdapter = new CateStateAdapter<>(getContext());
-        ftlState.setTagCheckedMode(1);
+        ftlState.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         ftlState.setAdapter(cateStateAdapter);
         ftlState.clearAllOption();
         cateStateAdapter.onlyAddAll(cateStateList);
@@ -238,7 +238,7 @@ public class BookStoreCategoryChannelFragment extends BaseFrameFragment
         cateHotList.add("上架时间");
 
         cateHotAdapter = new CateHotAdapter<>(getContext());
-        ftlHot.setTagCheckedMode(1);
+        ftlHot.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         ftlHot.setAdapter(cateHotAdapter);
         ftlHot.clearAllOption();
         cateHotAdapter.onlyAddAll(cateHotList);
@@ -247,7 +247,7 @@ public class BookStoreCategoryChannelFragment extends BaseFrameFragment
         catePriceList.add("付费");
 
         catePriceAdapter = new CatePriceAdapter<>(getContext());
-        ftlPrice.setTagCheckedMode(1);
+        ftlPrice.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         ftlPrice.setAdapter(catePriceAdapter);
         ftlPrice.clearAllOption();
         catePriceAdapter.onlyAddAll(catePriceList);
@@ -539,7 +539,6 @@ public class BookStoreCategoryChannelFragment extends BaseFrameFragment
                 cateNoticeAdapter = new RVCateNoticeAdapter(cateNoticeModels, getContext());
                 rvCateNotice.setAdapter(cateNoticeAdapter);
                 ptrlSv.finishRefresh();
-                int totalPage = Integer.valueOf(bookListsResponse.data.pageInfo.totalPage);
             } else {
                 cateNoticeAdapter.notifyDataSetChanged();
             }
@@ -622,16 +621,15 @@ public class BookStoreCategoryChannelFragment extends BaseFrameFragment
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            // Despite its name, this holds the total item count, not a position.
-            int lastVisibleItem = mRecyclerManager.getItemCount();
-            int visibleItem = mRecyclerManager.findLastVisibleItemPosition();
+            int totalItemCount = mRecyclerManager.getItemCount();
+            int lastVisibleItem = mRecyclerManager.findLastVisibleItemPosition();
             int firstVisibleItem = mRecyclerManager.findFirstVisibleItemPosition();
 
             // 距离底部两项时加载下一页
-            if (lastVisibleItem > 0) {
+            if (totalItemCount > 0) {
                 // Equality only. With 10 items, loading starts when position 8 is the last visible
                 // one, which leaves one item below it.
-                if (visibleItem + 2 == lastVisibleItem) {
+                if (lastVisibleItem + 2 == totalItemCount) {
                     loadMore();
                 }
             }
