@@ -1,17 +1,9 @@
 package com.lanlevel.app.fragment.bookshelf;
 
 import android.view.View;
-import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
-
-import com.lanlevel.app.view.roundedimageview.RoundedImageView;
-
-import in.srain.cube.views.GridViewWithHeaderAndFooter;
 
 import my.windnovel.app.R;
 

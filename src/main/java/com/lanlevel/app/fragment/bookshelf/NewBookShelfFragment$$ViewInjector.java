@@ -1,16 +1,9 @@
 package com.lanlevel.app.fragment.bookshelf;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
-
-import com.lanlevel.app.view.roundedimageview.RoundedImageView;
 
 import my.windnovel.app.R;
 

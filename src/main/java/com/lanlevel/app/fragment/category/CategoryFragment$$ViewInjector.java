@@ -1,15 +1,9 @@
 package com.lanlevel.app.fragment.category;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.ScrollView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
-
-import com.lanlevel.app.view.MyGridView;
 
 import my.windnovel.app.R;
 

@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 
 import com.quanenor.api.ApiClient;
 import com.quanenor.api.data.Index_bookData;
-import com.quanenor.api.data.RankIndexGetData;
 import com.quanenor.api.request.RankIndexGetRequest;
 import com.quanenor.api.response.RankIndexGetResponse;
 import com.quanenor.api.table.BookTable;

@@ -66,7 +66,6 @@ import com.lanlevel.app.event.NextPageEvent;
 import com.lanlevel.app.event.OpenEvent;
 import com.lanlevel.app.event.ReFreshShelfEvent;
 import com.lanlevel.app.event.ReadListenEvent;
-import com.lanlevel.app.event.SeekPageEvent;
 import com.lanlevel.app.event.SeekbarClickEvent;
 import com.lanlevel.app.event.StatusEvent;
 import com.lanlevel.app.fragment.base.BackHandledFragment;

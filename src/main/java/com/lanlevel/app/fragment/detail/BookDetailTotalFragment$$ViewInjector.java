@@ -1,17 +1,9 @@
 package com.lanlevel.app.fragment.detail;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
-
-import com.lanlevel.app.view.MyGridView;
-import com.lanlevel.app.view.MyListView2;
-import com.lanlevel.app.view.RoundAngleImageView;
 
 import my.windnovel.app.R;
 

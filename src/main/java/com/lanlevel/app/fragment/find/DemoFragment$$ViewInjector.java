@@ -2,8 +2,6 @@ package com.lanlevel.app.fragment.find;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import butterknife.ButterKnife;
 
 import my.windnovel.app.R;

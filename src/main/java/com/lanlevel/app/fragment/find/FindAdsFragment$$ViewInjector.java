@@ -1,9 +1,6 @@
 package com.lanlevel.app.fragment.find;
 
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 

@@ -1,15 +1,9 @@
 package com.lanlevel.app.fragment.find;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
-
-import com.lanlevel.app.view.roundedimageview.RoundedImageView;
 
 import my.windnovel.app.R;
 
