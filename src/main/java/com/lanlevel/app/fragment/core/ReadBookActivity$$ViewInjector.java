@@ -128,11 +128,11 @@ public class ReadBookActivity$$ViewInjector<T extends com.lanlevel.app.fragment.
     });
     view = finder.findRequiredView(source, R.id.gvTheme, "field 'gvTheme'");
     target.gvTheme = finder.castView(view, R.id.gvTheme, "field 'gvTheme'");
-    view = finder.findRequiredView(source, R.id.iv_add_mark, "field 'ivAddMark' and method 'addBookMark'");
+    view = finder.findRequiredView(source, R.id.iv_add_mark, "field 'ivAddMark' and method 'openCommunity'");
     target.ivAddMark = finder.castView(view, R.id.iv_add_mark, "field 'ivAddMark'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(android.view.View v) {
-        target.addBookMark();
+        target.openCommunity();
       }
     });
     view = finder.findRequiredView(source, R.id.iv_menu, "field 'ivMenu' and method 'showMenu'");

@@ -1468,7 +1468,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
      * Opens the community page for this book, the same as the comment button.
      */
     @OnClick(R.id.iv_menu)
-    public void addBookMark(){
+    public void openCommunity(){
         PopActivity.gCurrentFragment = CommunityFragment.newInstance(recommendBooks.title, recommendBooks.id, "1");
         startActivityForResult(new Intent(getApplicationContext(), PopActivity.class), 2);
     }
